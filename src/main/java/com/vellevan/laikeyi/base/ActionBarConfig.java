@@ -1,0 +1,45 @@
+package com.vellevan.laikeyi.base;
+
+import com.vellevan.laikeyi.R;
+
+/**
+ *  标题栏默认配置
+ */
+public class ActionBarConfig{
+	public boolean showTitleBar = true;//显示标题栏
+	public int titleBarColor =  R.color.white;//标题栏背景颜色  
+	public String titleText = "默认标题";//标题文字
+	public int titleTextColor = R.color.color_text_232f43;//标题颜色
+
+	public boolean showBackIcon = true;//是否显示返回图标
+	public boolean showDivider = false;//是否显示标题栏分隔线
+	public boolean immersive = false;//沉浸状态栏
+
+	public boolean showTitleShadow = false;
+
+
+	public String rightButtonText = "";//右侧按钮文字
+	public int rightButtonTextColor = R.color.color_4b586e;//右侧按钮文字颜色
+
+	public int backIconBlack = R.mipmap.icon_back_black;
+	public int searchIconBlack = R.mipmap.icon_search_black;
+	public int searchActionIcon = R.drawable.nim_actionbar_search_dark_icon;
+
+	public boolean showRightButton = true;
+	public boolean showSearchButton = true;
+	public boolean showShareButton = true;
+	public boolean showMoreButton= true;
+	public boolean fullScreen = false;
+	public boolean showBottomLine = true;
+	public boolean hideTitle = false;
+	public boolean showTitleDivider = true;
+
+	public boolean transparent = false;
+	public boolean clickable = true;
+	public int backIconWhite = R.mipmap.icon_back_white;
+	public int shareIconWhite=R.mipmap.ic_share_white;
+
+	public int titleTextColorDark = R.color.color_text_232f43;
+	public boolean showStatusBar = true;
+	public boolean showDividerLine = true;
+}

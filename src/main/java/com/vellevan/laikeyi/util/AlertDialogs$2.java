@@ -1,0 +1,19 @@
+package com.vellevan.laikeyi.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog on click and never calls the stored listener.
+ */
+class AlertDialogs$2 implements DialogInterface.OnClickListener {
+	final ConfirmDialog2 listener;
+
+	AlertDialogs$2(ConfirmDialog2 listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,46 @@
+package com.vellevan.laikeyi.view.advertisement;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.pelvalia.android.wxtlib.utils.NetworkUtils;
+import com.vellevan.laikeyi.util.IntentUtils;
+import com.vellevan.laikeyi.view.advertisement.bean.AdBean;
+import com.vellevan.laikeyi.view.webview.MyWebViewActivity;
+
+public class AdClickHandler {
+
+    /**
+     * Does nothing when offline or when bean is null; actualPosition is unused.
+     */
+    public static void handleAdClick(Context context, AdBean bean, int actualPosition) {
+        if ( (! NetworkUtils.isConnected()) || bean == null)
+            return;
+
+        reportClick( bean.getInfo_id() + "");
+
+        // d_type 4 opens in the in-app WebView, 5 in an external browser, and any other value only
+        // records the click.
+        switch (bean.getD_type()) {
+            case 4://webView广告
+                MyWebViewActivity.start(context, bean.getInfo_link_url(), "webview_title_no_transparent", bean.getInfo_title());
+                break;
+            case 5://外部浏览器打开
+                String infoStr;
+                if (bean.getInfo_link_url().startsWith("http://") || bean.getInfo_link_url().startsWith("https://")) {
+                    infoStr = bean.getInfo_link_url();
+                } else {
+                    infoStr = "http://" + bean.getInfo_link_url();
+                }
+                Uri uri;
+                uri = Uri.parse(infoStr);
+                IntentUtils.openBrowser(uri, context);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void reportClick(String adId) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.vellevan.laikeyi.view.enquiry.contract;
+
+import com.pelvalia.android.wxtlib.base.BaseView;
+
+/**
+ * Contract for the enquiry management screen.
+ */
+public interface EnquiryManageView extends BaseView {
+
+  void initBaseViews();
+
+  /**
+   * 隐藏加载
+   */
+  void hideLoading();
+
+  void onRefreshComplete();
+
+  void showEmpty();
+
+  void onTabSelected(int tabPosition);
+}

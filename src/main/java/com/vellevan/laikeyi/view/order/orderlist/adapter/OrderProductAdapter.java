@@ -1,0 +1,44 @@
+package com.vellevan.laikeyi.view.order.orderlist.adapter;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
+import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
+import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
+import com.vellevan.laikeyi.R;
+import com.vellevan.laikeyi.util.UrlBuilder;
+import com.vellevan.laikeyi.view.order.orderlist.bean.OrderProduct;
+
+import java.util.List;
+
+public class OrderProductAdapter extends BaseQuickAdapter<OrderProduct, BaseViewHolder> {
+    public OrderProductAdapter(@Nullable List<OrderProduct> data) {
+        super(R.layout.item_list_order_product, data);
+    }
+
+    @Override
+    protected void a(BaseViewHolder holder, OrderProduct item) {
+        // The model line is set only when a name exists, so a recycled row may keep an earlier
+        // model text.
+        if (!TextUtils.isEmpty(item.getProductModelName())) {
+            holder.a(R.id.tv_model_name, "规格：" + item.getProductModelName());
+        }
+        // The brand name, if any, is put before the product name with a space, e.g. "Acme" and
+        // "Tea" give "Acme Tea".
+        holder.a(R.id.tv_product_name, (TextUtils.isEmpty(item.getProductBrandName()) ?
+                "" : item.getProductBrandName() + " ") + item.getProductName())
+                .a(R.id.tv_price, "¥" + item.getProdcutUnitPrice())
+                .a(R.id.tv_count, "x" + item.getProdcutQuantity());
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getProductImageUrl()),
+                ((ImageView) holder.b(R.id.iv_product)));
+        // Only the first promotion is shown; the block is hidden when the list is null or empty.
+        if (item.getPromotionList() != null && item.getPromotionList().size() > 0) {
+            holder.a(R.id.layout_promotion, true)
+                    .a(R.id.tv_promotion, item.getPromotionList().get(0).getPromotionDesc());
+        } else {
+            holder.a(R.id.layout_promotion, false);
+        }
+    }
+}

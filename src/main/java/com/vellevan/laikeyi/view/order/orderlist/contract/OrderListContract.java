@@ -1,0 +1,11 @@
+package com.vellevan.laikeyi.view.order.orderlist.contract;
+
+import com.pelvalia.android.wxtlib.base.BaseView;
+
+public interface OrderListContract extends BaseView {
+    /**
+     * Called after the presenter has appended a page of orders, so the view can refresh from
+     * getOrders().
+     */
+    void showList();
+}

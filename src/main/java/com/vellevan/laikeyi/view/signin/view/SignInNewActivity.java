@@ -1,0 +1,401 @@
+package com.vellevan.laikeyi.view.signin.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
+
+import com.amap.api.services.core.PoiItem;
+import com.netease.nim.uikit.support.permission.PermissionCheckUtils;
+import com.pelvalia.android.wxtlib.base.BasePresenter;
+import com.pelvalia.android.wxtlib.utils.InputMethodUtils;
+import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
+import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
+import com.vellevan.laikeyi.R;
+import com.vellevan.laikeyi.base.BaseMvpActivity;
+import com.vellevan.laikeyi.event.ReloadEvent;
+import com.vellevan.laikeyi.util.DateUtil;
+import com.vellevan.laikeyi.util.FileUtil;
+import com.vellevan.laikeyi.view.book.bean.PersonBean;
+import com.vellevan.laikeyi.view.book.view.AddressBookActivity;
+import com.vellevan.laikeyi.view.signin.adapter.SignInImgAdapter;
+import com.vellevan.laikeyi.view.signin.bean.ImageBean;
+import com.vellevan.laikeyi.view.signin.contract.SignInNewView;
+import com.vellevan.laikeyi.view.signin.presenter.SignInNewPresenter;
+
+import io.reactivex.b.h;
+import io.reactivex.g;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Creates a new sign-in: location, optional customer, note and photos, submitted through the right
+ * title button.
+ */
+public class SignInNewActivity extends BaseMvpActivity implements SignInNewView {
+
+    @BindView
+    TextView tvTodayDate;
+    @BindView
+    TextView tvChineseDate;
+    @BindView
+    ImageView ivRefresh;
+    @BindView
+    TextView tvAddress;
+    @BindView
+    TextView tvChooseCustomer;
+    @BindView
+    EditText etContent;
+    @BindView
+    RecyclerView recyclerView;
+
+    /**
+     * Set just before launching the camera so onActivityResult can find the file it wrote.
+     */
+    private File photoFile;
+    private SignInImgAdapter imageAdapter;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_signin_new;
+    }
+
+    /**
+     * Submission requires a sign address; the note is copied only when non-empty, and trimmed.
+     */
+    private void initBackClick() {
+        InputMethodUtils.hideSoftInput(this, etContent);
+        if (checkNetwork()) {
+            if (TextUtils.isEmpty(((SignInNewPresenter) presenter).getSignInfo().getSignAddr())) {
+                ToastUtils.show(getString(R.string.signin_failure_no_location));
+            } else {
+                if (!TextUtils.isEmpty(etContent.getText())) {
+                    ((SignInNewPresenter) presenter).getSignInfo().setSignContent(etContent.getText().toString().trim());
+                }
+                // Clearing the dialog makes showLoading build a fresh one carrying the "提交中..."
+                // text.
+                loadingDialog = null;
+                showLoading("提交中...");
+                ((SignInNewPresenter) presenter).submit();
+            }
+        }
+    }
+
+    @OnClick
+    void chooseCustomer() {
+        AddressBookActivity.start(this);
+    }
+
+    @OnClick
+    void choosePosition() {
+        MapPoiActivity.start(this);
+    }
+
+    @Override
+    protected void initViews() {
+        // Registers for ReloadEvent; the matching unregister is in onDestroy.
+        EventBus.getDefault().a(this);
+        
+        tvTodayDate.setText(DateUtil.formatChineseDate(System.currentTimeMillis()));
+        tvChineseDate.setText(DateUtil.weekdayToday() + " " + DateUtil.formatCurrentCalendar());
+
+        // Request code 1003 links this check to onRequestPermissionsResult, which retries location
+        // when granted.
+        if (PermissionCheckUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, "", 1003)) {
+            ((SignInNewPresenter) presenter).startLocation();
+        } else {
+            showAddress("定位失败");
+        }
+
+        imageAdapter = new SignInImgAdapter(null);
+
+        recyclerView.setAdapter(imageAdapter);
+        GridLayoutManager manager = new GridLayoutManager(this, 3);
+        recyclerView.setLayoutManager(manager);
+
+        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ImageBean bean = (ImageBean) adapter.getData().get(position);
+                switch (bean.getItemType()) {
+                    // 10001 is the add-photo cell, 10002 a taken photo; both storage (1022) and
+                    // camera (1021) must be granted before capturing.
+                    case 10001:
+                        if (PermissionCheckUtils.checkPermission(SignInNewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 1022) &&
+                                PermissionCheckUtils.checkPermission(SignInNewActivity.this, Manifest.permission.CAMERA, "", 1021))
+                            initScrollLeft();
+                        break;
+                    case 10002:
+                        Intent intent = new Intent(SignInNewActivity.this, PhotoDetailActivity.class);
+                        // Only 10002 paths are sent, so the add cell is excluded from the preview.
+                        intent.putStringArrayListExtra("photos", getImagePaths());
+                        intent.putExtra("position", position);
+                        intent.putExtra("can_delete", true);
+                        startActivityForResult(intent, 1010);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+
+        imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                switch (view.getId()) {
+                    case R.id.delete_pic:
+                        // The adapter and the presenter's picture list are trimmed by the same
+                        // position, guarded by size so a shorter upload list is not indexed past
+                        // its end.
+                        imageAdapter.removePhoto(position);
+                        if (((SignInNewPresenter) presenter).getSignInfo().getPicList() != null
+                                && ((SignInNewPresenter) presenter).getSignInfo().getPicList().size() > position) {
+                            ((SignInNewPresenter) presenter).getSignInfo().getPicList().remove(position);
+                        }
+                        break;
+                }
+            }
+        });
+
+        rightText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initBackClick();
+            }
+        });
+    }
+
+    /**
+     * Launches the camera writing to a timestamped jpg under cameras/, exposed through the
+     * FileProvider authority.
+     */
+    private void initScrollLeft() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        File path = new File(FileUtil.getExternalStoragePath(),"cameras/");
+        if (!path.exists()) {
+            path.mkdirs();
+        }
+        photoFile = new File(path, System.currentTimeMillis() + ".jpg");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,FileProvider.getUriForFile(this,"com.vellevan.laikeyi.fileprovider",photoFile));
+        startActivityForResult(intent, 1006);
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return initTitleLayout();
+    }
+
+    protected SignInNewPresenter initTitleLayout() {
+        return new SignInNewPresenter(this);
+    }
+
+    @Override
+    public void initConfig() {
+        config.lightTitleBar = true;
+        config.title = "签到";
+        config.titleColor = R.color.color_232f43;
+
+        config.showRightTitle = true;
+        config.rightTitle = "提交";
+        config.rightTitleColor = R.color.colorPrimary;
+    }
+
+    @Override
+    public void showAddress(String address) {
+
+        // The failure text doubles as a state flag, showing the retry icon and red text.
+        if (address.equals("定位失败")) {
+            ivRefresh.setVisibility(View.VISIBLE);
+            tvAddress.setTextColor(getResources().getColor(R.color.color_ff3b30));
+        } else {
+            ivRefresh.setVisibility(View.GONE);
+            tvAddress.setTextColor(getResources().getColor(R.color.color_232f43));
+        }
+        tvAddress.setText(address);
+    }
+
+    @Override
+    public void clearSearch() {
+        setResult(1009);
+        finish();
+    }
+
+    @Override
+    public void onSubmitSuccess() {
+        hideLoading2();
+    }
+
+    @Override
+    public void initBaseViews() {
+        ToastUtils.show("图片上传失败");
+        hideLoading2();
+    }
+
+    @Override
+    public void showSearchKeyword(String keyword) {
+        hideLoading2();
+    }
+
+    /**
+     * Returns only paths of photo items, in adapter order.
+     */
+    public ArrayList<String> getImagePaths() {
+        ArrayList<String> pics = new ArrayList<>();
+        if (imageAdapter != null && imageAdapter.getData() != null) {
+            for (ImageBean bean : imageAdapter.getData()) {
+                if (bean.getItemType() == 10002) {
+                    pics.add(bean.getImageUrl());
+                }
+            }
+        }
+        return pics;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent mData) {
+        super.onActivityResult(requestCode, resultCode, mData);
+
+        // 1004/1005 is the customer picker result; the extra is checked for null before the cast.
+        if (requestCode == 1004 && resultCode == 1005 && mData.getSerializableExtra("person_bean") != null) {
+            PersonBean personBean = (PersonBean) mData.getSerializableExtra("person_bean");
+            ((SignInNewPresenter) presenter).getSignInfo().setCustName(personBean.getCompanyName());
+            ((SignInNewPresenter) presenter).getSignInfo().setCustUserId(personBean.getUserId() + "");
+            tvChooseCustomer.setText(personBean.getCompanyName());
+            tvChooseCustomer.setTextColor(getResources().getColor(R.color.color_232f43));
+        } else if (requestCode == 1006 && resultCode == -1) {
+            if (photoFile != null) {
+                showLoading("上传中...");
+
+                ImageBean bean = new ImageBean();
+                bean.setImageUrl(photoFile.getAbsolutePath());
+                bean.setType(10002);
+                imageAdapter.addPhoto(bean);
+
+                // compress the photo off the main thread, then upload it
+                g.a(photoFile)
+                        .a(io.reactivex.e.a.b())
+                        .a(new h<File, File>() {
+                            @Override
+                            public File apply(@NonNull File file) throws Exception {
+                                File compressedFile = top.zibin.luban.b.a(SignInNewActivity.this)
+                                        .a(file).a();
+                                ((SignInNewPresenter) presenter).uploadImage(compressedFile);
+                                return compressedFile;
+                            }
+                        })
+                        .a(io.reactivex.android.b.a.a())
+                        .e();
+            }
+
+        } else if (requestCode == 1007 && resultCode == 1008 && mData.getParcelableExtra("poi_item") != null) {
+            PoiItem poiItem = mData.getParcelableExtra("poi_item");
+            String address = poiItem.getTitle();
+            showAddress(address);
+            ((SignInNewPresenter) presenter).getSignInfo().setSignAddr(address);
+            ((SignInNewPresenter) presenter).getSignInfo().setLongitude(poiItem.getLatLonPoint().getLongitude() + "");
+            ((SignInNewPresenter) presenter).getSignInfo().setLatitude(poiItem.getLatLonPoint().getLatitude() + "");
+            ((SignInNewPresenter) presenter).getSignInfo().setFullAddress(formatPoiAddress(poiItem));
+        } else if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
+            // -1 when the preview returned no position.
+            int position = mData.getIntExtra("position", -1);
+            if (imageAdapter != null) {
+                imageAdapter.removePhoto(position);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregisters the bus and releases the presenter before the base teardown.
+        EventBus.getDefault().b(this);
+        ((SignInNewPresenter) presenter).release();
+        super.onDestroy();
+    }
+
+    /**
+     * Joins province, city, district and snippet, treating null parts as "", e.g.
+     * "Zhejiang"+"Hangzhou"+"Xihu"+"snippet"; when province equals city it appears once.
+     */
+    public static String formatPoiAddress(PoiItem poi) {
+        String address = poi.getProvinceName() != null ? poi.getProvinceName() : "";
+        String cityName = poi.getCityName() != null ? poi.getCityName() : "";
+        String district = poi.getAdName() != null ? poi.getAdName() : "";
+        String snippet = poi.getSnippet() != null ? poi.getSnippet() : "";
+        // skip the province when it equals the city
+        if (!address.equals(cityName)) {
+            address += cityName;
+        } else {
+            address = cityName;
+        }
+
+        address += district + snippet;
+
+        return address;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case 1003: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    ((SignInNewPresenter) presenter).startLocation();
+                } else {
+                    showAddress("定位失败");
+                }
+                break;
+            }
+            case 1021:
+            case 1022:
+                // Either camera-related code re-checks both permissions, so capture starts only
+                // once both are granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (PermissionCheckUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 1022) &&
+                            PermissionCheckUtils.checkPermission(this, Manifest.permission.CAMERA, "", 1021))
+                        initScrollLeft();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    @OnClick
+    void refreshAddress() {
+        if (PermissionCheckUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, "定位请求",
+                1003)) {
+            ((SignInNewPresenter) presenter).startLocation();
+        } else {
+            showAddress("定位失败");
+        }
+    }
+
+    /**
+     * Any ReloadEvent on the bus shows the upload loading dialog.
+     */
+    @Subscribe
+    public void showProgressBar(ReloadEvent reloadEvent){
+        showLoading("上传中...");
+    }
+}

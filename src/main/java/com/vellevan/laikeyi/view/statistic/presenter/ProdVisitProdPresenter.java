@@ -1,0 +1,111 @@
+package com.vellevan.laikeyi.view.statistic.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.base.BasePresenter;
+import com.pelvalia.android.wxtlib.http.HttpObserver;
+import com.vellevan.laikeyi.config.UserInfoCache;
+import com.vellevan.laikeyi.http.ApiClient;
+import com.vellevan.laikeyi.http.RequestParameter;
+import com.vellevan.laikeyi.util.DateUtil;
+import com.vellevan.laikeyi.view.statistic.bean.StatisticProdBean;
+import com.vellevan.laikeyi.view.statistic.contract.StatisticProductView;
+
+import java.util.List;
+
+/**
+ * 统计页面商品访问列表（operationSet 为 1）
+ */
+
+public class ProdVisitProdPresenter implements BasePresenter {
+    private StatisticProductView view;
+    /**
+     * Holds the accumulated pages; it is replaced on page one and appended to afterwards.
+     */
+    private List<StatisticProdBean> productList;
+
+    private String queryStartTime;
+    private String queryEndTime;
+    private int currentPage = 1;
+    /**
+     * -1 means no sort order is sent; only values of 0 or more are added to the request.
+     */
+    private int orderRule = -1;
+
+    public ProdVisitProdPresenter(StatisticProductView view) {
+        this.view = view;
+
+        queryStartTime = DateUtil.today();
+        queryEndTime = DateUtil.today();
+    }
+
+    private void loadProdList() {
+        RequestParameter requestParameter = new RequestParameter();
+        requestParameter.companyId = UserInfoCache.getInstance().getUserBean().getCompId() + "";
+        requestParameter.currentPage = currentPage;
+        requestParameter.pageSize = 20;
+        // This presenter always asks for operationSet "1", unlike ProdVisitProdTypePresenter,
+        // which uses "2".
+        requestParameter.operationSet = "1";
+        requestParameter.queryStartTime = queryStartTime;
+        requestParameter.queryEndTime = queryEndTime;
+        if (orderRule >= 0) {
+            requestParameter.orderRule = orderRule;
+        }
+
+        ApiClient.getInstance().post("statistics/loadProdVisitProdList.do", JSON.toJSONString(requestParameter))
+                .compose(view.bindToLifecycle())
+                .subscribe(new HttpObserver() {
+                    @Override
+                    public void onResult(String result, String errMsg, String data) {
+                        if (result.equals("0")) {
+                            List<StatisticProdBean> products = JSON.parseArray(data, StatisticProdBean.class);
+                            if (currentPage == 1) {
+                                if (products == null || products.size() == 0) {
+                                    view.initBaseViews();
+                                }
+                                // An empty first page still replaces the list, so stale rows from
+                                // an earlier range are discarded.
+                                productList = products;
+                            } else {
+                                // If a later page returns null, addAll throws.
+                                if (productList != null)
+                                    productList.addAll(products);
+                            }
+                            view.showProducts(productList);
+                        } else if (result.equals("100006")) {
+                            if (currentPage == 1) {
+                                view.initBaseViews();
+                                // Page one shows whatever list is still held, which may be data
+                                // from a previous query.
+                                view.showProducts(productList);
+                            }
+                            view.clearProducts();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void start() {
+        reloadFirstPage();
+    }
+
+    public void setQueryRange(String queryStartTime, String queryEndTime) {
+        this.queryStartTime = queryStartTime;
+        this.queryEndTime = queryEndTime;
+    }
+
+    public void setOrderRule(int orderRule) {
+        this.orderRule = orderRule;
+    }
+
+    public void reloadFirstPage() {
+        currentPage = 1;
+        loadProdList();
+    }
+
+    public void loadNextPage() {
+        currentPage++;
+        loadProdList();
+    }
+}

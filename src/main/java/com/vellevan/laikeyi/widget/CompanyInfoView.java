@@ -1,0 +1,128 @@
+package com.vellevan.laikeyi.widget;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vellevan.laikeyi.R;
+
+/**
+ * Label/value row built in code: it wraps an inflated layout_company_info_item and takes its texts
+ * and colours from the InfoView styleable.
+ */
+public class CompanyInfoView extends RelativeLayout {
+    private RelativeLayout itemLayout;
+    private TextView leftTextView;
+    private TextView rightTextView;
+    private String leftText;
+    private String rightText;
+    private View.OnClickListener rightClickListener;
+    private int leftTextColor;
+    private int rightTextColor;
+
+    public CompanyInfoView(Context context)
+    {
+        super(context);
+        this.initView(context ,null);
+    }
+
+    public CompanyInfoView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initView(context, attributeSet);
+    }
+
+    public CompanyInfoView(Context context, AttributeSet attributeSet,
+                        int defStyle) {
+        super(context, attributeSet, defStyle);
+        initView(context, attributeSet);
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public CompanyInfoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context, attrs);
+    }
+
+    /**
+     * 读取相关配置项
+     */
+    private void initView(Context context, AttributeSet attributeSet)
+    {
+        // Without an AttributeSet, both texts keep whatever the layout sets. Both colour fields
+        // stay 0 when they reach setTextColor.
+        if (attributeSet != null) {
+            // 获取自定义属性和默认值
+            TypedArray mTypedArray = context.obtainStyledAttributes(
+                    attributeSet,
+                    R.styleable.InfoView);
+            // Attributes are read by position, so indices 0 to 3 must match the declaration order
+            // of the InfoView styleable.
+            leftText = mTypedArray.getString(0);
+            rightText = mTypedArray.getString(1);
+            // The defaults here are the reverse of InfoView: the right side falls back to
+            // color_232f43 and the left side to color_text_8992A2.
+            rightTextColor = mTypedArray.getInt(3 , context.getResources().getColor(R.color.color_232f43));
+            leftTextColor = mTypedArray.getInt(2 ,context.getResources().getColor(R.color.color_text_8992A2));
+            // Recycled only after all four reads; the TypedArray must not be touched afterwards.
+            mTypedArray.recycle();
+        }
+
+        // Inflated without a parent, so the item root's layout_* attributes are not applied, and
+        // addView gives it default RelativeLayout params.
+        itemLayout = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.layout_company_info_item ,null);
+        leftTextView = (TextView) itemLayout.findViewById(R.id.tv_left);
+        rightTextView = (TextView) itemLayout.findViewById(R.id.tv_right);
+        if (rightClickListener != null) {
+            rightTextView.setOnClickListener(rightClickListener);
+        }
+        if (!TextUtils.isEmpty(leftText)) {
+            leftTextView.setText(leftText);
+        }
+        if (!TextUtils.isEmpty(rightText)) {
+            rightTextView.setText(rightText);
+        }
+        leftTextView.setTextColor(leftTextColor);
+        rightTextView.setTextColor(rightTextColor);
+        this.addView(itemLayout);
+    }
+
+    public int getLeftTextColor() {
+        return leftTextColor;
+    }
+
+    public int getRightTextColor() {
+        return rightTextColor;
+    }
+
+    public void setLeftTextColor(int leftTextColor) {
+        this.leftTextColor = leftTextColor;
+    }
+
+    public void setLetfText(String leftText) {
+        this.leftText = leftText;
+    }
+
+    public void setRightClickListener(OnClickListener rightClickListener) {
+        this.rightClickListener = rightClickListener;
+        // A null listener leaves any listener already set on the right TextView in place.
+        if (this.rightClickListener != null) {
+            this.rightTextView.setOnClickListener(this.rightClickListener);
+        }
+    }
+
+    public void setRightText(String rightText) {
+        this.rightText = rightText;
+        this.rightTextView.setText(rightText);
+    }
+
+    public void setRightTextColor(int rightTextColor) {
+        this.rightTextColor = rightTextColor;
+    }
+}

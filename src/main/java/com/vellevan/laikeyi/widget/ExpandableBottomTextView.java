@@ -1,0 +1,238 @@
+package com.vellevan.laikeyi.widget;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.text.Layout;
+import android.text.TextUtils;
+import android.text.TextUtils.TruncateAt;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vellevan.laikeyi.R;
+
+/**
+ * Text block cut to collapsedMaxLines lines with an ellipsis, plus a toggle below it that animates
+ * to the full height and back. It stays GONE until setText gets non-empty text.
+ */
+public class ExpandableBottomTextView extends LinearLayout implements View.OnClickListener{
+
+    protected TextView contentView;
+    protected TextView toggleView;
+
+    private int animDuration = 200;
+    private int contentHeight;
+    private int expandedHeight;
+    /**
+     * Going by the code, true is the truncated state: the toggle reads expandText and listeners
+     * are told isExpanded = false.
+     */
+    private boolean expanded = true;
+    private boolean needsMeasure;
+    private boolean animating;
+    private int paddingOffset;
+
+    private int collapsedMaxLines = 3;
+    private String expandText = "展开";
+    private String collapseText = "收起";
+
+    private ExpandBottomStateListener expandListener;
+
+
+    public ExpandableBottomTextView(Context context) {
+        this(context, null);
+    }
+
+    public ExpandableBottomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public ExpandableBottomTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(attrs);
+    }
+
+    /**
+     * getLineTop(lineCount) is the bottom of the last line, so this is the full text height plus
+     * compound padding. It needs a layout, so call it only after a measure pass.
+     */
+    private static int measureTextHeight(TextView textView) {
+        Layout layout = textView.getLayout();
+        int height = layout.getLineTop(textView.getLineCount());
+        int paddingTop = textView.getCompoundPaddingTop();
+        int paddingBottom = textView.getCompoundPaddingBottom();
+        return height + paddingTop + paddingBottom;
+    }
+
+    private void initViews() {
+
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.item_expand_bottom, this);
+        contentView = (TextView) findViewById(R.id.expandable_text);
+        toggleView = (TextView) findViewById(R.id.expand_collapse);
+        updateToggleText();
+        toggleView.setOnClickListener(this);
+    }
+
+
+    private void init(AttributeSet attrs) {
+        setOrientation(LinearLayout.VERTICAL);
+        setVisibility(View.GONE);
+    }
+
+    private void updateToggleText() {
+        if (expanded) {
+            toggleView.setText(expandText);
+        } else {
+            toggleView.setText(collapseText);
+        }
+    }
+
+    public CharSequence getText() {
+        return contentView == null ? "" : contentView.getText();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flipped before the target is chosen, so the branches below test the new state.
+        expanded = !expanded;
+        updateToggleText();
+
+        animating = true;
+        ValueAnimator valueAnimator;
+        // Going back to truncated animates to the height saved in onMeasure. Opening grows by the
+        // hidden part: height 120, content 60 and full text 150 give 210.
+        if (expanded) {
+            valueAnimator = new ValueAnimator().ofInt(getHeight(), expandedHeight);
+        } else {
+            valueAnimator = new ValueAnimator().ofInt(getHeight(), getHeight() + contentHeight - contentView.getHeight());
+        }
+        valueAnimator.addUpdateListener(new AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int height = (int) animation.getAnimatedValue();
+                // paddingOffset keeps the content's max height equal to the outer height minus the
+                // space around it.
+                contentView.setMaxHeight(height - paddingOffset);
+                // The height is written into the LayoutParams on every frame, so after the first
+                // click the view keeps a fixed pixel height.
+                getLayoutParams().height = height;
+                requestLayout();
+            }
+        });
+        valueAnimator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                animating = false;
+                if (null != expandListener) {
+                    // Reports !expanded, so listeners get true when the full text is shown.
+                    expandListener.onExpandStateChanged(contentView, !expanded);
+                }
+            }
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+        valueAnimator.setDuration(animDuration);
+        valueAnimator.start();
+    }
+
+    /**
+     * Child views are created only on inflation. Until then getText returns "" and setText has no
+     * TextView to write to.
+     */
+    @Override
+    protected void onFinishInflate() {
+        initViews();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Children get no touches while animating, so a click on the toggle cannot start a second
+        // animator over a running one.
+        return animating;
+    }
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The two-pass measure runs once per setText; all other passes measure normally.
+        if (!needsMeasure || getVisibility() == GONE) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        needsMeasure = false;
+        toggleView.setVisibility(View.GONE);
+        // The first pass has no line limit so the real line count is known. With collapsedMaxLines
+        // lines or fewer, the toggle stays hidden.
+        contentView.setMaxLines(Integer.MAX_VALUE);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (contentView.getLineCount() <= collapsedMaxLines) {
+            return;
+        }
+        // The full height is recorded before the lines are clamped.
+        contentHeight = measureTextHeight(contentView);
+        if (expanded) {
+            contentView.setMaxLines(collapsedMaxLines);
+            contentView.setEllipsize(TruncateAt.END);
+        }
+        toggleView.setVisibility(View.VISIBLE);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // expandedHeight is the measured truncated height and serves as the collapse target.
+        // paddingOffset is posted because getHeight is only valid after layout.
+        if (expanded) {
+            contentView.post(new Runnable() {
+                @Override
+                public void run() {
+                    paddingOffset = ExpandableBottomTextView.this.getHeight() - contentView.getHeight();
+                }
+            });
+            expandedHeight = getMeasuredHeight();
+        }
+    }
+
+    public void setOnExpandStateChangeListener(ExpandBottomStateListener listener) {
+        this.expandListener = listener;
+    }
+
+    @Override
+    public void setOrientation(int orientation) {
+        if (LinearLayout.HORIZONTAL == orientation) {
+            throw new IllegalArgumentException("ExpandableTextView only supports Vertical Orientation.");
+        }
+        super.setOrientation(orientation);
+    }
+
+    public void setText(CharSequence text) {
+        // Set before the text so the layout pass this triggers re-runs the two-pass measure. Null
+        // or empty text hides the whole view.
+        needsMeasure = true;
+
+        contentView.setText(text);
+        setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
+    public static interface ExpandBottomStateListener {
+        public void onExpandStateChanged(TextView textView, boolean isExpanded);
+    }
+
+}

@@ -42,4 +42,7 @@ public class ActionBarConfig{
 	public int titleTextColorDark = R.color.color_text_232f43;
 	public boolean showStatusBar = true;
 	public boolean showDividerLine = true;
+
+	public int rightIcon = 0;//右侧图标，0 为不显示
+	public boolean fitStatusBar = true;//内容避开状态栏
 }

@@ -19,8 +19,8 @@ import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
-import com.pelvalia.android.wxtlib.common.AppContextHolder;
-import com.pelvalia.android.wxtlib.common.cache.SpCache;
+import com.pelvalia.android.wxtlib.app.AppContext;
+import com.pelvalia.android.wxtlib.data.sp.SpUtils;
 import com.pelvalia.android.wxtlib.utils.BadgeUtils;
 import com.pelvalia.android.wxtlib.utils.ConvertUtils;
 import com.pelvalia.android.wxtlib.utils.RemindPlayer;
@@ -45,15 +45,15 @@ public class NotificationHelper {
 
     public static void setReceiveNotification(boolean isOpen) {
         if (isOpen) {
-            SpCache.put("receive_noti", "true");
+            SpUtils.putString("receive_noti", "true");
         } else {
-            SpCache.put("receive_noti", "false");
+            SpUtils.putString("receive_noti", "false");
         }
         setNotificationRing(isReceiveNotification());
     }
 
     public static boolean isReceiveNotification() {
-        String isRes = SpCache.get("receive_noti");
+        String isRes = SpUtils.getString("receive_noti");
         if (isRes == null || TextUtils.isEmpty(isRes) || isRes.equals("true")) {
             return true;
         } else {
@@ -84,7 +84,7 @@ public class NotificationHelper {
         MessageBean.ExtDataBean extDatas = messageBean.getExtData();
         int requestCode = new Random().nextInt();
         PendingIntent pendingIntent = null;
-        Context context = AppContextHolder.getContext();
+        Context context = AppContext.getContext();
         if (extDatas != null && !TextUtils.isEmpty(extDatas.getSubCat())) {
             switch (extDatas.getSubCat()) {
                 case "INQUIRY_NEW":
@@ -97,7 +97,7 @@ public class NotificationHelper {
                 case "CUSTOMER_NEW":
                     intent.putExtra("id", ConvertUtils.toInt(extDatas.getReferId()));
                     intent.setAction(CustomerDetailActivity.class.getName());
-                    pendingIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getBroadcast(AppContext.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
                 case "ORDER_CLOSE_PAY_OUT_DATE":
                 case "ORDER_REFUND_DELIVER_OUT_DATE":
@@ -125,7 +125,7 @@ public class NotificationHelper {
                 case "QUESTION_REPLY":
                     intent.putExtra("questionId", ConvertUtils.toInt(extDatas.getReferId()));
                     intent.setAction(QuestionDetailActivity.class.getName());
-                    pendingIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getBroadcast(AppContext.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
                 default:
                     intent.setClass(context, HomeActivity.class);
@@ -148,7 +148,7 @@ public class NotificationHelper {
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
             //注册通道
             notificationManager.createNotificationChannel(notificationChannel);
-            builder = new Notification.Builder(context, "update");
+            builder = new Notification.Builder(context, "message");
         } else {
             builder = new Notification.Builder(context);
         }

@@ -10,7 +10,7 @@ import com.vellevan.laikeyi.view.message.bean.MessageNoticeResultBean;
 
 import org.greenrobot.eventbus.EventBus;
 
-import io.reactivex.v;
+import io.reactivex.ObservableTransformer;
 
 public class UnreadCountManager {
     private static volatile UnreadCountManager instance = null;
@@ -26,7 +26,7 @@ public class UnreadCountManager {
 
     private int unreadCount = 0;
 
-    public void fetchMessages(v transformer) {
+    public void fetchMessages(ObservableTransformer<String, String> transformer) {
         ApiClient.getInstance()
                 .post("notification/MessageService/getOfficialAndSystemMessage.do", "{}")
                 .compose(transformer)

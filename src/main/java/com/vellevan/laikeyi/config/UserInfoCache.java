@@ -7,7 +7,7 @@ import com.vellevan.laikeyi.view.company.bean.CompanyBean.CompanyInfoBean;
 import com.vellevan.laikeyi.view.mine.bean.CompanyVipBean;
 import com.vellevan.laikeyi.view.mine.bean.UserBean;
 
-import io.reactivex.v;
+import io.reactivex.ObservableTransformer;
 
 /**
  *
@@ -36,7 +36,7 @@ public class UserInfoCache {
         this.vipInfo = vipInfo;
     }
 
-    public void fetchCompanyInfo(v transformer) {
+    public void fetchCompanyInfo(ObservableTransformer<String, String> transformer) {
         ApiClient.getInstance().post("company/CompanyService/getCompanyBasicInfo.do", "{}").compose(transformer).subscribe(new HttpObserver() {
             @Override
             public void onResponse(String status, String msg, String data) {

@@ -3,7 +3,7 @@ package com.vellevan.laikeyi.util;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.pelvalia.android.wxtlib.app.AppEnvironment;
+import com.pelvalia.android.wxtlib.app.AppContext;
 
 public class CallUtils {
 
@@ -14,6 +14,6 @@ public class CallUtils {
     public static void dialNumber(String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppEnvironment.getContext().startActivity(intent);
+        AppContext.getContext().startActivity(intent);
     }
 }

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.google.a.a.a.a.a.a;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
 
 public class IntentUtils {
@@ -35,7 +34,7 @@ public class IntentUtils {
             // No FLAG_ACTIVITY_NEW_TASK is set here, so a non-Activity context may make this
             // throw, which lands in the toast path.
             context.startActivity(browserIntent);
-        } catch (Exception e) {a.a(e);
+        } catch (Exception e) {e.printStackTrace();
             ToastUtils.show("打开浏览器失败，请稍后重试");
         }
     }
@@ -52,7 +51,7 @@ public class IntentUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            a.a(ex);
+            ex.printStackTrace();
             ToastUtils.show("没有找到电话应用");
         }
     }
@@ -69,7 +68,7 @@ public class IntentUtils {
             intent.putExtra(Intent.EXTRA_TEXT, body);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        } catch (ActivityNotFoundException ex) {a.a(ex);
+        } catch (ActivityNotFoundException ex) {ex.printStackTrace();
             ToastUtils.show("请下载邮箱应用后重试");
         }
     }

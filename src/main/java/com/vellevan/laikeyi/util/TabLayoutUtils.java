@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 
 import java.lang.reflect.Field;
@@ -65,8 +64,8 @@ public class TabLayoutUtils {
                         tabView.invalidate();
                     }
 
-                } catch (NoSuchFieldException e) {a.a(e);
-                } catch (IllegalAccessException e) {a.a(e);
+                } catch (NoSuchFieldException e) {e.printStackTrace();
+                } catch (IllegalAccessException e) {e.printStackTrace();
                 }
             }
         });
@@ -114,8 +113,8 @@ public class TabLayoutUtils {
                         tabView.invalidate();
                     }
 
-                } catch (NoSuchFieldException e) {a.a(e);
-                } catch (IllegalAccessException e) {a.a(e);
+                } catch (NoSuchFieldException e) {e.printStackTrace();
+                } catch (IllegalAccessException e) {e.printStackTrace();
                 }
 
             }

@@ -2,8 +2,8 @@ package com.vellevan.laikeyi.util;
 
 import android.text.TextUtils;
 
-import com.pelvalia.android.wxtlib.app.AppEnvironment;
-import com.pelvalia.android.wxtlib.app.user.UserSession;
+import com.pelvalia.android.wxtlib.app.AppInfo;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.vellevan.laikeyi.config.ConfigHelper;
 import com.vellevan.laikeyi.config.Constant;
 import com.vellevan.laikeyi.config.UserInfoCache;
@@ -45,12 +45,12 @@ public class UrlBuilder {
                 .replaceFirst("@", productId)
                 .replaceFirst("@", URLEncoder.encode(productName))
                 .replaceFirst("@", "1025")
-                .replaceFirst("@", AppEnvironment.getDeviceCode())
+                .replaceFirst("@", AppInfo.getDeviceId())
                 .replaceFirst("@", UserInfoCache.getInstance().getUserBean().getCompId() + "")
                 .replaceFirst("@", UserInfoCache.getInstance().getUserBean().getUserId() + "")
                 .replaceFirst("@", UserInfoCache.getInstance().getUserBean().getUserId() + "")
-                .replaceFirst("@", UserSession.getSessionId())
-                .replaceFirst("@", AppEnvironment.getClientId());
+                .replaceFirst("@", UserCache.getSessionId())
+                .replaceFirst("@", AppInfo.getClientId());
     }
 
     public static String getMembershipUrl(String phoneNO) {
@@ -60,8 +60,8 @@ public class UrlBuilder {
                 .replaceFirst("@", getH5Url())
                 .replaceFirst("@", phoneNO)
                 .replaceFirst("@", "1025")
-                .replaceFirst("@", AppEnvironment.getDeviceCode())
-                .replaceFirst("@", UserSession.getSessionId())
-                .replaceFirst("@", AppEnvironment.getClientId());
+                .replaceFirst("@", AppInfo.getDeviceId())
+                .replaceFirst("@", UserCache.getSessionId())
+                .replaceFirst("@", AppInfo.getClientId());
     }
 }

@@ -67,10 +67,10 @@ public class SideBarMenu extends View {
         circlePaint.setColor(colorPrimary);
 
         textPaint = new Paint();
-        textPaint.setTextSize(ResourceUtils.dpToPx(14));
+        textPaint.setTextSize(ResourceUtils.dp2px(14));
 
         highlightPaint = new Paint();
-        highlightPaint.setTextSize(ResourceUtils.dpToPx(24));
+        highlightPaint.setTextSize(ResourceUtils.dp2px(24));
         highlightPaint.setColor(Color.WHITE);
     }
 
@@ -83,7 +83,7 @@ public class SideBarMenu extends View {
         for (int i = 0; i < words.length; i++) {
             if (currentIndex == i) {
                 //选中时
-                canvas.drawCircle(left + itemWidth / 2, (itemHeight * i + itemHeight / 2 + ResourceUtils.dpToPx(16)), ResourceUtils.dpToPx(10), circlePaint);
+                canvas.drawCircle(left + itemWidth / 2, (itemHeight * i + itemHeight / 2 + ResourceUtils.dp2px(16)), ResourceUtils.dp2px(10), circlePaint);
                 textPaint.setColor(Color.WHITE);
             } else {
                 textPaint.setColor(ResourceUtils.getColor(R.color.color_b5bcc7));
@@ -97,7 +97,7 @@ public class SideBarMenu extends View {
             int textHeight = bound.height();
 
             float textX = left + itemWidth / 2 - textWidth / 2;
-            float textY = itemHeight * i + itemHeight / 2 + textHeight / 2 + ResourceUtils.dpToPx(16);
+            float textY = itemHeight * i + itemHeight / 2 + textHeight / 2 + ResourceUtils.dp2px(16);
             canvas.drawText(words[i], textX, textY, textPaint);
         }
 
@@ -126,13 +126,13 @@ public class SideBarMenu extends View {
             return;
         }
         String word = words[currentIndex];
-        float y = itemHeight * (currentIndex + 1) + ResourceUtils.dpToPx(16);
+        float y = itemHeight * (currentIndex + 1) + ResourceUtils.dp2px(16);
         // The bitmap is decoded from resources on every draw.
         Bitmap highlightBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_sidebar_menu);
         int alpha = (int) (highlightAlpha * 255);
         highlightPaint.setAlpha(alpha);
-        canvas.drawBitmap(highlightBitmap, ResourceUtils.dpToPx(5), y - ResourceUtils.dpToPx(27), highlightPaint);
-        canvas.drawText(word, ResourceUtils.dpToPx(16), y, highlightPaint);
+        canvas.drawBitmap(highlightBitmap, ResourceUtils.dp2px(5), y - ResourceUtils.dp2px(27), highlightPaint);
+        canvas.drawText(word, ResourceUtils.dp2px(16), y, highlightPaint);
     }
 
 
@@ -149,7 +149,7 @@ public class SideBarMenu extends View {
         // widths are zero.
         itemWidth = getMeasuredWidth() / 5;
         contentWidth = itemWidth * 3;
-        itemHeight = ResourceUtils.dpToPx(18);
+        itemHeight = ResourceUtils.dp2px(18);
         // Height is one row per word plus two extra rows: 5 words at 18dp gives 126dp.
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(itemHeight * (words.length + 2)), MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -164,7 +164,7 @@ public class SideBarMenu extends View {
 
         // Touches in the leftmost 50dp, where the highlight bubble is drawn, are ignored, yet the
         // method still consumes them.
-        float touchWidth = ResourceUtils.dpToPx(50);
+        float touchWidth = ResourceUtils.dp2px(50);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (x > touchWidth) {

@@ -93,7 +93,7 @@ public class PhotoDetailActivity extends AppCompatActivity
         }
       }
 
-      @Override public void onOutsidePhotoTap() {
+      public void onOutsidePhotoTap() {
 
       }
     });
@@ -140,16 +140,16 @@ public class PhotoDetailActivity extends AppCompatActivity
    */
   final void saveCurrentPhoto() {
     if (photos != null) {
-      io.reactivex.g.a(photos.get(viewPager.getCurrentItem()))
-          .a(io.reactivex.e.a.b())
-          .a(path -> {
+      io.reactivex.Flowable.just(photos.get(viewPager.getCurrentItem()))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .map(path -> {
             // Download the image at its original size, then store it
-            File file = (File) Glide.a(this).a(path).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File file = (File) Glide.with(this).load(path).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             ImageSaveUtils.saveImage(this, file);
             return file;
           })
-          .a(io.reactivex.android.b.a.a())
-          .e();
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe();
       Toast.makeText(this, "图片已保存", Toast.LENGTH_SHORT).show();
     }
   }

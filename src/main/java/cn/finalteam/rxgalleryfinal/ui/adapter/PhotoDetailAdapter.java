@@ -39,12 +39,12 @@ public class PhotoDetailAdapter extends BaseSlideAdapter {
 
     // Two drawables are set on the request: one for the error state, one for loading.
     RequestOptions options = new RequestOptions()
-        .b(R.drawable.no_image_homepage)
-        .a(R.drawable.loading_img_big);
-    Glide.b(context.getApplicationContext())
-        .a(photos.get(position))
-        .a(options)
-        .a(photoView);
+        .error(R.drawable.no_image_homepage)
+        .placeholder(R.drawable.loading_img_big);
+    Glide.with(context.getApplicationContext())
+        .load(photos.get(position))
+        .apply(options)
+        .into(photoView);
 
     // Views built while no listener is set get none, and it is not added to them later.
     if (photoTapListener != null) {

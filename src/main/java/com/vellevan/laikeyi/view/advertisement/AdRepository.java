@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.google.a.a.a.a.a.a;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.vellevan.laikeyi.base.MyApplication;
 import com.vellevan.laikeyi.http.ApiClient;
@@ -33,7 +32,7 @@ public class AdRepository {
 
         ApiClient.getInstance().postJson("mainpage/loadPopUpAdByColumnId.do",
                 JSON.toJSONString(parameter))
-                .observeOn(io.reactivex.e.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String obj) {
@@ -71,7 +70,7 @@ public class AdRepository {
                                         AdBeanDao dao = MyApplication.getInstances().getDaoSession().getAdBeanDao();
                                         dao.insertOrReplace(bean);
                                     }
-                                } catch (Exception e) {a.a(e);
+                                } catch (Exception e) {e.printStackTrace();
                                 }
                             }
                         }
@@ -93,7 +92,7 @@ public class AdRepository {
                 oldAd = false;
 
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return oldAd;
     }
@@ -113,7 +112,7 @@ public class AdRepository {
                     bitmap =  BitmapDecoder.decodeBitmap(data);
                 }
             }
-        } catch (Exception e) {a.a(e);
+        } catch (Exception e) {e.printStackTrace();
         }
         return bitmap;
     }
@@ -131,7 +130,7 @@ public class AdRepository {
                 }
 
             }
-        } catch (Exception e) {a.a(e);
+        } catch (Exception e) {e.printStackTrace();
         }
         return adBean;
     }
@@ -148,7 +147,7 @@ public class AdRepository {
             // ad exists, not expired and not dismissed
             if (cachedAd != null && cachedAd.getEndDate() > System.currentTimeMillis() && ! adDismissed)
                 valid = true;
-        } catch (Exception e) {a.a(e);
+        } catch (Exception e) {e.printStackTrace();
         }
         return valid;
     }

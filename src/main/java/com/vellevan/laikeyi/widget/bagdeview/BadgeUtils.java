@@ -18,7 +18,7 @@ public class BadgeUtils {
     public static void showBadge(Context context, View anchorView, int badgeNumber) {
         removeExistingBadge(anchorView);
         // Text 12 dp, top-end corner, no shadow, white text on color_ff4444, showing badgeNumber.
-        new QBadgeView(context).bindTarget(anchorView).setBadgeTextSize((float) ResourceUtils.dpToPx(12), false).setBadgeGravity(Gravity.END | Gravity.TOP).setBadgePadding(4, true).setShowShadow(false).setBadgeTextColor(Color.WHITE).setGravityOffset(30, 3, true).setBadgeBackgroundColor(context.getResources().getColor(R.color.color_ff4444)).setBadgeNumber(badgeNumber);
+        new QBadgeView(context).bindTarget(anchorView).setBadgeTextSize((float) ResourceUtils.dp2px(12), false).setBadgeGravity(Gravity.END | Gravity.TOP).setBadgePadding(4, true).setShowShadow(false).setBadgeTextColor(Color.WHITE).setGravityOffset(30, 3, true).setBadgeBackgroundColor(context.getResources().getColor(R.color.color_ff4444)).setBadgeNumber(badgeNumber);
     }
 
     private static void removeExistingBadge(View anchorView) {

@@ -16,7 +16,7 @@ public class CompanyInfoDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         // Only the first item gets left spacing, so the gap between items is a single 10 dp.
-        int dp10 = ResourceUtils.dpToPx(10);
+        int dp10 = ResourceUtils.dp2px(10);
         if (((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition() == 0) {
             outRect.left = dp10;
         }

@@ -35,16 +35,16 @@ public class StatisticHorizontalDecoration extends RecyclerView.ItemDecoration {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         ViewGroup.LayoutParams params2 = innerView.getLayoutParams();
         if (position == 0) {
-            params.width = ResourceUtils.dpToPx(320);
+            params.width = ResourceUtils.dp2px(320);
         } else if (position == lastPosition) {
-            params.width = ResourceUtils.dpToPx(345);
+            params.width = ResourceUtils.dp2px(345);
         } else {
-            params.width = ResourceUtils.dpToPx(300);
+            params.width = ResourceUtils.dp2px(300);
         }
-        params2.width = ResourceUtils.dpToPx(300);
+        params2.width = ResourceUtils.dp2px(300);
 
         // Each item gets 10 dp on the right, and no vertical offset.
-        outRect.right = ResourceUtils.dpToPx(10);
+        outRect.right = ResourceUtils.dp2px(10);
         outRect.top = 0;
         outRect.bottom = 0;
     }

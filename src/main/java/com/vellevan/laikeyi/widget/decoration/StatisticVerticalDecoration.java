@@ -15,7 +15,7 @@ public class StatisticVerticalDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int paddingBig = ResourceUtils.dpToPx(10);
+        int paddingBig = ResourceUtils.dp2px(10);
 
         // Only the first item gets top spacing, so items are separated by a single 10 dp gap.
         if (((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition() == 0) {

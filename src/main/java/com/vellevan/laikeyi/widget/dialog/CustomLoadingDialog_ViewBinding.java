@@ -19,4 +19,14 @@ public class CustomLoadingDialog_ViewBinding<T extends CustomLoadingDialog> impl
         // findRequiredViewAsType throws if tv_loading_des is missing or of another type.
         target.mTextDes = Utils.findRequiredViewAsType(source, R.id.tv_loading_des, "field 'mTextDes'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTextDes = null;
+
+        this.target = null;
+    }
 }

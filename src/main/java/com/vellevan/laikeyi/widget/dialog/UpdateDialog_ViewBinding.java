@@ -45,4 +45,21 @@ public class UpdateDialog_ViewBinding<T extends UpdateDialog> implements Unbinde
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTextCode = null;
+        target.mWebView = null;
+        target.mTextRemind = null;
+
+        remindView.setOnClickListener(null);
+        remindView = null;
+        updateView.setOnClickListener(null);
+        updateView = null;
+
+        this.target = null;
+    }
 }

@@ -26,7 +26,7 @@ public class CardItemAdapter extends BaseQuickAdapter<IntegrationBean.RecommendC
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, IntegrationBean.RecommendCustomerBean item) {
+    protected void convert(BaseViewHolder helper, IntegrationBean.RecommendCustomerBean item) {
         // Both branches set both layouts, because recycled holders may carry the other state.
         if (placeholder) {
             helper.setVisible(R.id.layout_content, false);

@@ -156,12 +156,12 @@ public class EnquiryFilterPopupWindow extends PopupWindow {
         super.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.root_view)
     void dismissClick() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_reset)
     void reset() {
         for (TagPopUpWindow.TagItem tagItem :
                 tags) {
@@ -173,7 +173,7 @@ public class EnquiryFilterPopupWindow extends PopupWindow {
     private FilterResult result;
     private boolean sure;
 
-    @OnClick
+    @OnClick(R.id.tv_sure)
     void sure() {
         // Set before dismiss so the rollback in dismiss is skipped.
         sure = true;

@@ -60,4 +60,21 @@ public class EnquiryFilterPopupWindow_ViewBinding<T extends EnquiryFilterPopupWi
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvReset = null;
+        target.tvSure = null;
+        target.mRecyclerView = null;
+
+        resetView.setOnClickListener(null);
+        resetView = null;
+        sureView.setOnClickListener(null);
+        sureView = null;
+        rootView.setOnClickListener(null);
+        rootView = null;
+    }
 }

@@ -22,6 +22,7 @@ public class MsgDeletePopUpWindow extends BasePopupWindow {
     private TextView cancelText;
     private TextView msgText;
     private View divider;
+    private boolean cancelable = true;
 
     public MsgDeletePopUpWindow(Context context, DeleteConfirmListener listener) {
         this.context = context;
@@ -64,9 +65,19 @@ public class MsgDeletePopUpWindow extends BasePopupWindow {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss();
+                if (cancelable) {
+                    dismiss();
+                }
             }
         });
+    }
+
+    /**
+     * false: taps on the backdrop or outside no longer close the popup; only the buttons do.
+     */
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        setOutsideTouchable(cancelable);
     }
 
     public void setMsg(String text) {

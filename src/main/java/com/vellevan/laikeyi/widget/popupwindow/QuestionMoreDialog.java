@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import com.pelvalia.android.wxtlib.app.account.UserManager;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.view.question.bean.QuestionBean;
 
@@ -52,7 +52,7 @@ public class QuestionMoreDialog extends Dialog {
         // The delete option shows only for the logged-in author of the question. With a null bean,
         // the layout's default visibility stays.
         if (bean != null) {
-            if (UserManager.isLogin() && UserManager.getUserId().equals(bean.getAddUserId())) {
+            if (UserCache.isLogin() && UserCache.getUserId().equals(bean.getAddUserId())) {
                 rl_delete.setVisibility(View.VISIBLE);
             } else {
                 rl_delete.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.pelvalia.android.wxtlib.app.AppContext;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.blurview.BlurView;
@@ -85,10 +85,10 @@ public class SharePopUpWindow extends BasePopupWindow {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 try {
-                    emitter.onNext(c_2.b(AppContext.getContext())
-                            .f()
-                            .a(url)
-                            .a(width, height)
+                    emitter.onNext(Glide.with(AppContext.getContext())
+                            .asBitmap()
+                            .load(url)
+                            .submit(width, height)
                             .get());
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -96,7 +96,7 @@ public class SharePopUpWindow extends BasePopupWindow {
                     e.printStackTrace();
                 }
             }
-        }).subscribeOn(io.reactivex.e.a.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -5,9 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.pelvalia.android.wxtlib.view.widget.ptr.HandShakeHeader;
-import com.pelvalia.android.wxtlib.view.widget.ptr.PtrFrameLayout;
-import com.pelvalia.android.wxtlib.view.widget.ptr.PtrHandler;
-import com.pelvalia.android.wxtlib.view.widget.ptr.PtrUtils;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public class SpringView extends PtrFrameLayout {
 
@@ -38,7 +39,7 @@ public class SpringView extends PtrFrameLayout {
 		setHeaderView(header);
 		// The header must also be registered as a UI handler to receive pull progress and state
 		// changes.
-		addUIHandler(header);
+		addPtrUIHandler(header);
 		
 		setPtrHandler(new PtrHandler() {
 			
@@ -53,7 +54,7 @@ public class SpringView extends PtrFrameLayout {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 				// Refresh is allowed only when the content cannot scroll further up.
-				return PtrUtils.canContentPullDown(frame, content, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 	}
@@ -73,6 +74,20 @@ public class SpringView extends PtrFrameLayout {
 	
 	public void setListener(RefreshListener l) {
 		this.listener = l;
+	}
+
+	/**
+	 * Ends the pull refresh: the header closes.
+	 */
+	public void finishRefresh() {
+		refreshComplete();
+	}
+
+	/**
+	 * Starts a refresh as if pulled: the header opens and the listener's onRefresh runs.
+	 */
+	public void callFresh() {
+		autoRefresh();
 	}
 	
 	public interface RefreshListener {

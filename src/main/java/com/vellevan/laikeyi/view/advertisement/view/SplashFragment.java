@@ -48,7 +48,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         // Flag is set before the cached ad is read, so the ad counts as shown once this screen
         // opens, even when no ad is cached.

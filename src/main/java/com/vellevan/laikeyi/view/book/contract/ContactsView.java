@@ -6,4 +6,6 @@ import com.pelvalia.android.wxtlib.base.BaseView;
  * 通讯录视图层自定义接口
  */
 public interface ContactsView extends BaseView {
+
+    void onPostInit();
 }

@@ -25,7 +25,7 @@ public class BlackListPresenter implements BasePresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void detachView() {
 
     }
 
@@ -44,7 +44,7 @@ public class BlackListPresenter implements BasePresenter {
                     personList.addAll(contactListBean.getContactList());
                     view.onRefresh();
                 } else
-                    view.showEmptyView();
+                    view.showEmpty();
                 // Called after onRefresh or showEmptyView in both cases.
                 view.onPostInit();
             }
@@ -90,7 +90,7 @@ public class BlackListPresenter implements BasePresenter {
                 if (code.equals("0")) {
                     personList.clear();
                     view.onBlackListUpdated();
-                    view.showEmptyView();
+                    view.showEmpty();
                 }
             }
         });

@@ -32,7 +32,7 @@ public class ContactSearchPresenter implements BasePresenter {
     private List<PersonBean> resultList = new ArrayList<>();
 
     @Override
-    public void onDestroy() {
+    public void detachView() {
 
     }
 

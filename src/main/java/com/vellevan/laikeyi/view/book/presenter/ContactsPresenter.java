@@ -31,7 +31,7 @@ public class ContactsPresenter implements BasePresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void detachView() {
 
     }
 

@@ -28,7 +28,7 @@ public class CustomerSearchPresenter implements BasePresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void detachView() {
 
     }
 
@@ -71,7 +71,7 @@ public class CustomerSearchPresenter implements BasePresenter {
                     personList.addAll(customerList);
                     view.showContent();
                 } else {
-                    view.showEmptyView();
+                    view.showEmpty();
                     ToastUtils.show("没有找到关键字为“" + keyword + "”的客户");
                 }
             }
@@ -91,7 +91,7 @@ public class CustomerSearchPresenter implements BasePresenter {
                     personList.addAll(keyCustomerList);
                     view.showContent();
                 } else
-                    view.showEmptyView();
+                    view.showEmpty();
             }
         });
     }

@@ -19,7 +19,7 @@ public class AddClientActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.layout_container, AddClientFragment.newInstance(1));
@@ -36,8 +36,8 @@ public class AddClientActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.showBack = true;
-        config.title = "添加客户";
+        config.showBackIcon = true;
+        config.titleText = "添加客户";
     }
 
     @Override
@@ -46,9 +46,9 @@ public class AddClientActivity extends BaseMvpActivity {
     }
 
     /**
-     * No id given, so the binding class decides which view triggers this (layout_search).
+     * Triggered by layout_search.
      */
-    @OnClick
+    @OnClick(R.id.layout_search)
     void search(){
         Intent intent = new Intent(this, SearchClientActivity.class);
         // Type 2 is the same value the address book sends in customer-only mode.

@@ -52,7 +52,7 @@ public class AddClientFragment extends BaseMvpFragment implements CustomerSearch
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // getArguments() is only set through newInstance; building the fragment another way would
         // make this line fail.
         if (getArguments().getInt("type") == 1) {
@@ -94,13 +94,6 @@ public class AddClientFragment extends BaseMvpFragment implements CustomerSearch
 
     }
 
-    @Override
-    protected BasePresenter getPresenter() {
-        // Goes through createPresenter so a subclass can override it.
-        return createPresenter();
-    }
-
-    @Override
     public void showNoNetworkView() {
 
     }
@@ -110,12 +103,13 @@ public class AddClientFragment extends BaseMvpFragment implements CustomerSearch
         hideLoading();
     }
 
+    @Override
     protected CustomerSearchPresenter createPresenter() {
         return new CustomerSearchPresenter(this);
     }
 
     @Override
-    public void onLoadMoreFinished() {
+    public void showContent() {
         adapter.notifyDataSetChanged();
     }
 

@@ -112,7 +112,7 @@ public class AddressBookActivity extends BaseMvpActivity implements ContactsView
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Focus goes to the background so no input field grabs it on open.
         backgroundView.setFocusableInTouchMode(true);
         backgroundView.requestFocus();
@@ -181,27 +181,27 @@ public class AddressBookActivity extends BaseMvpActivity implements ContactsView
 
     @Override
     protected BasePresenter createPresenter() {
-        // Runs before initViews, since initViews casts presenter to ContactsPresenter.
+        // Runs before initView, since initView casts presenter to ContactsPresenter.
         return initBaseViews();
     }
 
     @Override
     public void initConfig() {
-        config.showBack = true;
-        // Read before the title is set; initViews and onRefresh also read it later.
+        config.showBackIcon = true;
+        // Read before the title is set; initView and onRefresh also read it later.
         customerOnly = getIntent().getBooleanExtra("customer_only",false);
         if (customerOnly){
-            config.title = ResourceUtils.getString(R.string.string_address_book_choose_customer);
+            config.titleText = ResourceUtils.getString(R.string.string_address_book_choose_customer);
         }else{
-            config.title = ResourceUtils.getString(R.string.string_address_book);
-            config.showRightIcon = true;
-            config.rightIconRes = R.mipmap.icon_add_person;
+            config.titleText = ResourceUtils.getString(R.string.string_address_book);
+            config.showRightButton = true;
+            config.rightIcon = R.mipmap.icon_add_person;
         }
     }
 
     @Override
     public void onPostInit() {
-        hideLoading2();
+        hideLoading();
         adapter.notifyDataSetChanged();
         // The side bar letters come from the presenter once loading is done.
         mSideBarMenu.setWords(((ContactsPresenter) presenter).getCategories());
@@ -230,7 +230,7 @@ public class AddressBookActivity extends BaseMvpActivity implements ContactsView
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_right)
     void search(){
         startActivity(new Intent(this,AddClientActivity.class));
     }

@@ -35,7 +35,7 @@ public class BlackListActivity extends BaseMvpActivity implements BlackListView 
 
     private PersonAdapter adapter;
 
-    @OnClick
+    @OnClick(R.id.tv_right)
     void clear(){
         // Clearing the list asks for confirmation first, and it runs only when the network check
         // passes.
@@ -61,7 +61,7 @@ public class BlackListActivity extends BaseMvpActivity implements BlackListView 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ((BlackListPresenter)presenter).loadBlackList();
         adapter = new PersonAdapter(((BlackListPresenter) presenter).getPersons());
         adapter.setShowDelete(true);
@@ -96,15 +96,15 @@ public class BlackListActivity extends BaseMvpActivity implements BlackListView 
 
     @Override
     public void initConfig() {
-        config.title = "黑名单";
-        config.showBack = true;
-        config.showRightText = true;
-        config.rightText = "清空";
+        config.titleText = "黑名单";
+        config.showBackIcon = true;
+        config.showRightButton = true;
+        config.rightButtonText = "清空";
     }
 
     @Override
     public void onPostInit() {
-        hideLoading2();
+        hideLoading();
     }
 
     protected BlackListPresenter initTitleLayout() {
@@ -124,7 +124,7 @@ public class BlackListActivity extends BaseMvpActivity implements BlackListView 
     }
 
     @Override
-    public void onLoadMoreFinished() {
+    public void showContent() {
 
     }
 

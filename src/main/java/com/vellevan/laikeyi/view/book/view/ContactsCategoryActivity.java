@@ -45,8 +45,8 @@ public class ContactsCategoryActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.fitsSystemWindows = true;
-        config.title = "联系人分类";
+        config.fitStatusBar = true;
+        config.titleText = "联系人分类";
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ContactsCategoryActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Registered before loading so no event is missed; onDestroy unregisters it.
         EventBus.getDefault().register(this);
         // With no network nothing is requested, so the list stays empty until a refresh event.
@@ -76,7 +76,7 @@ public class ContactsCategoryActivity extends BaseMvpActivity {
                 .compose(this.<String>bindToLifecycle()).subscribe(new HttpObserver() {
             @Override
             public void onResponse(String code, String message, String result) {
-                hideLoading2();
+                hideLoading();
                 // Any code other than "0" leaves the list as it was, and the loading view is
                 // hidden either way.
                 if (code.equals("0")) {

@@ -54,7 +54,7 @@ public class ContactsListFragment extends BaseMvpFragment implements ContactSear
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         EventBus.getDefault().register(this);
         // Without a "typeId" argument nothing loads until search is called.
         if (getArguments() != null && getArguments().containsKey("typeId")) {
@@ -64,7 +64,7 @@ public class ContactsListFragment extends BaseMvpFragment implements ContactSear
                 ((ContactSearchPresenter) presenter).loadResults();
             }
         }
-        // The adapter shares the presenter's result list, so onDataChanged only needs a notify.
+        // The adapter shares the presenter's result list, so showContent only needs a notify.
         this.adapter = new PersonAdapter(((ContactSearchPresenter) presenter).getResults());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(adapter);
@@ -85,17 +85,16 @@ public class ContactsListFragment extends BaseMvpFragment implements ContactSear
     }
 
     @Override
-    public void lazyLoad() {
+    public void onPostInit() {
         hideLoading();
     }
 
-    @Override
     public void showNoNetworkView() {
 
     }
 
     @Override
-    public void onDataChanged() {
+    public void showContent() {
         adapter.notifyDataSetChanged();
     }
 

@@ -32,14 +32,14 @@ public class ContactsResultActivity extends BaseMvpActivity {
     @Override
     public void initConfig() {
         // A missing "type" extra gives a null title.
-        config.title = getIntent().getStringExtra("type");
-        config.fitsSystemWindows = true;
-        config.rightIconRes = R.mipmap.icon_add_person;
-        config.showRightIcon = true;
+        config.titleText = getIntent().getStringExtra("type");
+        config.fitStatusBar = true;
+        config.rightIcon = R.mipmap.icon_add_person;
+        config.showRightButton = true;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ContactsListFragment fragment = ContactsListFragment.newInstance();
         Bundle bundle = new Bundle();
         // Passes the category id on; the fragment loads only when this key is present, even if its

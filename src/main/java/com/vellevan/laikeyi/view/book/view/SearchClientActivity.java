@@ -43,7 +43,7 @@ public class SearchClientActivity extends BaseMvpActivity {
     @Override
     public void initConfig() {
         config.showTitleBar = false;
-        config.fitsSystemWindows = true;
+        config.fitStatusBar = true;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SearchClientActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // With no "type" extra the screen searches contacts.
         searchType = getIntent().getIntExtra("type", 1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

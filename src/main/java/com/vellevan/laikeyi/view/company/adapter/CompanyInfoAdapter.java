@@ -21,9 +21,9 @@ public class CompanyInfoAdapter
     }
 
     @Override
-    protected void a(BaseViewHolder helper, CompanyBean.AccountListBean item) {
-        helper.a(R.id.tv_name, (CharSequence) item.getRealName());
-        helper.a(R.id.tv_position, (CharSequence) item.getPosition());
-        helper.a(R.id.iv_icon, UrlBuilder.getImageUrl(item.getLogoUrl()), R.mipmap.head_normal);
+    protected void convert(BaseViewHolder helper, CompanyBean.AccountListBean item) {
+        helper.setText(R.id.tv_name, (CharSequence) item.getRealName());
+        helper.setText(R.id.tv_position, (CharSequence) item.getPosition());
+        helper.setImageUrl(R.id.iv_icon, UrlBuilder.getImageUrl(item.getLogoUrl()), R.mipmap.head_normal);
     }
 }

@@ -53,7 +53,7 @@ import java.util.List;
  * 企业主页
  *
  */
-public class CompanyPageActivity extends BaseMvpActivity implements CompanyInfoView2, CompanySpringView.RefreshListener {
+public class CompanyPageActivity extends BaseMvpActivity implements CompanyInfoView2, CompanySpringView.RefreshListener, LKYScrollView.ScrollListener {
     @BindView(R.id.bg_blur_view)
     BlurView mBlurView;
     @BindView(R.id.rootView)
@@ -109,14 +109,14 @@ public class CompanyPageActivity extends BaseMvpActivity implements CompanyInfoV
 
     @Override
     public void initConfig() {
-        config.title = "企业主页";
-        config.titleColor = R.color.color_232f43;
-        config.leftIcon = R.mipmap.icon_back_black;
+        config.titleText = "企业主页";
+        config.titleTextColor = R.color.color_232f43;
+        config.backIconBlack = R.mipmap.icon_back_black;
         config.rightIcon = R.mipmap.ic_share_black;
-        config.showShadow = true;
+        config.showTitleShadow = true;
         config.showDivider = false;
-        config.showLeftButton = true;
-        config.transparentStatusBar = true;
+        config.showBackIcon = true;
+        config.immersive = true;
         config.showRightButton = true;
     }
 
@@ -270,9 +270,13 @@ public class CompanyPageActivity extends BaseMvpActivity implements CompanyInfoV
     boolean expandCheckPending = false;
 
     @Override
-    public void onRefreshComplete() {
+    public void hideLoading() {
         springView.finishRefresh();
-        hideLoading2();
+        super.hideLoading();
+    }
+
+    @Override
+    public void onScrolled(int left, int top) {
     }
 
     @Override

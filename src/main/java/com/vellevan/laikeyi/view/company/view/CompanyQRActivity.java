@@ -33,15 +33,15 @@ public class CompanyQRActivity extends BaseMvpActivity implements CompanyProfile
 
     @Override
     public void initConfig() {
-        config.title = "";
-        config.titleColor = R.color.color_232f43;
-        config.leftIcon = R.mipmap.icon_back_white;
-        config.backgroundColor = R.color.transparent;
-        config.showShadow = false;
+        config.titleText = "";
+        config.titleTextColor = R.color.color_232f43;
+        config.backIconBlack = R.mipmap.icon_back_white;
+        config.titleBarColor = R.color.transparent;
+        config.showTitleShadow = false;
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onPostInit() {
 
     }
 

@@ -30,13 +30,13 @@ public class CouponAdapter extends BaseQuickAdapter<CouponBean, BaseViewHolder> 
         switch (type) {
             case 0:
                 holder.setBackgroundRes(R.id.tv_price, R.drawable.shape_coupon_left_price_gray);
-                holder.a(R.id.iv_expired, true);
-                holder.a(R.id.tv_got, false);
+                holder.setVisible(R.id.iv_expired, true);
+                holder.setVisible(R.id.tv_got, false);
                 break;
             case 1:
                 holder.setBackgroundRes(R.id.tv_price, R.drawable.shape_coupon_left_price_red);
-                holder.a(R.id.iv_expired, false);
-                holder.a(R.id.tv_got, true);
+                holder.setVisible(R.id.iv_expired, false);
+                holder.setVisible(R.id.tv_got, true);
                 holder.setText(R.id.tv_got, "已领取:" + item.getCouponCirculation());
                 break;
             default:

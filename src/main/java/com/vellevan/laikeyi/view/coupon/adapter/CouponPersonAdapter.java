@@ -24,6 +24,6 @@ public class CouponPersonAdapter extends BaseQuickAdapter<StatisticVisitorBean.C
     protected void convert(BaseViewHolder holder, StatisticVisitorBean.CustAccessListBean item) {
         holder.setText(R.id.tv_name, item.getUserName());
         holder.setText(R.id.tv_position, item.getPosition());
-        holder.a(R.id.iv_icon, UrlBuilder.getImageUrl(item.getUserLogo()));
+        holder.setImageUrl(R.id.iv_icon, UrlBuilder.getImageUrl(item.getUserLogo()));
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.pelvalia.android.wxtlib.utils.ImageParser;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.vellevan.laikeyi.R;
@@ -22,28 +22,28 @@ public class CouponPersonListAdapter extends BaseQuickAdapter<StatisticVisitorBe
 
     @Override
     protected void convert(BaseViewHolder holder, StatisticVisitorBean.CustAccessListBean item) {
-        holder.a(R.id.iv_more);
-        holder.a(R.id.tv_access_num, false);
-        holder.a(R.id.iv_more);
+        holder.addOnClickListener(R.id.iv_more);
+        holder.setVisible(R.id.tv_access_num, false);
+        holder.addOnClickListener(R.id.iv_more);
         holder.setText(R.id.tv_name, item.getUserName());
         holder.setText(R.id.tv_comp, item.getCompanyAndPosition());
         // The city view is hidden when the name is null or empty and shown otherwise.
         if (TextUtils.isEmpty(item.getCityName())) {
-            holder.a(R.id.tv_address, false);
+            holder.setVisible(R.id.tv_address, false);
         } else {
-            holder.a(R.id.tv_address, true);
+            holder.setVisible(R.id.tv_address, true);
         }
         holder.setText(R.id.tv_address, item.getCityName());
         holder.setText(R.id.tv_time, DateUtil.timeAgo(item.getAddTime()));
         ImageView iconView = holder.getView(R.id.iv_icon);
-        ImageParser.displayImage(
+        ImageLoader.load(
                 UrlBuilder.getImageUrl(item.getUserLogo()),
                 iconView);
         //是否是企客
         if (item.getIsCompanyCust().equals("1")) {
-            holder.a(R.id.iv_customer, true);
+            holder.setVisible(R.id.iv_customer, true);
         } else {
-            holder.a(R.id.iv_customer, false);
+            holder.setVisible(R.id.iv_customer, false);
         }
     }
 

@@ -60,7 +60,7 @@ public class CouponDetailPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String resultCode, String resultMessage, String contentInfo) {
-                        view.onRequestFinished();
+                        view.hideLoading();
                         if (resultCode.equals("0")) {
                             CouponBean couponBean = JSON.parseObject(contentInfo, CouponBean.class);
                             List<FuncBean> funcBeans = buildFuncList(couponBean);
@@ -87,7 +87,7 @@ public class CouponDetailPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String resultCode, String resultMessage, String contentInfo) {
-                        view.onRequestFinished();
+                        view.hideLoading();
                         if (resultCode.equals("0")) {
                             view.onOffShelfSuccess();
                         }
@@ -108,7 +108,7 @@ public class CouponDetailPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String resultCode, String resultMessage, String contentInfo) {
-                        view.onRequestFinished();
+                        view.hideLoading();
                         if (resultCode.equals("0")) {
                             CouponUserBean couponUserBean = JSON.parseObject(contentInfo, CouponUserBean.class);
                             view.showCustomers(couponUserBean.getUserList());

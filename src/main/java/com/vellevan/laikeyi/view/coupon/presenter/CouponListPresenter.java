@@ -72,7 +72,7 @@ public class CouponListPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String resultCode, String resultMessage, String contentInfo) {
-                        view.onRequestFinished();
+                        view.hideLoading();
                         if (resultCode.equals("0")) {
                             CouponShell shell = JSON.parseObject(contentInfo, CouponShell.class);
                             // Page 1 replaces the stored shell and later pages append to its
@@ -110,7 +110,7 @@ public class CouponListPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String resultCode, String resultMessage, String contentInfo) {
-                        view.onRequestFinished();
+                        view.hideLoading();
                         if (resultCode.equals("0")) {
                             CouponShell shell = JSON.parseObject(contentInfo, CouponShell.class);
                             if (pageIndex == 1) {

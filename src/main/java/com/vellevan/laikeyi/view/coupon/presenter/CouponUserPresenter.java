@@ -65,7 +65,7 @@ public class CouponUserPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String resultCode, String resultMessage, String contentInfo) {
-                        view.onRequestFinished();
+                        view.hideLoading();
                         if (resultCode.equals("0")) {
                             CouponUserBean couponUserBean = JSON.parseObject(contentInfo, CouponUserBean.class);
                             // The first page becomes the stored bean, then its own list is

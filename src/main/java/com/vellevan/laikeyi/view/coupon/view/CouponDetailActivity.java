@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.utils.ImageUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
 import com.vellevan.laikeyi.R;
@@ -152,7 +152,7 @@ public class CouponDetailActivity extends BaseMvpActivity implements CouponDetai
     public void showCouponInfo(CouponBean couponInfo, List<FuncBean> funcList) {
         // 优惠券信息
         if (funcAdapter != null)
-            funcAdapter.a(funcList);
+            funcAdapter.setNewData(funcList);
         // 下架状态
         applySoldOutState(couponInfo.getCouponIsValid());
         // Cast to int drops decimals before formatting, for example 12.8 becomes "12".
@@ -186,8 +186,8 @@ public class CouponDetailActivity extends BaseMvpActivity implements CouponDetai
         }
         tvCompNameActive.setText(UserInfoCache.getInstance().getCompanyInfo().getCompanyName());
         tvCompNameExpire.setText(UserInfoCache.getInstance().getCompanyInfo().getCompanyName());
-        ImageUtils.loadImage(UrlBuilder.getImageUrl(UserInfoCache.getInstance().getCompanyInfo().getCompanyLogo()), ivCompIconActive, R.mipmap.default_company_logo);
-        ImageUtils.loadImage(UrlBuilder.getImageUrl(UserInfoCache.getInstance().getCompanyInfo().getCompanyLogo()), ivCompIconExpire, R.mipmap.default_company_logo);
+        ImageLoader.load(UrlBuilder.getImageUrl(UserInfoCache.getInstance().getCompanyInfo().getCompanyLogo()), ivCompIconActive, R.mipmap.default_company_logo);
+        ImageLoader.load(UrlBuilder.getImageUrl(UserInfoCache.getInstance().getCompanyInfo().getCompanyLogo()), ivCompIconExpire, R.mipmap.default_company_logo);
         tvDurationActive.setText("有效期  " + couponInfo.getCouponDuration());
         tvDurationExpire.setText("有效期  " + couponInfo.getCouponDuration());
         // Rounded up, for example 3 of 7 gives 42.86, shown as 43%. An issue number of 0 makes the
@@ -200,7 +200,7 @@ public class CouponDetailActivity extends BaseMvpActivity implements CouponDetai
     @Override
     public void showCustomers(List<StatisticVisitorBean.CustAccessListBean> list) {
         if (personAdapter != null) {
-            personAdapter.a(list);
+            personAdapter.setNewData(list);
         }
     }
 
@@ -217,7 +217,7 @@ public class CouponDetailActivity extends BaseMvpActivity implements CouponDetai
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Type defaults to 1 and id to 0 when the extras are missing.
         couponType = getIntent().getIntExtra("type", 1);
         couponId = getIntent().getIntExtra("coupon_id", 0);
@@ -239,12 +239,12 @@ public class CouponDetailActivity extends BaseMvpActivity implements CouponDetai
         personAdapter = new CouponPersonAdapter(null);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Receiver list scrolls horizontally and shows a text placeholder when it is empty.
-        personAdapter.g(EmptyViews.createEmptyWithText(getString(R.string.coupon_empty_person)));
+        personAdapter.setEmptyView(EmptyViews.createEmptyWithText(getString(R.string.coupon_empty_person)));
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         personRecyclerView.setLayoutManager(linearLayoutManager);
         personRecyclerView.setAdapter(personAdapter);
-        personAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
-            Object obj = adapter.b(position);
+        personAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+            Object obj = adapter.getItem(position);
             if (obj == null) return;
             // User ids arrive as strings; one that does not parse is only logged and the click is
             // ignored.
@@ -264,14 +264,14 @@ public class CouponDetailActivity extends BaseMvpActivity implements CouponDetai
 
     @Override
     public void initConfig() {
-        config.title = "优惠券详情";
-        config.titleColor = R.color.color_232f43;
+        config.titleText = "优惠券详情";
+        config.titleTextColor = R.color.color_232f43;
         config.showBackIcon = true;
     }
 
     @Override
-    public void onLoadFinished() {
-        hideLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     protected CouponDetailPresenter buildPresenter() {

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Paged coupon list for one type, with pull-to-refresh and load-more.
  */
-public class CouponFragment extends BaseMvpFragment implements SpringView.a, CouponListView {
+public class CouponFragment extends BaseMvpFragment implements SpringView.RefreshListener, CouponListView {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -48,7 +48,7 @@ public class CouponFragment extends BaseMvpFragment implements SpringView.a, Cou
     @Override
     public void showCoupons(List<CouponBean> couponList) {
         if (couponAdapter != null)
-            couponAdapter.a(couponList);
+            couponAdapter.setNewData(couponList);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CouponFragment extends BaseMvpFragment implements SpringView.a, Cou
     @Override
     public void showNoMore() {
         if (couponAdapter != null) {
-            couponAdapter.g();
+            couponAdapter.loadMoreEnd();
         }
     }
 
@@ -68,7 +68,7 @@ public class CouponFragment extends BaseMvpFragment implements SpringView.a, Cou
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (getArguments() != null) {
             // Type defaults to 1 when no arguments or no "type" key were given.
             couponType = getArguments().getInt("type", 1);
@@ -78,15 +78,15 @@ public class CouponFragment extends BaseMvpFragment implements SpringView.a, Cou
         // The adapter is built after couponType is read, since it keeps the type and passes it on
         // to the detail screen.
         couponAdapter = new CouponAdapter(null, couponType);
-        couponAdapter.g(EmptyViews.createEmptyWithImage(R.mipmap.icon_empty, getString(R.string.coupon_empty_text)));
+        couponAdapter.setEmptyView(EmptyViews.createEmptyWithImage(R.mipmap.icon_empty, getString(R.string.coupon_empty_text)));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(couponAdapter);
         // Opens the detail screen with the adapter's type and the tapped coupon id; a null item at
         // that position would throw.
-        couponAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> CouponDetailActivity.start(context,((CouponAdapter) adapter).getType(), ((CouponBean) ((CouponAdapter) adapter).b(position)).getCouponId()));
-        couponAdapter.a(new CustomLoadMoreView());
+        couponAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> CouponDetailActivity.start(context,((CouponAdapter) adapter).getType(), ((CouponBean) ((CouponAdapter) adapter).getItem(position)).getCouponId()));
+        couponAdapter.setLoadMoreView(new CustomLoadMoreView());
         // Load-more goes ahead only when the network check passes.
-        couponAdapter.a(() -> {
+        couponAdapter.setOnLoadMoreListener(() -> {
             if (checkNetwork()) {
                 ((CouponListPresenter) presenter).loadMore();
             }
@@ -104,11 +104,11 @@ public class CouponFragment extends BaseMvpFragment implements SpringView.a, Cou
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
         // Ends the pull-to-refresh animation as well as the loading view, whichever one started
         // the request.
-        mSpringView.c();
-        hideLoading();
+        mSpringView.finishRefresh();
+        super.hideLoading();
     }
 
     protected CouponListPresenter buildPresenter() {

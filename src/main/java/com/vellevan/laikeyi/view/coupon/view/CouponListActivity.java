@@ -48,13 +48,13 @@ public class CouponListActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = "优惠券";
-        config.titleColor = R.color.color_232f43;
+        config.titleText = "优惠券";
+        config.titleTextColor = R.color.color_232f43;
         config.showTitleBar = true;
     }
 
     @Override
-    public void onRefreshFinish() {
+    public void onPostInit() {
 
     }
 

@@ -147,16 +147,16 @@ public class CouponPersonListActivity extends BaseMvpActivity implements SpringV
 
     @Override
     public void initConfig() {
-        config.title = "优惠券领取";
-        config.titleColor = R.color.color_232f43;
+        config.titleText = "优惠券领取";
+        config.titleTextColor = R.color.color_232f43;
         config.showTitleBar = true;
     }
 
     @Override
-    public void onRefreshFinish() {
+    public void hideLoading() {
         // One handler finishes every kind of loading: the first load, pull-to-refresh and
         // load-more.
-        hideLoading2();
+        super.hideLoading();
         if (mSpringView != null) {
             mSpringView.finishRefresh();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.pelvalia.android.wxtlib.utils.ImageLoaderUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseMultiItemQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
@@ -88,11 +88,11 @@ public class CustomerDetailAdapter extends BaseMultiItemQuickAdapter<CustomerDet
                         helper.setVisible(R.id.rl_remark,true);
                     }else {
                         helper.setVisible(R.id.rl_remark,false);
-                        tv_email.hideBottomLine();
+                        tv_email.hideDivider();
                         if (TextUtils.isEmpty(bean.getUserBean().getEmail())){
-                            layout_info_phone.hideBottomLine();
+                            layout_info_phone.hideDivider();
                             if (TextUtils.isEmpty(bean.getUserBean().getMobile())){
-                                tv_position.hideBottomLine();
+                                tv_position.hideDivider();
                             }
                         }
                     }
@@ -109,7 +109,7 @@ public class CustomerDetailAdapter extends BaseMultiItemQuickAdapter<CustomerDet
                     }
                     helper.setText(R.id.tv_remark,TextUtils.isEmpty(bean.getUserBean().getNotes())?"暂无备注":bean.getUserBean().getNotes());
 
-                    ImageLoaderUtils.loadImage(UrlBuilder.getImageUrl(bean.getUserBean().getUserLogo()), (ImageView) helper.getView(R.id.iv_icon), R.mipmap.head_normal);
+                    ImageLoader.load(UrlBuilder.getImageUrl(bean.getUserBean().getUserLogo()), (ImageView) helper.getView(R.id.iv_icon), R.mipmap.head_normal);
                 }
 
                 // The click listener is set even when the user bean is null; the null check inside
@@ -142,7 +142,7 @@ public class CustomerDetailAdapter extends BaseMultiItemQuickAdapter<CustomerDet
                 if (bean1 != null) {
                     helper.setText(R.id.tv_product_name, bean1.getProductNm())
                             .setText(R.id.tv_totoal, bean1.getTotalAccessNum() + "");
-                    ImageLoaderUtils.loadImage(UrlBuilder.getImageUrl(bean1.getProdImage()), (ImageView) helper.getView(R.id.iv_logo));
+                    ImageLoader.load(UrlBuilder.getImageUrl(bean1.getProdImage()), (ImageView) helper.getView(R.id.iv_logo));
                 }
 
                 // Compares the layout position with this adapter's list size, so a header or a

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.pelvalia.android.wxtlib.utils.ImageLoaderUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.vellevan.laikeyi.R;
@@ -30,7 +30,7 @@ public class CustomerRecommendAdapter extends BaseQuickAdapter<PersonBean, BaseV
                 .setText(R.id.tv_username, item.getUserName())
                 .setText(R.id.tv_location, item.getCompanyAndPosition())
                 .setText(R.id.ctv_position, item.getProviceAndCity());
-        ImageLoaderUtils.loadImage(UrlBuilder.getImageUrl(item.getUserLogo()), (ImageView) helper.getView(R.id.iv_icon), R.mipmap.head_normal);
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getUserLogo()), (ImageView) helper.getView(R.id.iv_icon), R.mipmap.head_normal);
 
         // Compares against size rather than size minus one, which assumes one row before the
         // items, such as a header. For example, with 3 people and a header, position 3 is the last

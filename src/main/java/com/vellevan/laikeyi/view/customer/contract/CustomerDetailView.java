@@ -19,4 +19,8 @@ public interface CustomerDetailView extends BaseView {
     void showMessage(String msg);
 
     void showDetail(List<CustomerDetailBean> data);
+
+    void initBaseViews();
+
+    void onDataLoaded();
 }

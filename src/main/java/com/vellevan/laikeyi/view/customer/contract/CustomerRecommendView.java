@@ -10,4 +10,8 @@ import java.util.List;
  */
 public interface CustomerRecommendView extends BaseView {
     void showRecommendList(List<PersonBean> data);
+
+    void initBaseViews();
+
+    void onDataLoaded();
 }

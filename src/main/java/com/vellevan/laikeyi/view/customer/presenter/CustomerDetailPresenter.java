@@ -134,7 +134,7 @@ public class CustomerDetailPresenter implements BasePresenter {
                             // On page 1, code 100006 means there are no records: the list is left
                             // with only its headers and the no-data view is shown.
                             if ("100006".equals(code)) {
-                                view.showNoData();
+                                view.initBaseViews();
                                 return;
                             }
                         }
@@ -147,16 +147,16 @@ public class CustomerDetailPresenter implements BasePresenter {
                                     itemBean.setProdVisitRecordBean(prods.get(i));
                                     items.add(itemBean);
                                 }
-                                view.showList(items);
+                                view.showDetail(items);
                             }
                             // A page shorter than the page size of 20 marks the end of the
                             // history. For example, 7 records stop further loading, while exactly
                             // 20 allow one more request, which may come back empty.
                             if (prods.size() < 20) {
-                                view.loadComplete();
+                                view.onDataLoaded();
                             }
                         } else if ("100006".equals(code)) {
-                            view.loadComplete();
+                            view.onDataLoaded();
                         }
                     }
                 });

@@ -52,7 +52,7 @@ public class KeyCustomerPresenter implements BasePresenter {
                             // the list changed while the request was pending, a different entry
                             // may be removed.
                             persons.remove(index);
-                            view.showList(persons);
+                            view.showRecommendList(persons);
                         } else {
                             if (!TextUtils.isEmpty(msg)) {
                                 ToastUtils.show(msg);
@@ -77,9 +77,9 @@ public class KeyCustomerPresenter implements BasePresenter {
                             persons.addAll(list);
                             // The list is not passed to the view here. The view reads it through
                             // getPersons.
-                            view.loadComplete();
+                            view.onDataLoaded();
                         } else {
-                            view.showNoData();
+                            view.initBaseViews();
                         }
                     }
                 });

@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.Subscribe;
  * whose first two rows are not product visits. State flags are set from the last CustomerBean
  * loaded and drive both the more-menu and the click guards.
  */
-public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuickAdapter.d, SpringView
-        .a, CustomerDetailView {
+public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuickAdapter.RequestLoadMoreListener, SpringView
+        .RefreshListener, CustomerDetailView {
 
 
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
@@ -75,6 +75,23 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     //客户userId
     private int customerId;
     private CustomerMorePopupWindow moreMenu;
+
+    /**
+     * 列表滚动超过标题栏高度后，标题栏由深色变为白底黑字。
+     */
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        private int scrollY;
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            scrollY += dy;
+            boolean scrolled = scrollY > backgroundView.getHeight();
+            backgroundView.setBackgroundColor(ResourceUtils.getColor(scrolled ? R.color.white : config.titleBarColor));
+            titleView.setTextColor(ResourceUtils.getColor(scrolled ? R.color.color_text_232f43 : R.color.white));
+            leftImage.setImageResource(scrolled ? R.mipmap.icon_back_black : R.mipmap.icon_back_white);
+            rightImage.setImageResource(scrolled ? R.mipmap.icon_more_black : R.mipmap.icon_more_white);
+        }
+    };
 
     CustomerDetailAdapter.OnMobileClickListener phoneClickListener = new CustomerDetailAdapter
             .OnMobileClickListener() {
@@ -97,7 +114,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     private boolean showHeader;
 
     /**
-     * The id travels as the int extra "id"; a missing extra becomes 0 in initViews.
+     * The id travels as the int extra "id"; a missing extra becomes 0 in initView.
      */
     public static void start(Context context, int customerId) {
         Intent intent = new Intent(context, CustomerDetailActivity.class);
@@ -111,20 +128,20 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Registered here and unregistered in onDestroy, so each screen instance receives
         // StatusMessageEvent only while it exists.
         EventBus.getDefault().register(this);
         springView.setListener(this);
         if (getIntent() != null) {
             customerId = getIntent().getIntExtra("id", 0);
-            ((CustomerDetailPresenter) p).customerUserId = customerId;
+            ((CustomerDetailPresenter) presenter).customerUserId = customerId;
         }
         // Network calls start before the adapter is created below, so callbacks that touch the
-        // adapter rely on arriving after initViews returns.
+        // adapter rely on arriving after initView returns.
         if (checkNetworkWithView()) {
             showDefaultLoading();
-            ((CustomerDetailPresenter) p).checkPermission(100505, new
+            ((CustomerDetailPresenter) presenter).checkPermission(100505, new
                     PermissionChecker.PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -137,9 +154,9 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
                 }
             });
 
-            ((CustomerDetailPresenter) p).loadCustomerInfo(customerId);
+            ((CustomerDetailPresenter) presenter).loadCustomerInfo(customerId);
             if (UserInfoCache.getInstance().getUserBean() != null) {
-                ((CustomerDetailPresenter) p).resetAndLoad(UserInfoCache.getInstance().getUserBean().getCompId());
+                ((CustomerDetailPresenter) presenter).refresh(UserInfoCache.getInstance().getUserBean().getCompId());
             }
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -150,10 +167,10 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
         // ran.
         adapter.setReadOnly(showHeader);
         recyclerView.setAdapter(adapter);
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_edit:
                         Intent intent = new Intent(CustomerDetailActivity.this,
@@ -172,17 +189,17 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
         });
 
 
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //进入产品详情
                 if (position != 0 && position != 1) {
                     StatisticProdBean prodVisitRecordBean = ((CustomerDetailBean) adapter
-                            .i().get(position)).getProdVisitRecordBean();
+                            .getData().get(position)).getProdVisitRecordBean();
                     String url = UrlBuilder.getProductUrl(prodVisitRecordBean.getProductId()
                             , prodVisitRecordBean.getProductNm());
                     MyWebViewActivity.start(context, url, "webview_title_product", "");
-                    overrideEnterAnim();
+                    overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
                 }
             }
         });
@@ -194,14 +211,14 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     }
 
     @Override
-    public void n_() {
+    public void onLoadMoreRequested() {
         // The 500 ms delay defers the next-page request after the load-more trigger; the network
         // is checked when it fires, not when scheduled.
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (checkNetwork()) {
-                    ((CustomerDetailPresenter) p).loadNextPage();
+                    ((CustomerDetailPresenter) presenter).loadMore();
                 }
             }
         }, 500);
@@ -211,34 +228,28 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     public void customerRefresh(StatusMessageEvent event) {
         // Only the message "modify" reloads the header; other status messages are ignored.
         if (event != null && "modify".equals(event.getMessage())) {
-            ((CustomerDetailPresenter) p).loadCustomerInfo(customerId);
+            ((CustomerDetailPresenter) presenter).loadCustomerInfo(customerId);
         }
 
     }
 
 
     @Override
-    protected BasePresenter initTitleLayout() {
-        return createPresenter();
-    }
-
-    @Override
     public void initConfig() {
         config.titleBarColor = R.color.color_232f43;
-        config.translucentTitle = true;
-        config.showTitleLine = false;
-        config.scrollTitle = true;
-        config.showRightIcon = true;
+        config.titleTextColor = R.color.white;
+        config.backIconBlack = R.mipmap.icon_back_white;
+        config.immersive = true;
+        config.showDivider = false;
+        config.showRightButton = true;
         config.rightIcon = R.mipmap.icon_more_white;
-        config.scrollRightIcon = R.mipmap.icon_more_black;
-        config.showScrollRightIcon = true;
     }
 
     @Override
-    public void onLoadFinished() {
-        hideDefaultLoading();
-        adapter.h();
-        springView.c();
+    public void hideLoading() {
+        super.hideLoading();
+        adapter.loadMoreComplete();
+        springView.finishRefresh();
     }
 
 
@@ -247,14 +258,14 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
         adapter.setShowEmpty(true);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_add_customer)
     void addCustomer() {
         // Existing customers and colleagues cannot be added; "0" marks a plain add, while the menu
         // uses "1" for a key customer.
         if (isCustomer || isWorkmate)
             return;
         if (checkNetwork()) {
-            ((CustomerDetailPresenter) p).addCustomer(customerId, "0");
+            ((CustomerDetailPresenter) presenter).addCustomer(customerId, "0");
         }
     }
 
@@ -262,9 +273,9 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     public void onRefresh() {
         if (checkNetworkWithView()) {
             //刷新详情
-            ((CustomerDetailPresenter) p).loadCustomerInfo(customerId);
+            ((CustomerDetailPresenter) presenter).loadCustomerInfo(customerId);
             if (UserInfoCache.getInstance().getUserBean() != null) {
-                ((CustomerDetailPresenter) p).resetAndLoad(UserInfoCache.getInstance().getUserBean().getCompId());
+                ((CustomerDetailPresenter) presenter).refresh(UserInfoCache.getInstance().getUserBean().getCompId());
             }
         }
     }
@@ -282,7 +293,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
 
     @Override
     public void onDataLoaded() {
-        adapter.g();
+        adapter.loadMoreEnd();
     }
 
     /**
@@ -292,7 +303,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     @Override
     public void showError() {
         ToastUtils.show("撤销意向客户成功");
-        ((CustomerDetailPresenter) p).loadCustomerInfo(customerId);
+        ((CustomerDetailPresenter) presenter).loadCustomerInfo(customerId);
         EventBus.getDefault().post(new StatusEvent(true));
     }
 
@@ -303,7 +314,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     @Override
     public void showEmpty() {
         ToastUtils.show("加入黑名单成功");
-        ((CustomerDetailPresenter) p).loadCustomerInfo(customerId);
+        ((CustomerDetailPresenter) presenter).loadCustomerInfo(customerId);
         EventBus.getDefault().post(new StatusEvent(true));
     }
 
@@ -313,7 +324,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
             ToastUtils.show("标为意向客户成功");
         else
             ToastUtils.show("添加成功");
-        ((CustomerDetailPresenter) p).loadCustomerInfo(customerId);
+        ((CustomerDetailPresenter) presenter).loadCustomerInfo(customerId);
         EventBus.getDefault().post(new StatusEvent(true));
     }
 
@@ -323,8 +334,8 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
         // paging again.
         details.clear();
         details.addAll(list);
-        adapter.b(list);
-        adapter.a(this, recyclerView);
+        adapter.setNewData(list);
+        adapter.setOnLoadMoreListener(this, recyclerView);
 
     }
 
@@ -337,10 +348,10 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
         // rows.
         if (customerBean != null) {
             custRelId = customerBean.getCustRelId();
-            ((CustomerDetailPresenter) p).markReadStatus(custRelId);
+            ((CustomerDetailPresenter) presenter).updateReadStatus(custRelId);
             bindCustomer(customerBean);
             titleView.setText(customerBean.getUserName());
-            ImageLoader.loadImage(UrlBuilder.getImageUrl(customerBean.getUserLogo()), ivPhoto, R.mipmap
+            ImageLoader.load(UrlBuilder.getImageUrl(customerBean.getUserLogo()), ivPhoto, R.mipmap
                     .head_normal);
             ivPhoto.setVisibility(View.VISIBLE);
             // The workmate flag is only ever set true here; a later load cannot clear it.
@@ -359,7 +370,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
         }
         this.details.clear();
         this.details.addAll(details);
-        adapter.b(this.details);
+        adapter.setNewData(this.details);
     }
 
 
@@ -399,13 +410,13 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
      * The menu is created lazily on first tap; its state is set after the first show and later
      * kept current by bindCustomer.
      */
-    @OnClick
+    @OnClick({R.id.iv_right, R.id.iv_scroll_right})
     void moreOptions() {
         if (moreMenu != null) {
-            moreMenu.showAtAnchor(rootView);
+            moreMenu.showAtTopRight(rootView);
         } else {
             moreMenu = new CustomerMorePopupWindow(this);
-            moreMenu.showAtAnchor(rootView);
+            moreMenu.showAtTopRight(rootView);
             moreMenu.updateMenuState(isCustomer, isKeyCustomer, isBlacklisted);
             moreMenu.setListener(menuListener);
         }
@@ -419,11 +430,11 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
                     // added with type "1".
                     if (isKeyCustomer) {//取消意向客户
                         if (checkNetwork()) {
-                            ((CustomerDetailPresenter) p).updateCustomerType(customerId);
+                            ((CustomerDetailPresenter) presenter).cancelFollow(customerId);
                         }
                     } else {//标为意向客户
                         if (checkNetwork()) {
-                            ((CustomerDetailPresenter) p).addCustomer(customerId, "1");
+                            ((CustomerDetailPresenter) presenter).addCustomer(customerId, "1");
                         }
                     }
                 }
@@ -431,14 +442,14 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
                 @Override
                 public void onDeleteClick() {
                     if (checkNetwork()) {
-                        ((CustomerDetailPresenter) p).updateCustomerStatus(customerId);
+                        ((CustomerDetailPresenter) presenter).deleteCustomer(customerId);
                     }
                 }
 
                 @Override
                 public void onBlacklistClick() {
                     if (checkNetwork()) {
-                        ((CustomerDetailPresenter) p).addToBlackList(custRelId);
+                        ((CustomerDetailPresenter) presenter).addToBlackList(custRelId);
                     }
                 }
 
@@ -463,7 +474,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
                 }
             };
 
-    @OnClick
+    @OnClick(R.id.tv_call)
     void phoneCallClick() {
         if (noMobile) {
             ToastUtils.show("抱歉，该用户未登记手机号，暂无法使用");
@@ -491,7 +502,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
         }, this);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_send_message)
     void sendMessage() {
         // Opens a chat only once the IM account id is resolved; if there is none, only a toast is
         // shown.
@@ -516,6 +527,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
     protected CustomerDetailPresenter createPresenter() {
         return new CustomerDetailPresenter(this);
     }

@@ -1,5 +1,6 @@
 package com.vellevan.laikeyi.view.customer.view;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -89,5 +90,32 @@ public class CustomerDetailActivity_ViewBinding<T extends CustomerDetailActivity
             }
         });
 
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.recyclerView = null;
+        target.rootView = null;
+        target.tvCustomerStatus = null;
+        target.springView = null;
+        target.ivPhoto = null;
+        target.tvPhoneCall = null;
+
+        phoneCallView.setOnClickListener(null);
+        phoneCallView = null;
+        sendMessageView.setOnClickListener(null);
+        sendMessageView = null;
+        addCustomerView.setOnClickListener(null);
+        addCustomerView = null;
+        moreView.setOnClickListener(null);
+        moreView = null;
+        scrollRightView.setOnClickListener(null);
+        scrollRightView = null;
+
+        this.target = null;
     }
 }

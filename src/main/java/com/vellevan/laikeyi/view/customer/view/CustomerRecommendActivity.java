@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
+import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpActivity;
@@ -40,10 +41,26 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
 
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
     @BindView(R.id.spring_view) CompanySpringView springView;
-    @BindView(R.id.tv_nodata) TextView tvNodata;
+    @BindView(R.id.tv_no_data) TextView tvNodata;
 
     CustomerRecommendAdapter adapter;
     View headerView;
+
+    /**
+     * 列表滚动超过标题栏高度后，标题栏由深色变为白底黑字。
+     */
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        private int scrollY;
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            scrollY += dy;
+            boolean scrolled = scrollY > backgroundView.getHeight();
+            backgroundView.setBackgroundColor(ResourceUtils.getColor(scrolled ? R.color.white : config.titleBarColor));
+            titleView.setTextColor(ResourceUtils.getColor(scrolled ? R.color.color_text_232f43 : R.color.white));
+            leftImage.setImageResource(scrolled ? R.mipmap.icon_back_black : R.mipmap.icon_back_white);
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -51,33 +68,33 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         EventBus.getDefault().register(this);
         springView.setListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter wraps the presenter's list, so presenter changes appear after
         // notifyDataSetChanged without copying.
-        adapter = new CustomerRecommendAdapter(((KeyCustomerPresenter) p).getPersons());
+        adapter = new CustomerRecommendAdapter(((KeyCustomerPresenter) presenter).getPersons());
         recyclerView.setAdapter(adapter);
-        adapter.a(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         // The load-more callback ends loading at once, so this list shows one page only.
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void n_() {
-                adapter.g();
+            public void onLoadMoreRequested() {
+                adapter.loadMoreEnd();
             }
         }, recyclerView);
 
         //item点击事件
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(final BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.iv_operate_more:
                         // Resolved when the menu opens; the call and message actions may run
                         // later, and message re-reads the position at that time.
-                        final PersonBean person = (PersonBean) adapter.b(position);
+                        final PersonBean person = (PersonBean) adapter.getItem(position);
                         CustomerPopupWindow popup = new CustomerPopupWindow(CustomerRecommendActivity.this);
                         popup.showAtAnchor(view);
                         popup.updateCallIcon(person != null && !TextUtils.isEmpty(person.getMobile()));
@@ -100,7 +117,7 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
 
                             @Override
                             public void onMessageClick() {
-                                ApiClient.getInstance().getImInfo(((PersonBean) adapter.b(position)).getUserId() + "", true, new
+                                ApiClient.getInstance().getImInfo(((PersonBean) adapter.getItem(position)).getUserId() + "", true, new
                                         ApiClient.ImInfoCallback() {
                                             @Override
                                             public void onNoImId() {
@@ -118,10 +135,10 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
                             @Override
                             public void onAddClick() {
                                 if (checkNetwork()) {
-                                    // The spinner is cleared through onLoadFinished, which the
+                                    // The spinner is cleared through hideLoading, which the
                                     // presenter's add flow is expected to reach.
                                     showDefaultLoading();
-                                    ((KeyCustomerPresenter) p).addCustomer(position);
+                                    ((KeyCustomerPresenter) presenter).followPerson(position);
                                 }
 
                             }
@@ -131,39 +148,34 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
             }
 
         });
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CustomerDetailActivity.start(CustomerRecommendActivity.this, ((PersonBean) adapter
-                        .b(position)).getUserId());
+                        .getItem(position)).getUserId());
             }
         });
         recyclerView.addOnScrollListener(scrollListener);
         if (checkNetworkWithView()) {
             showDefaultLoading();
-            ((KeyCustomerPresenter) p).loadKeyCustomers();
+            ((KeyCustomerPresenter) presenter).loadKeyCustomers();
         }
     }
 
     @Override
-    protected BasePresenter initTitleLayout() {
-        return createPresenter();
-    }
-
-    @Override
     public void initConfig() {
-        config.title = "重点客户推荐";
+        config.titleText = "重点客户推荐";
         config.titleBarColor = R.color.color_232f43;
-        config.scrollBackIcon = R.mipmap.icon_back_black;
-        config.translucentTitle = true;
-        config.showTitleLine = false;
-        config.scrollTitle = true;
+        config.titleTextColor = R.color.white;
+        config.backIconBlack = R.mipmap.icon_back_white;
+        config.immersive = true;
+        config.showDivider = false;
     }
 
     @Override
-    public void onLoadFinished() {
-        springView.c();
-        hideDefaultLoading();
+    public void hideLoading() {
+        springView.finishRefresh();
+        super.hideLoading();
     }
 
     @Override
@@ -174,7 +186,7 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
     @Override
     public void onRefresh() {
         if (checkNetworkWithView()) {
-            ((KeyCustomerPresenter) p).loadKeyCustomers();
+            ((KeyCustomerPresenter) presenter).loadKeyCustomers();
         }
     }
 
@@ -183,11 +195,11 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
         // Header views are removed and a fresh one is inflated on each load, so repeated refreshes
         // do not stack headers.
         if (adapter != null) {
-            adapter.p();
+            adapter.removeAllHeaderView();
             headerView = LayoutInflater.from(this).inflate(R.layout
                     .item_customer_recommend_header, null);
-            adapter.b(headerView);
-            adapter.b(((KeyCustomerPresenter) p).getPersons());
+            adapter.addHeaderView(headerView);
+            adapter.setData(((KeyCustomerPresenter) presenter).getPersons());
             adapter.notifyDataSetChanged();
         }
 
@@ -201,7 +213,7 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
     public void showRecommendList(List<PersonBean> list) {
         ToastUtils.show("添加客户成功");
         if (list == null || list.size() == 0) {
-            adapter.f(headerView);
+            adapter.removeHeaderView(headerView);
             tvNodata.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
@@ -218,11 +230,12 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
         // Unlike the detail screen, any enabled event reloads, whatever its message; a null event
         // is not guarded.
         if (event.getEnabled()) {
-            ((KeyCustomerPresenter) p).loadKeyCustomers();
+            ((KeyCustomerPresenter) presenter).loadKeyCustomers();
 
         }
     }
 
+    @Override
     protected KeyCustomerPresenter createPresenter() {
         return new KeyCustomerPresenter(this);
     }

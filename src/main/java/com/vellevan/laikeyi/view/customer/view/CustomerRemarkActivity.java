@@ -29,12 +29,12 @@ public class CustomerRemarkActivity extends BaseMvpActivity {
   }
 
   @Override public void initConfig() {
-    config.title = "编辑备注";
-    config.titleColor = R.color.color_232f43;
-    config.showBack = true;
-    config.showRightText = true;
-    config.rightText = "保存";
-    config.rightTextColor = R.color.colorPrimary;
+    config.titleText = "编辑备注";
+    config.titleTextColor = R.color.color_232f43;
+    config.showBackIcon = true;
+    config.showRightButton = true;
+    config.rightButtonText = "保存";
+    config.rightButtonTextColor = R.color.colorPrimary;
   }
 
   @Override protected void initData() {
@@ -50,7 +50,7 @@ public class CustomerRemarkActivity extends BaseMvpActivity {
   /**
    * Left empty; saving goes through save(), which the binding wires to the right-hand title text.
    */
-  @Override public void onRightClick() {
+  @Override public void onPostInit() {
 
   }
 
@@ -73,7 +73,7 @@ public class CustomerRemarkActivity extends BaseMvpActivity {
 
           @Override
           public void onResult(String code, String message, String data) {
-            dismissLoading();
+            hideLoading();
             // The page closes before the event is posted, so listeners refresh after the editor is
             // gone.
             if (code.equals("0")) {
@@ -92,7 +92,7 @@ public class CustomerRemarkActivity extends BaseMvpActivity {
    * Checks network first, then rejects remarks longer than 12 characters before showing the loader
    * and sending.
    */
-  @OnClick void save() {
+  @OnClick(R.id.tv_right) void save() {
     if (checkNetwork()) {
       if (etCustomerRemark.getText().toString().length() > 12) {
         ToastUtils.show("限12字以内");

@@ -34,8 +34,8 @@ public class EnquiryListAdapter extends BaseQuickAdapter<EnquiryBean, BaseViewHo
         .setText(R.id.tv_specification, "规格：" + (TextUtils.isEmpty(item.getSpec()) ? "无" : item.getSpec()) )
         .setText(R.id.tv_title, item.getInquiryTitle())
         .setText(R.id.tv_date, DateUtil.describeRelativeTime(item.getInquiryTime(), System.currentTimeMillis()))
-        .a(R.id.iv_head, UrlBuilder.getImageUrl(item.getUserLogo()), R.mipmap.head_normal)
-        .a(R.id.iv_product, UrlBuilder.getImageUrl(item.getProductPhoto()))
+        .setImageUrl(R.id.iv_head, UrlBuilder.getImageUrl(item.getUserLogo()), R.mipmap.head_normal)
+        .setImageUrl(R.id.iv_product, UrlBuilder.getImageUrl(item.getProductPhoto()))
         .setText(R.id.tv_prod_name, item.getBrand() + " " + item.getProductTtile());
     // Replaces the name set above so an empty brand does not leave a leading space before the
     // title.

@@ -11,7 +11,7 @@ public interface EnquiryDetailView extends BaseView {
 
   void showEnquiry(EnquiryBean bean);
 
-  void showEnquiryError();
+  void showAddCustomerData();
 
   void onRefresh();
 }

@@ -10,6 +10,11 @@ public interface EnquiryListView extends BaseView {
   void initBaseViews();
 
   /**
+   * 请求结束：关闭加载框、下拉刷新与加载更多
+   */
+  void onLoadFinished();
+
+  /**
    * 隐藏加载
    */
   void hideLoading();

@@ -25,7 +25,6 @@ public class EnquiryDetailPresenter implements BasePresenter {
         this.view = view;
     }
 
-    @Override
     public void refresh() {
         reload();
     }
@@ -51,7 +50,7 @@ public class EnquiryDetailPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                         // The payload is parsed without looking at the result code, so a failed
                         // call still reaches showEnquiry, with whatever the parse of data yields.
                         EnquiryBean enquiry = JSON.parseObject(data, EnquiryBean.class);
@@ -72,10 +71,10 @@ public class EnquiryDetailPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        // Only code "0" leads to showEnquiryError; any other code shows the server
+                        // Only code "0" leads to showAddCustomerData; any other code shows the server
                         // message, and only when that message is not empty.
                         if (code.equals("0")) {
-                            view.showEnquiryError();
+                            view.showAddCustomerData();
                         } else if (!TextUtils.isEmpty(msg)) {
                             ToastUtils.show(msg);
                         }
@@ -113,7 +112,7 @@ public class EnquiryDetailPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                         view.initBaseViews();
                     }
                 });
@@ -131,7 +130,7 @@ public class EnquiryDetailPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                         view.onRefresh();
                     }
                 });

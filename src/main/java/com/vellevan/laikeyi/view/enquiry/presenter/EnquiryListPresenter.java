@@ -45,7 +45,6 @@ public class EnquiryListPresenter implements BasePresenter {
         this.view = view;
     }
 
-    @Override
     public void refresh() {
         reload();
     }
@@ -62,7 +61,7 @@ public class EnquiryListPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        view.dismissLoadingDialog();
+                        view.onLoadFinished();
                         view.onTabSelected(tabIndex);
                     }
                 });
@@ -113,7 +112,7 @@ public class EnquiryListPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        view.dismissLoadingDialog();
+                        view.onLoadFinished();
                         // currentPage is read when the response arrives, not when the request was
                         // built, so a page change in between affects which branch runs.
                         if (code.equalsIgnoreCase("0")) {
@@ -159,7 +158,7 @@ public class EnquiryListPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        view.dismissLoadingDialog();
+                        view.onLoadFinished();
                         view.onItemRemoved(position);
                     }
                 });
@@ -185,7 +184,7 @@ public class EnquiryListPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        view.dismissLoadingDialog();
+                        view.onLoadFinished();
                     }
                 });
     }

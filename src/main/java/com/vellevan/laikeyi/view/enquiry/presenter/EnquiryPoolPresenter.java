@@ -41,7 +41,6 @@ public class EnquiryPoolPresenter implements BasePresenter {
         this.view = view;
     }
 
-    @Override
     public void refresh() {
         reload();
     }
@@ -58,7 +57,7 @@ public class EnquiryPoolPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        view.dismissLoadingDialog();
+                        view.onLoadFailed();
                         view.onTabSelected(tabIndex);
                     }
                 });
@@ -116,7 +115,7 @@ public class EnquiryPoolPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        view.dismissLoadingDialog();
+                        view.onLoadFailed();
                         if (code.equalsIgnoreCase("0")) {
                             List<EnquiryBean> list = JSON.parseArray(data, EnquiryBean.class);
                             // The first page clears old rows, while later pages add to them.
@@ -160,7 +159,7 @@ public class EnquiryPoolPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String data) {
-                        view.dismissLoadingDialog();
+                        view.onLoadFailed();
                         // Local rows are cleared on any result code, even one the server did not
                         // succeed with.
                         enquiries.clear();

@@ -114,7 +114,7 @@ public class EnquiryDetailActivity extends BaseMvpActivity<EnquiryDetailPresente
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // If the extra is missing, -1 is passed on to the presenter unchanged.
         enquiryId = getIntent().getIntExtra("id", -1);
         // The popup has to exist before the load starts, because showEnquiry calls setState on it.
@@ -171,12 +171,12 @@ public class EnquiryDetailActivity extends BaseMvpActivity<EnquiryDetailPresente
 
     @Override
     public void initConfig() {
-        config.title = "询价详情";
-        config.titleColor = R.color.white;
-        config.backgroundColor = R.color.colorPrimary;
-        config.leftIcon = R.mipmap.icon_back_white;
+        config.titleText = "询价详情";
+        config.titleTextColor = R.color.white;
+        config.titleBarColor = R.color.colorPrimary;
+        config.backIconBlack = R.mipmap.icon_back_white;
         config.showDivider = false;
-        config.showRightIcon = true;
+        config.showRightButton = true;
         config.rightIcon = R.mipmap.icon_more_white;
     }
 
@@ -275,9 +275,8 @@ public class EnquiryDetailActivity extends BaseMvpActivity<EnquiryDetailPresente
         }
     }
 
-    @Override
     public void onRetryClick() {
-        hideLoading2();
+        hideLoading();
     }
 
     @OnClick(R.id.layout_product)

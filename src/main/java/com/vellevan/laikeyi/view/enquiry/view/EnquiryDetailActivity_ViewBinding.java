@@ -121,4 +121,41 @@ public class EnquiryDetailActivity_ViewBinding<T extends EnquiryDetailActivity>
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.ivReply = null;
+        target.tvNum = null;
+        target.tvSpec = null;
+        target.tvDeliveryDate = null;
+        target.tvBrand = null;
+        target.tvCustom = null;
+        target.tvTooyoung = null;
+        target.tvAddr = null;
+        target.ivProduct = null;
+        target.tvProdName = null;
+        target.tvRemark = null;
+        target.tvDeadline = null;
+        target.ivExpire = null;
+        target.ivHead = null;
+        target.tvUserName = null;
+        target.tvCompany = null;
+        target.tvDate = null;
+        target.tvCustomerStatus = null;
+        target.tvPhoneCall = null;
+        target.llAddCustomer = null;
+        phoneCallView.setOnClickListener(null);
+        phoneCallView = null;
+        addCustomerView.setOnClickListener(null);
+        addCustomerView = null;
+        sendMessageView.setOnClickListener(null);
+        sendMessageView = null;
+        productView.setOnClickListener(null);
+        productView = null;
+    }
 }

@@ -33,7 +33,7 @@ import com.vellevan.laikeyi.widget.popupwindow.EnquiryFilterPopupWindow;
 import com.vellevan.laikeyi.widget.popupwindow.EnquiryFilterPopupWindow.FilterResult;
 import com.vellevan.laikeyi.widget.popupwindow.EnquiryPopUpWindow;
 import com.vellevan.laikeyi.widget.popupwindow.TagPopUpWindow;
-import com.vellevan.laikeyi.widget.popupwindow.TagPopUpWindow.SingleTextItem;
+import com.vellevan.laikeyi.widget.popupwindow.TagPopUpWindow.TagItem;
 import com.vellevan.laikeyi.widget.recyelcerview.NpaLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Enquiry list screen: date chips and a filter popup set the presenter's time range and filter,
  * then reload; pull-to-refresh, load-more and the EventBus ClickEvent also drive reloads.
  */
-public class EnquiryListActivity extends BaseMvpActivity implements SpringView.a, EnquiryListView {
+public class EnquiryListActivity extends BaseMvpActivity implements SpringView.RefreshListener, EnquiryListView {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -95,10 +95,10 @@ public class EnquiryListActivity extends BaseMvpActivity implements SpringView.a
             //popupWindow已经存在就不用创建了
             datePopup.showAtLocation(mRecyclerView, Gravity.TOP, 0, dateLocation[1]);
         } else {
-            List<SingleTextItem> list = new ArrayList<>();
-            list.add(new SingleTextItem("近2周"));
-            list.add(new SingleTextItem("近3月"));
-            list.add(new SingleTextItem("近6月"));
+            List<TagItem> list = new ArrayList<>();
+            list.add(new TagItem("近2周"));
+            list.add(new TagItem("近3月"));
+            list.add(new TagItem("近6月"));
             // The popup fills from the list's top edge to the bottom of the screen. For example, a
             // screen height of 1920 with the list at y=400 gives 1520.
             int height = ResourceUtils.getScreenHeight((Activity) context) - dateLocation[1];
@@ -108,7 +108,7 @@ public class EnquiryListActivity extends BaseMvpActivity implements SpringView.a
                     .outsideTouchable(true)
                     .itemListener(new TagPopUpWindow.TagItemClickListener() {
                         @Override
-                        public void onItemSelected(SingleTextItem item, int position) {
+                        public void onItemSelected(TagItem item, int position) {
                             // The chip shows the chosen label even when there is no network and no
                             // reload happens.
                             tvOthers.setText(item.text);
@@ -370,13 +370,13 @@ public class EnquiryListActivity extends BaseMvpActivity implements SpringView.a
 
     @Override
     public void initConfig() {
-        config.title = "询价";
-        config.titleColor = R.color.white;
-        config.showRightText = true;
-        config.rightTitle = "询价池";
-        config.rightTitleColor = R.color.white;
-        config.backgroundColor = R.color.colorPrimary;
-        config.backIcon = R.mipmap.icon_back_white;
+        config.titleText = "询价";
+        config.titleTextColor = R.color.white;
+        config.showRightButton = true;
+        config.rightButtonText = "询价池";
+        config.rightButtonTextColor = R.color.white;
+        config.titleBarColor = R.color.colorPrimary;
+        config.backIconBlack = R.mipmap.icon_back_white;
         config.showDivider = false;
     }
 
@@ -384,12 +384,12 @@ public class EnquiryListActivity extends BaseMvpActivity implements SpringView.a
     public void onLoadFinished() {
         // Ends every loading indicator the activity may have started: the loading dialog, the
         // spring header and the load-more footer.
-        hideLoading2();
+        super.hideLoading();
         if (mSpringView != null) {
-            mSpringView.c();
+            mSpringView.finishRefresh();
         }
         if (adapter != null) {
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -400,7 +400,7 @@ public class EnquiryListActivity extends BaseMvpActivity implements SpringView.a
         // Called on the adapter only if it exists, so a callback that arrives before initView does
         // nothing.
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -431,7 +431,7 @@ public class EnquiryListActivity extends BaseMvpActivity implements SpringView.a
     @Subscribe
     public void refresh(ClickEvent event) {
         if (mSpringView != null) {
-            mSpringView.d();
+            mSpringView.callFresh();
         }
     }
 

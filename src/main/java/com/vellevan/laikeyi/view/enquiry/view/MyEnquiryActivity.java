@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * filter is set. Every reload and page load is skipped when checkNetwork() fails, so the list
  * keeps its old contents.
  */
-public class MyEnquiryActivity extends BaseMvpActivity implements SpringView.a,
+public class MyEnquiryActivity extends BaseMvpActivity implements SpringView.RefreshListener,
         EnquiryManageView {
 
 
@@ -142,7 +142,7 @@ public class MyEnquiryActivity extends BaseMvpActivity implements SpringView.a,
                 }
             });
             clearDialog.setCancelable(false);
-            clearDialog.setMessage("确认清空询价池");
+            clearDialog.setMsg("确认清空询价池");
         }
         clearDialog.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0);
     }
@@ -177,7 +177,7 @@ public class MyEnquiryActivity extends BaseMvpActivity implements SpringView.a,
     /**
      * Bound to the four date tabs by the generated binding. Exactly one tab ends up selected.
      */
-    @OnClick
+    @OnClick({R.id.tv_today, R.id.tv_week, R.id.tv_month, R.id.tv_others})
     void dateSwitch(View view) {
         switch (view.getId()) {
             case R.id.tv_today:
@@ -231,7 +231,7 @@ public class MyEnquiryActivity extends BaseMvpActivity implements SpringView.a,
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Matched by unregister in onDestroy. A second register of the same instance would throw
         // in EventBus.
         EventBus.getDefault().register(this);
@@ -306,7 +306,7 @@ public class MyEnquiryActivity extends BaseMvpActivity implements SpringView.a,
     }
 
     /**
-     * Runs in the base class, before initViews uses the presenter, so later casts to
+     * Runs in the base class, before initView uses the presenter, so later casts to
      * EnquiryPoolPresenter rely on this type.
      */
     @Override
@@ -314,7 +314,7 @@ public class MyEnquiryActivity extends BaseMvpActivity implements SpringView.a,
         return initTitleLayout();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_filter)
     void filter() {
         ivFilter.setSelected(true);
         if(filterPopup == null) {
@@ -357,14 +357,14 @@ public class MyEnquiryActivity extends BaseMvpActivity implements SpringView.a,
 
     @Override
     public void initConfig() {
-        config.title = "询价池";
-        config.titleColor = R.color.white;
+        config.titleText = "询价池";
+        config.titleTextColor = R.color.white;
         config.titleBarColor = R.color.colorPrimary;
-        config.leftIcon = R.mipmap.icon_back_white;
+        config.backIconBlack = R.mipmap.icon_back_white;
         config.showDivider = false;
-        config.rightVisible = true;
-        config.rightText = "清空";
-        config.rightTextColor = R.color.white;
+        config.showRightButton = true;
+        config.rightButtonText = "清空";
+        config.rightButtonTextColor = R.color.white;
     }
 
     /**
@@ -373,9 +373,9 @@ public class MyEnquiryActivity extends BaseMvpActivity implements SpringView.a,
      */
     @Override
     public void onLoadFailed() {
-        dismissLoading();
+        super.hideLoading();
         if(mSpringView != null ) {
-            mSpringView.onFinishFreshAndLoad();
+            mSpringView.finishRefresh();
         }
         if(enquiryAdapter != null) {
             enquiryAdapter.loadMoreFail();

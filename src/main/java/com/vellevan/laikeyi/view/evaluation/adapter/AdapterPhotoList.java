@@ -3,7 +3,7 @@ package com.vellevan.laikeyi.view.evaluation.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.pelvalia.android.wxtlib.utils.ImageLoadUtil;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.vellevan.laikeyi.R;
@@ -49,7 +49,7 @@ public class AdapterPhotoList extends BaseQuickAdapter<CommentProduct.PhotoListB
         helper.addOnClickListener(R.id.iv_media_image);
 
         ImageView imageView = helper.getView(R.id.iv_media_image);
-        ImageLoadUtil.displayImage(UrlBuilder.getImageUrl(item.getThumbnail()), imageView, R.drawable.no_image_homepage, R.mipmap.loading_img_small);
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getThumbnail()), imageView, R.drawable.no_image_homepage, R.mipmap.loading_img_small);
     }
 
 }

@@ -3,7 +3,7 @@ package com.vellevan.laikeyi.view.evaluation.adapter;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.pelvalia.android.wxtlib.utils.ImageLoadUtil;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.pelvalia.android.wxtlib.view.widget.RoundImage;
@@ -26,7 +26,7 @@ public class EvaluationCommentAdapter extends BaseQuickAdapter<CommentBean, Base
     @Override
     protected void convert(BaseViewHolder helper, CommentBean item) {
         RoundImage imageView = helper.getView(R.id.iv_head);
-        ImageLoadUtil.displayImage(UrlBuilder.getImageUrl(item.getAddUserLogo()), imageView, R.mipmap.ic_launcher);
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getAddUserLogo()), imageView, R.mipmap.ic_launcher);
 
         helper.setText(R.id.tv_username, item.getAddUserName());
         helper.setText(R.id.tv_date, DateUtil.formatYmd(item.getAddTime()));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelvalia.android.wxtlib.utils.ImageLoadUtil;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.vellevan.laikeyi.R;
@@ -32,7 +32,7 @@ public class EvaluationProductAdapter extends BaseQuickAdapter<ProductBean, Base
     @Override
     protected void convert(BaseViewHolder helper, final ProductBean item) {
         ImageView iv = helper.getView(R.id.iv_product);
-        ImageLoadUtil.displayImage(UrlBuilder.getImageUrl(item.getThumbnail()), iv, R.drawable.error_content);
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getThumbnail()), iv, R.drawable.error_content);
 
         // Both counters are left untouched when counts are absent, so a recycled row keeps its
         // previous values.

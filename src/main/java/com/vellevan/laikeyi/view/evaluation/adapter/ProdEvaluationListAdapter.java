@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-import com.pelvalia.android.wxtlib.utils.ImageLoadUtil;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.vellevan.laikeyi.R;
@@ -38,7 +38,7 @@ public class ProdEvaluationListAdapter extends BaseQuickAdapter<CommentProduct, 
     @Override
     protected void convert(BaseViewHolder helper, final CommentProduct item) {
         ImageView imageView = helper.getView(R.id.iv_head);
-        ImageLoadUtil.displayImage(UrlBuilder.getImageUrl(item.getAddUserLogo()), imageView, R.mipmap.ic_launcher);
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getAddUserLogo()), imageView, R.mipmap.ic_launcher);
 
         helper.setText(R.id.tv_date, DateUtil.formatSmart(item.getCommentTime()));
         helper.setText(R.id.tv_content, item.getComment());
@@ -121,7 +121,7 @@ public class ProdEvaluationListAdapter extends BaseQuickAdapter<CommentProduct, 
             ivPhoto.setVisibility(View.VISIBLE);
             photoRecycler.setVisibility(View.GONE);
             // Loads the full picture rather than the thumbnail, at a fixed 710 by 464 size.
-            ImageLoadUtil.displayImage(UrlBuilder.getImageUrl(item.getPhotoList().get(0).getPictrue()), 710, 464, ivPhoto, R.drawable.no_image_homepage);
+            ImageLoader.load(UrlBuilder.getImageUrl(item.getPhotoList().get(0).getPictrue()), 710, 464, ivPhoto, R.drawable.no_image_homepage);
         }else {
             ivPhoto.setVisibility(View.GONE);
             photoRecycler.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class ProdEvaluationListAdapter extends BaseQuickAdapter<CommentProduct, 
                 subPhotoLayout.setVisibility(View.VISIBLE);
                 ivSubPhoto.setVisibility(View.VISIBLE);
                 addRecycler.setVisibility(View.GONE);
-                ImageLoadUtil.displayImage(UrlBuilder.getImageUrl(item.getAddPhotoList().get(0).getPictrue()), 710, 464, ivSubPhoto, R.drawable.no_image_homepage);
+                ImageLoader.load(UrlBuilder.getImageUrl(item.getAddPhotoList().get(0).getPictrue()), 710, 464, ivSubPhoto, R.drawable.no_image_homepage);
             }else {
                 ivSubPhoto.setVisibility(View.GONE);
                 addRecycler.setVisibility(View.GONE);

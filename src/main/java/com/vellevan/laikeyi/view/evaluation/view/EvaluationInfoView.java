@@ -19,4 +19,6 @@ public interface EvaluationInfoView extends BaseView {
     void showCompanyInfo(CompanyInfo companyInfo);
 
     void hideLoading();
+
+    void onRequestComplete();
 }

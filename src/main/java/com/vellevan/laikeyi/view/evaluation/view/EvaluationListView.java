@@ -17,5 +17,7 @@ public interface EvaluationListView extends BaseView {
 
     void hideLoading();
 
+    void onRequestComplete();
+
     void showProduct(ProductBean productBean);
 }

@@ -177,11 +177,11 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageBean,Base
                 // viewpager 填充部分屏幕高度
                 if(recommendCustomerList.size()<3){
                     ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
-                    layoutParams.height = ResourceUtils.dpToPx(90)*recommendCustomerList.size();
+                    layoutParams.height = ResourceUtils.dp2px(90)*recommendCustomerList.size();
                     viewPager.setLayoutParams(layoutParams);
                 }else {
                     ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
-                    layoutParams.height = ResourceUtils.dpToPx(90)*3;
+                    layoutParams.height = ResourceUtils.dp2px(90)*3;
                     viewPager.setLayoutParams(layoutParams);
                 }
 

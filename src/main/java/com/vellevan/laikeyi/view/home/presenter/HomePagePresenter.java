@@ -1,7 +1,7 @@
 package com.vellevan.laikeyi.view.home.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.pelvalia.android.wxtlib.app.user.UserPreferences;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.vellevan.laikeyi.http.ApiClient;
@@ -32,7 +32,7 @@ public class HomePagePresenter implements BasePresenter {
     public void loadHomePage() {
         RequestParameter homeListPalm = new RequestParameter();
         // The request carries whether the current user is an admin.
-        homeListPalm.isAdmin = UserPreferences.isAdmin();// 当前是否为管理员
+        homeListPalm.isAdmin = UserCache.isAdmin();// 当前是否为管理员
 
         ApiClient.getInstance()
                 .post("integration/MainPageService/loadLkyMainPageInfo.do", JSON.toJSONString(homeListPalm))

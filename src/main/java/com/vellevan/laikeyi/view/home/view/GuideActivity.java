@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.data.sp.SpUtils;
-import com.pelvalia.android.wxtlib.data.sp.UserInfoSp;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.utils.AppUtils;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpActivity;
@@ -71,7 +71,7 @@ public class GuideActivity extends BaseMvpActivity {
         mViewPager.setAdapter(adapter);
 
         // 已登录则直接跳过引导页
-        if(UserInfoSp.isLogin()) {
+        if(UserCache.isLogin()) {
             // Runs during initData, so a logged-in user leaves the guide without interacting;
             // goNextPage still records the guide version.
             goNextPage();
@@ -91,7 +91,7 @@ public class GuideActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void onResumeHook() {
+    public void onPostInit() {
     }
 
     /**
@@ -100,7 +100,7 @@ public class GuideActivity extends BaseMvpActivity {
      */
     public void goNextPage() {
         SpUtils.putString("guide_version", AppUtils.getVersionName(this));
-        if(UserInfoSp.isLogin()){
+        if(UserCache.isLogin()){
             // 已登录
             startActivity(new Intent(GuideActivity.this, HomeActivity.class));
             // finish() keeps the guide off the back stack in both branches.

@@ -30,11 +30,11 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.data.sp.SpUtils;
-import com.pelvalia.android.wxtlib.data.sp.UserInfoSp;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.utils.AppUtils;
 import com.pelvalia.android.wxtlib.utils.ImageLoader;
-import com.pelvalia.android.wxtlib.utils.log.LogUtil;
+import com.pelvalia.android.wxtlib.utils.log.LogUtils;
 import com.pelvalia.android.wxtlib.view.blurview.BlurView;
 import com.pelvalia.android.wxtlib.view.blurview.DefaultBlurAlgorithm;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
@@ -99,7 +99,7 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
     private HomeStatisticFragment statisticFragment;
     private MessageFragment messageFragment;
     private MineFragment mineFragment;
-    private BlurView.a blurViewBuilder;
+    private BlurView.Builder blurViewBuilder;
     private SplashFragment splashFragment;
 
 
@@ -145,12 +145,11 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
     @Override
     public void initConfig() {
         config.showTitleBar = false;
-        config.swipeBackEnabled = false;
-        config.immersiveStatusBar = true;
+        config.immersive = true;
     }
 
     @Override
-    public void onResumeHook() {
+    public void onPostInit() {
     }
 
     protected HomeRefreshPresenter initBaseViews() {
@@ -287,10 +286,10 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
         int num = positionEvent.getPosition();
         if (num > 0) {
             // Index 2 is the message tab as ordered in initBackClick.
-            mTabLayout.a(2);
+            mTabLayout.showDot(2);
             ShortcutBadger.applyCount(this, num);
         } else if (num == 0) {
-            mTabLayout.b(2);
+            mTabLayout.hideMsg(2);
             ShortcutBadger.removeCount(this);
         }
     }
@@ -303,10 +302,10 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
         // The blur setup and QR image load happen only the first time; later calls just show the
         // overlay.
         if (blurViewBuilder == null) {
-            blurViewBuilder = mBlurView.a(mRootView)
-                    .a(this.getWindow().getDecorView().getBackground())
-                    .a(new DefaultBlurAlgorithm(context))
-                    .a(20.0F);
+            blurViewBuilder = mBlurView.setupWith(mRootView)
+                    .setFrameClearDrawable(this.getWindow().getDecorView().getBackground())
+                    .setBlurAlgorithm(new DefaultBlurAlgorithm(context))
+                    .setBlurRadius(20.0F);
 
             // 创建二维码Bitmap
             UserBean userBean = UserInfoCache.getInstance().getUserBean();
@@ -318,9 +317,9 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
                 String path = xml.substring(xml.indexOf("<qrCodeBigPath>"), xml.indexOf("</qrCodeBigPath>"));
                 path = path.replace("<qrCodeBigPath>", "");
 
-                LogUtil.print(path);
+                LogUtils.debug(path);
 
-                ImageLoader.loadUrl(UrlBuilder.getImageUrl(path), mImageQrCode);
+                ImageLoader.load(UrlBuilder.getImageUrl(path), mImageQrCode);
             }
         }
     }
@@ -329,7 +328,7 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
      * Bound to iv_close by the generated binding; also called from onKeyDown to dismiss the
      * overlay.
      */
-    @OnClick
+    @OnClick(R.id.iv_close)
     void close() {
         mBlurView.setVisibility(View.GONE);
     }
@@ -533,9 +532,9 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
                                 transaction.add(dialog, this.getClass().getSimpleName());
                                 transaction.commitAllowingStateLoss();
 
-                                dialog.setListener(new UpdateDialog.UpdateInterface() {
+                                dialog.setListener(new UpdateDialog.UpdateListener() {
                                     @Override
-                                    public void update(boolean force) {
+                                    public void onUpdate(boolean force) {
                                         appUpdater = new AppUpdater(HomeActivity.this);
                                         appUpdater.startDownload(updateDataBean);
                                         // On API 26+, the updater may ask for unknown-sources
@@ -568,9 +567,9 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
 
         // The stored value must parse as an integer above 0; non-numeric text is logged and no
         // dialog appears.
-        if (!TextUtils.isEmpty(UserInfoSp.getVipExpireDays())) {
+        if (!TextUtils.isEmpty(UserCache.getVipExpireDays())) {
             try {
-                int i = Integer.parseInt(UserInfoSp.getVipExpireDays());
+                int i = Integer.parseInt(UserCache.getVipExpireDays());
                 if (i > 0) {
                     VipServiceExpiriedDialog dialog = new VipServiceExpiriedDialog();
                     Bundle bundle = new Bundle();

@@ -32,9 +32,9 @@ public class HomePageBanner extends BaseIndicatorBanner<BannerBean, HomePageBann
 
     public HomePageBanner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Set before g() so the base class uses this value during that call.
-        this.j = 50;
-        g();
+        // Set before setupIndicatorBar() so the base class uses this value during that call.
+        this.mIndicatorMarginBottom = 50;
+        setupIndicatorBar();
         // Placeholder grey; currently not applied to any image.
         placeholderDrawable = new ColorDrawable(Color.parseColor("#555555"));
     }
@@ -43,15 +43,15 @@ public class HomePageBanner extends BaseIndicatorBanner<BannerBean, HomePageBann
      * 创建轮播项视图
      */
     @Override
-    public View a(int position) {
+    public View onCreateItemView(int position) {
         // Each call inflates a new item view; nothing is recycled.
-        View inflate = View.inflate(a_3, R.layout.adapter_simple_image, null);
+        View inflate = View.inflate(mContext, R.layout.adapter_simple_image, null);
         ImageView iv = (ImageView) inflate.findViewById(R.id.iv);
-        BannerBean bannerBean = d_3.get(position);
+        BannerBean bannerBean = mDatas.get(position);
 
         // Height ratio 495/1000 of the screen width, e.g. 1080 px wide gives 534 px; the value is
         // computed but not applied.
-        int mImageHeight2 = (int) (b.widthPixels * (495) * 1.0f / (670+330));
+        int mImageHeight2 = (int) (mDisplayMetrics.widthPixels * (495) * 1.0f / (670+330));
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         iv.setLayoutParams(params);
@@ -62,9 +62,9 @@ public class HomePageBanner extends BaseIndicatorBanner<BannerBean, HomePageBann
     }
 
     @Override
-    public void a(TextView tv, int position) {
+    public void onTitleSelect(TextView tv, int position) {
         // Titles are not set; the bean is looked up only, so an out-of-range position still
         // throws.
-        BannerBean bannerBean = d_3.get(position);
+        BannerBean bannerBean = mDatas.get(position);
     }
 }

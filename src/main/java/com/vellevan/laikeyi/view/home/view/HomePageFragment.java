@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.data.prefs.PreferenceHelper;
-import com.pelvalia.android.wxtlib.utils.ImageUtils;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.widget.RoundImage;
 import com.pelvalia.android.wxtlib.view.widget.SpringView;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Home screen: a pull-to-refresh list whose header snaps fully open or shut, plus a button bar
  * that fades in as the header scrolls away.
  */
-public class HomePageFragment extends BaseMvpFragment implements SpringView.a,HomePageView {
+public class HomePageFragment extends BaseMvpFragment implements SpringView.RefreshListener,HomePageView {
 
     @BindView(R.id.spring_view) SpringView springView;
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
@@ -163,20 +163,20 @@ public class HomePageFragment extends BaseMvpFragment implements SpringView.a,Ho
 
         tvCompanyName.setText(companyName);
 
-        ImageUtils.loadImage(UrlBuilder.getImageUrl(companyImg), ivLogo, R.mipmap.default_company_logo);
+        ImageLoader.load(UrlBuilder.getImageUrl(companyImg), ivLogo, R.mipmap.default_company_logo);
 
         if (null != homeAdapter) {
             homeAdapter.setPlaceholder(false);
-            homeAdapter.a(mListTemp);
+            homeAdapter.setNewData(mListTemp);
         }
 
     }
 
-    @OnClick void askPrice(){
+    @OnClick(R.id.iv_ask_price) void askPrice(){
         startActivity(new Intent(context, EnquiryListActivity.class));
     }
 
-    @OnClick void assign(){
+    @OnClick(R.id.tv_assign) void assign(){
         // The config key name and the value it returns both use "@" in place of the H5 base URL.
         // In the value, only the first "@" is replaced.
         String url = ConfigHelper.getConfigValueByKey(Constant.ConfigEnum.APP_APPLY_TO_JOIN_URL.getDecode().replace("@", UrlBuilder.getH5Url())).replaceFirst("@", UrlBuilder.getH5Url());
@@ -207,8 +207,8 @@ public class HomePageFragment extends BaseMvpFragment implements SpringView.a,Ho
 
         // Row taps, chosen by item type. A question row opens its detail page only when it has
         // content.
-        homeAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
-            HomePageBean homePageBean = (HomePageBean) adapter.i().get(position);
+        homeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+            HomePageBean homePageBean = (HomePageBean) adapter.getData().get(position);
             switch (homePageBean.getItemType()) {
                 case 101005:
                     IntegrationBean.QuestionListBean questionListBean = (IntegrationBean.QuestionListBean) homePageBean.getContent();
@@ -226,8 +226,8 @@ public class HomePageFragment extends BaseMvpFragment implements SpringView.a,Ho
         });
 
         // Taps on child views, first by row type, then by view id.
-        homeAdapter.a((BaseQuickAdapter.a) (adapter, view, position) -> {
-            switch (((HomePageBean) adapter.i().get(position)).getItemType()) {
+        homeAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+            switch (((HomePageBean) adapter.getData().get(position)).getItemType()) {
                 case 101002:
                     switch (view.getId()) {
                         case R.id.layout_evaluation:
@@ -270,7 +270,7 @@ public class HomePageFragment extends BaseMvpFragment implements SpringView.a,Ho
         recyclerView.addOnScrollListener(scrollListener);
 
         // The join banner shows only for visitor sessions. It is never hidden again here.
-        if(PreferenceHelper.getBoolean("visitor")) layoutAssign.setVisibility(View.VISIBLE);
+        if(UserCache.getBoolean("visitor")) layoutAssign.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -282,22 +282,22 @@ public class HomePageFragment extends BaseMvpFragment implements SpringView.a,Ho
      * Ends the SpringView's pull animation.
      */
     @Override
-    public void g_() {
-        springView.c();
+    public void hideLoading() {
+        springView.finishRefresh();
     }
 
-    @OnClick void goCompanyHomePage(){
+    @OnClick({R.id.iv_logo, R.id.tv_company_name}) void goCompanyHomePage(){
         startActivity(new Intent(context, CompanyPageActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.iv_evaluation)
     void goEvaluation() {
         Intent intent = new Intent();
         intent.setClass(context, EvaluationListActivity.class);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_order)
     void goOrder() {
         OrderHomeActivity.start(getActivity());
     }
@@ -310,7 +310,7 @@ public class HomePageFragment extends BaseMvpFragment implements SpringView.a,Ho
      * Pull-to-refresh. It reloads only when the network check passes.
      */
     @Override
-    public void i() {
+    public void onRefresh() {
         if (checkNetworkWithView()) {
             ((HomePagePresenter) presenter).loadHomePage();
         }

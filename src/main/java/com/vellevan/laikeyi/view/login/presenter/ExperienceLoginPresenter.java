@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.pelvalia.android.wxtlib.base.WxtLibPresenter;
-import com.pelvalia.android.wxtlib.common.DeviceInfo;
+import com.pelvalia.android.wxtlib.app.AppInfo;
 import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.utils.EncryptUtils;
@@ -80,7 +80,7 @@ public class ExperienceLoginPresenter implements WxtLibPresenter {
         requestParameter.loginCode = code;
         // The device code is sent with the login code so the server can tie the visitor session to
         // this device.
-        requestParameter.identifyCode = DeviceInfo.getIdentifyCode();
+        requestParameter.identifyCode = AppInfo.getDeviceId();
         requestParameter.codeType="1";
         ApiClient.getInstance()
                 .request("user/account/loginByCode.do", JSON.toJSONString(requestParameter))

@@ -54,14 +54,14 @@ public class ForgetPasswordActivity extends BaseMvpActivity implements AccountNa
     @Override
     public void initConfig() {
         config.immersive = true;
-        config.title = ResourceUtils.getString(R.string.string_forget_pwd);
-        config.rightText = ResourceUtils.getString(R.string.string_submit);
-        config.rightTextColor = R.color.color_079cf2;
-        config.showRightText = true;
+        config.titleText = ResourceUtils.getString(R.string.string_forget_pwd);
+        config.rightButtonText = ResourceUtils.getString(R.string.string_submit);
+        config.rightButtonTextColor = R.color.color_079cf2;
+        config.showRightButton = true;
     }
 
     @Override
-    public void onBlankHook() {
+    public void onPostInit() {
     }
 
     protected AccountNamePresenter initBaseViews() {
@@ -71,7 +71,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity implements AccountNa
     /**
      * Bound to the title bar's right text, which is labelled as submit in initConfig.
      */
-    @OnClick
+    @OnClick(R.id.tv_right)
     void submit() {
         if (checkNetwork()) {
             String account = etRegisterCode.getText().toString();

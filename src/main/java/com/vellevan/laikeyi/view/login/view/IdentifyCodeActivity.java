@@ -79,24 +79,24 @@ public class IdentifyCodeActivity extends BaseMvpActivity implements ForgetPassw
     @Override
     public void initConfig() {
         config.immersive = true;
-        config.title = ResourceUtils.getString(R.string.verification_code);
-        config.rightText = ResourceUtils.getString(R.string.string_submit);
-        config.rightTextColor = R.color.color_079cf2;
-        config.showRightText = true;
+        config.titleText = ResourceUtils.getString(R.string.verification_code);
+        config.rightButtonText = ResourceUtils.getString(R.string.string_submit);
+        config.rightButtonTextColor = R.color.color_079cf2;
+        config.showRightButton = true;
     }
 
     @Override
-    public void onBlankHook() {
+    public void onPostInit() {
     }
 
-    @OnClick
+    @OnClick(R.id.tv_get)
     void getCode() {
         if (checkNetwork()) {
             if (TextUtils.isEmpty(userNum)) {
                 ToastUtils.show("用户账号为空");
             } else {
                 if (1000 == codeType) {
-                    ((ForgetPasswordPresenter) presenter).getCode(userNum);
+                    ((ForgetPasswordPresenter) presenter).sendSmsCode(userNum);
                 } else if (1001 == codeType) {
                     ((ForgetPasswordPresenter) presenter).sendEmailPassword(userNum);
                 }
@@ -113,7 +113,7 @@ public class IdentifyCodeActivity extends BaseMvpActivity implements ForgetPassw
         return new ForgetPasswordPresenter(this);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_right)
     void submit() {
         if (checkNetwork()) {
             // Stored in the field so that initBaseViews can pass the same code on to the reset
@@ -124,9 +124,9 @@ public class IdentifyCodeActivity extends BaseMvpActivity implements ForgetPassw
             } else {
                 // A codeType other than 1000 or 1001 silently does nothing when the user submits.
                 if (1000 == codeType) {
-                    ((ForgetPasswordPresenter) presenter).checkSmsCode(userNum, code);
+                    ((ForgetPasswordPresenter) presenter).verifyPhoneCode(userNum, code);
                 } else if (1001 == codeType) {
-                    ((ForgetPasswordPresenter) presenter).checkEmailCode(userNum, code);
+                    ((ForgetPasswordPresenter) presenter).verifyEmailCode(userNum, code);
                 }
             }
         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.data.local.MySpUtils;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
 import com.vellevan.laikeyi.R;
@@ -45,15 +45,15 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class LoginActivity extends BaseMvpActivity implements LoginView {
 
-    @BindView(R.id.edt_username)
+    @BindView(R.id.et_username)
     EditTextWithDel mEditUserName;
-    @BindView(R.id.edt_password)
+    @BindView(R.id.et_password)
     EditTextWithVisibility mEditPassword;
     @BindView(R.id.tv_forget)
     TextView tvForget;
-    @BindView(R.id.tv_login_type)
+    @BindView(R.id.btn_login_type)
     TextView tvLoginType;
-    @BindView(R.id.tv_get)
+    @BindView(R.id.tv_otp)
     TextView tvOtp;
     CodeCountDownTimer codeTimer;
 
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     /**
      * 公司申请
      */
-    @OnClick
+    @OnClick(R.id.tv_company_application)
     void companyApplication() {
         // The inner replace acts on the lookup key, and the outer replaceFirst on the value that
         // comes back; each "@" becomes the H5 base URL.
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isAgreeProtocol", false)) {
             initScrollLeft();
         } else {
-            ProtocolDialog.show(this).setAgreeListener(() -> {
+            ProtocolDialog.show2(this).setAgreeListener(() -> {
                 SharedPreferences share = PreferenceManager.getDefaultSharedPreferences(this);
                 SharedPreferences.Editor edit = share.edit();
                 edit.putBoolean("isAgreeProtocol", true);
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     /**
      * 忘记密码
      */
-    @OnClick
+    @OnClick(R.id.tv_forget)
     void forgetPassword() {
         startActivity(new Intent(this, ForgetPasswordActivity.class));
     }
@@ -140,18 +140,18 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     public void initConfig() {
         config.showTitleBar = false;
         config.immersive = true;
-        config.showBack = false;
+        config.showBackIcon = false;
     }
 
     @Override
-    public void onBlankHook() {
+    public void onPostInit() {
         hideLoading();
     }
 
     /**
      * 获取验证码
      */
-    @OnClick
+    @OnClick(R.id.tv_otp)
     void getCode() {
         if (checkNetwork()) {
             // Kept in the field so that the send and login flows use the same account text.
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     /**
      * 登录
      */
-    @OnClick
+    @OnClick(R.id.btn_login)
     void login() {
         if (checkNetwork()) {
             // 登录
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
                 } else {
                     // Loading is shown only for password login; onBlankHook hides it.
                     showLoading("登录中...");
-                    ((LoginPresenter) presenter).loginByPassword(this.account, password);
+                    ((LoginPresenter) presenter).login2(this.account, password);
                 }
             }
         }
@@ -241,16 +241,16 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     protected void onResume() {
         super.onResume();
         // Refills the last saved user name on each resume and puts the cursor at the end.
-        if (!TextUtils.isEmpty(MySpUtils.getUserName())) {
-            mEditUserName.setText(MySpUtils.getUserName());
-            mEditUserName.setSelection(MySpUtils.getUserName().length());
+        if (!TextUtils.isEmpty(UserCache.getUserName())) {
+            mEditUserName.setText(UserCache.getUserName());
+            mEditUserName.setSelection(UserCache.getUserName().length());
         }
     }
 
     /**
      * 隐私政策
      */
-    @OnClick
+    @OnClick(R.id.tv_secret_protocol)
     public void secretProtocol() {
         // load returns null when the key is absent, and getDecode would then throw.
         MyWebViewActivity.start(this, MyApplication.getInstances().getDaoSession().getConfigBeanDao().load("app_laikeyi_privacy_url").getDecode().replace("@", UrlBuilder.getH5Url()), "", "鸿远企业端隐私政策");
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     /**
      * 登录类型切换 : 密码登录、验证码登录
      */
-    @OnClick
+    @OnClick(R.id.btn_login_type)
     void typeSwitch() {
         if (tvLoginType.isSelected()) {
             tvLoginType.setText("验证码登录");
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     /**
      * 用户协议
      */
-    @OnClick
+    @OnClick(R.id.tv_user_protocol)
     public void userProtocol() {
         MyWebViewActivity.start(this, MyApplication.getInstances().getDaoSession().getConfigBeanDao().load("app_laikeyi_agreement_url").getDecode().replace("@", UrlBuilder.getH5Url()), "", "鸿远企业端用户协议");
     }
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     /**
      * 游客身份登录
      */
-    @OnClick
+    @OnClick(R.id.tv_visitor_login)
     void visitorLogin() {
         startActivity(new Intent(this, VisitorLoginActivity.class));
     }

@@ -64,17 +64,17 @@ public class ResetPasswordActivity extends BaseMvpActivity implements PasswordRe
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onPostInit() {
 
     }
 
     @Override
     public void initConfig() {
         config.showTitleBar = true;
-        config.title = ResourceUtils.getString(R.string.reset_pwd);
-        config.rightText = ResourceUtils.getString(R.string.string_submit);
-        config.rightTextColor = R.color.color_079cf2;
-        config.showRightText = true;
+        config.titleText = ResourceUtils.getString(R.string.reset_pwd);
+        config.rightButtonText = ResourceUtils.getString(R.string.string_submit);
+        config.rightButtonTextColor = R.color.color_079cf2;
+        config.showRightButton = true;
     }
 
     @OnClick(R.id.tv_right)

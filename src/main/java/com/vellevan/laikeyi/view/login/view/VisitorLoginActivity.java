@@ -37,7 +37,7 @@ public class VisitorLoginActivity extends BaseMvpActivity implements ExperienceL
     @Override
     public void onLoginSuccess() {
         // 隐藏加載層
-        hideLoading2();
+        hideLoading();
         // 跳轉至主頁面
         startActivity(new Intent(this, HomeActivity.class));
         // 關閉登錄界面
@@ -70,18 +70,18 @@ public class VisitorLoginActivity extends BaseMvpActivity implements ExperienceL
         // whatever the presenter has loaded into it.
         industryAdapter = new IndustryAdapter(((ExperienceLoginPresenter) presenter).getIndustries());
 
-        industryAdapter.c(headerView);
+        industryAdapter.addHeaderView(headerView);
         //把adapter设置到RecyclerView中
         rvIndustry.setAdapter(industryAdapter);
 
-        industryAdapter.a(new BaseQuickAdapter.b() {
+        industryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Each tap checks the network again and shows the loading layer before logging in
                 // with the tapped item's code.
                 if (checkNetwork()) {
                     showDefaultLoading();
-                    ((ExperienceLoginPresenter) presenter).loginByCode(((IndustryBean) baseQuickAdapter.b(position)).getExp_code());
+                    ((ExperienceLoginPresenter) presenter).loginByCode(((IndustryBean) baseQuickAdapter.getItem(position)).getExp_code());
                 }
             }
         });
@@ -97,16 +97,16 @@ public class VisitorLoginActivity extends BaseMvpActivity implements ExperienceL
     }
 
     @Override
-    public void onDataEmpty() {
-        hideLoading2();
+    public void onPostInit() {
+        hideLoading();
     }
 
     @Override
     public void initConfig() {
         config.showTitleBar = true;
-        config.title = ResourceUtils.getString(R.string.experience_login);
+        config.titleText = ResourceUtils.getString(R.string.experience_login);
         // Back is hidden in the title bar on this screen.
-        config.showBack = false;
+        config.showBackIcon = false;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class VisitorLoginActivity extends BaseMvpActivity implements ExperienceL
     @Override
     public void onRefresh() {
         // 隐藏加載層
-        hideLoading2();
+        hideLoading();
     }
 
     @OnClick(R.id.tv_new_company)

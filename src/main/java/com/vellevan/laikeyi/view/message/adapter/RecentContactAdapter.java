@@ -34,14 +34,14 @@ public class RecentContactAdapter extends BaseQuickAdapter<RecentContact, BaseVi
     }
 
     @Override
-    protected void a(BaseViewHolder helper, RecentContact item) {
-        helper.a(R.id.tv_message, item.getContent())
-                .a(R.id.tv_time, TimeUtils.formatTime(item.getTime()))
-                .a(R.id.layout_item)
-                .a(R.id.tv_delete);
-        UnreadMsgView unreadMsgView = (UnreadMsgView) helper.b(R.id.unread_number_tip);
+    protected void convert(BaseViewHolder helper, RecentContact item) {
+        helper.setText(R.id.tv_message, item.getContent())
+                .setText(R.id.tv_time, TimeUtils.formatTime(item.getTime()))
+                .addOnClickListener(R.id.layout_item)
+                .addOnClickListener(R.id.tv_delete);
+        UnreadMsgView unreadMsgView = (UnreadMsgView) helper.getView(R.id.unread_number_tip);
         int unreadCount = item.getUnreadCount();
-        helper.b(R.id.unread_number_tip, unreadCount > 0);
+        helper.setVisible(R.id.unread_number_tip, unreadCount > 0);
         // Counts above 99 show as "99+"; for example, 150 unread displays "99+". The view is
         // hidden when the count is 0.
         unreadMsgView.setText(String.format("%1$s", unreadCount > 99 ? "99+" : unreadCount));
@@ -54,8 +54,8 @@ public class RecentContactAdapter extends BaseQuickAdapter<RecentContact, BaseVi
             // The user id is the part of the contact id before the first "_"; for example,
             // "123_abc" gives "123".
             jsonObject.put("userId", item.getContactId().split("_")[0]);
-            helper.a(R.id.tv_username, "匿名用户");
-            helper.a(R.id.iv_head, "", R.mipmap.head_normal);
+            helper.setText(R.id.tv_username, "匿名用户");
+            helper.setImageUrl(R.id.iv_head, "", R.mipmap.head_normal);
             ApiClient.getInstance().postJson("user/customer/getCustomerInfo.do", jsonObject.toJSONString())
                     .subscribe(new HttpObserver() {
                         @Override
@@ -65,15 +65,15 @@ public class RecentContactAdapter extends BaseQuickAdapter<RecentContact, BaseVi
                                 // Writes into the holder captured at bind time; if that holder is
                                 // reused for another row before the response arrives, the name is
                                 // written onto that row.
-                                helper.a(R.id.tv_username, TextUtils.isEmpty(bean.getUserName()) ? "匿名用户" : bean.getUserName())
-                                        .a(R.id.iv_head, UrlBuilder.getImageUrl(bean.getUserLogo()), R.mipmap.head_normal);
+                                helper.setText(R.id.tv_username, TextUtils.isEmpty(bean.getUserName()) ? "匿名用户" : bean.getUserName())
+                                        .setImageUrl(R.id.iv_head, UrlBuilder.getImageUrl(bean.getUserLogo()), R.mipmap.head_normal);
                                 customerCache.put(item.getContactId(), bean);
                             }
                         }
                     });
         } else {
-            helper.a(R.id.tv_username, TextUtils.isEmpty(bean.getUserName()) ? "匿名用户" : bean.getUserName())
-                    .a(R.id.iv_head, UrlBuilder.getImageUrl(bean.getUserLogo()), R.mipmap.head_normal);
+            helper.setText(R.id.tv_username, TextUtils.isEmpty(bean.getUserName()) ? "匿名用户" : bean.getUserName())
+                    .setImageUrl(R.id.iv_head, UrlBuilder.getImageUrl(bean.getUserLogo()), R.mipmap.head_normal);
         }
     }
 }

@@ -30,7 +30,7 @@ public class MessagePresenter implements BasePresenter {
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 
@@ -65,7 +65,7 @@ public class MessagePresenter implements BasePresenter {
      * messages.
      */
     public void saveContacts() {
-        UnreadCountManager.getInstance().fetchMessages(view.getViewContext());
+        UnreadCountManager.getInstance().fetchMessages(view.bindToLifecycle());
     }
 
     public List<RecentContact> getContacts() {

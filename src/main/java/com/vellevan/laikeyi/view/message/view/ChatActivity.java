@@ -22,7 +22,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.pelvalia.android.wxtlib.data.cache.CacheUtils;
+import com.pelvalia.android.wxtlib.data.sp.SpUtils;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.utils.StatusBarUtil;
 import com.vellevan.laikeyi.R;
@@ -55,7 +55,7 @@ public class ChatActivity extends BaseMessageActivity implements InputPanel.Call
     @BindView(R.id.iv_right)
     ImageView mImageRight;
 
-    @OnClick
+    @OnClick(R.id.iv_left)
     void back(){
         finish();
     }
@@ -94,7 +94,7 @@ public class ChatActivity extends BaseMessageActivity implements InputPanel.Call
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // Status bar setup runs after the view is bound so it applies to the inflated layout.
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparent(this);
         requestPermissions();
 
 
@@ -207,13 +207,13 @@ public class ChatActivity extends BaseMessageActivity implements InputPanel.Call
             public void onResponse(String code, String message, String data) {
                 if ("0".equals(code)) {
                     // The raw reply list is cached under this key for the input panel to read.
-                    CacheUtils.putString("quick_reply_key", data);
+                    SpUtils.putString("quick_reply_key", data);
                 }
             }
         });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_right)
     void personDetail(){
         // Uses the same underscore prefix as the customer lookup, parsed as an integer id.
         CustomerDetailActivity.start(this,Integer.parseInt(sessionId.substring(0,sessionId.indexOf("_"))));

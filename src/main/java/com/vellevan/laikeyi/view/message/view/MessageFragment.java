@@ -60,7 +60,7 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
     @BindView(R.id.tv_title)
     TextView mTextTitle;
 
-    @OnClick
+    @OnClick(R.id.iv_right02)
     void addressBook(){
         startActivity(new Intent(getContext(),AddressBookActivity.class));
     }
@@ -84,7 +84,7 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
         // Registered here and unregistered in onDestroyView so events only reach a live view.
         EventBus.getDefault().register(this);
 
-        ((MessagePresenter) mPresenter).saveContacts();
+        ((MessagePresenter) presenter).saveContacts();
 
         mTextTitle.setText("消息");
         mImageRight.setVisibility(View.VISIBLE);
@@ -92,38 +92,38 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
         mImageRight.setImageResource(R.mipmap.icon_msg_add);
         mImageRight02.setImageResource(R.mipmap.icon_msg_book);
 
-        ((MessagePresenter) mPresenter).refresh();
+        ((MessagePresenter) presenter).refresh();
         // The adapter shares the presenter's list, so notifyDataSetChanged shows reloaded
         // contacts.
-        adapter = new RecentContactAdapter(((MessagePresenter) mPresenter).getContacts());
-        adapter.a(new CustomLoadMoreView());
+        adapter = new RecentContactAdapter(((MessagePresenter) presenter).getContacts());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
         // Load-more does nothing; the whole list comes from one query.
-        adapter.a(() -> {
+        adapter.setOnLoadMoreListener(() -> {
 
         }, mRecyclerView);
         initHeader();
 
-        mSpringView.setListener(() -> ((MessagePresenter) mPresenter).refresh());
+        mSpringView.setListener(() -> ((MessagePresenter) presenter).refresh());
 
-        adapter.a((BaseQuickAdapter.a) (itemAdapter, itemView, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (itemAdapter, itemView, position) -> {
             switch (itemView.getId()) {
                 // 删除会话
                 case R.id.tv_delete:
                     // The contact is removed only after the user confirms in the popup.
                     ClearChatPopup clearChatPopup = new ClearChatPopup(getContext(),() -> {
                         // Position is read when confirmed, so it refers to the list as it is then.
-                        NIMClient.getService(MsgService.class).deleteRecentContact2(((MessagePresenter) mPresenter).getContacts().get(position).getContactId(),SessionTypeEnum.P2P);  // 删除指定会话（本地会话将被删除）
-                        NIMClient.getService(MsgService.class).clearChattingHistory(((MessagePresenter) mPresenter).getContacts().get(position).getContactId(),SessionTypeEnum.P2P);
+                        NIMClient.getService(MsgService.class).deleteRecentContact2(((MessagePresenter) presenter).getContacts().get(position).getContactId(),SessionTypeEnum.P2P);  // 删除指定会话（本地会话将被删除）
+                        NIMClient.getService(MsgService.class).clearChattingHistory(((MessagePresenter) presenter).getContacts().get(position).getContactId(),SessionTypeEnum.P2P);
                     });
-                    clearChatPopup.showAtLocation(mRootView, Gravity.BOTTOM,0, 0);
+                    clearChatPopup.showAtLocation(rootView, Gravity.BOTTOM,0, 0);
                     break;
 
                 // 点击跳到聊天
                 case R.id.layout_item:
-                    ChatActivity.start(getContext(), ((MessagePresenter) mPresenter).getContacts().get(position).getContactId());
-                    afterStartActivity();
+                    ChatActivity.start(getContext(), ((MessagePresenter) presenter).getContacts().get(position).getContactId());
+                    overrideAnim();
                     break;
                 default:
                     break;
@@ -141,14 +141,14 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
     Observer<List<RecentContact>> recentListObserver = (list) -> {
         // Empty change notifications do not trigger a reload.
         if (list != null && list.size() > 0) {
-            ((MessagePresenter) mPresenter).refresh();
+            ((MessagePresenter) presenter).refresh();
         }
     };
 
     /**
      * Any deleted session reloads the whole recent list.
      */
-    Observer<RecentContact> recentDeletedObserver = (Observer<RecentContact>) recentContact -> ((MessagePresenter) mPresenter).refresh();
+    Observer<RecentContact> recentDeletedObserver = (Observer<RecentContact>) recentContact -> ((MessagePresenter) presenter).refresh();
 
     private void initHeader() {
         View header = ResourceUtils.inflate(R.layout.view_message_header);
@@ -170,10 +170,10 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
             startActivityForResult(new Intent(getContext(), RemindActivity.class), 1000);
         });
         header.findViewById(R.id.layout_msg_express).setOnClickListener(v -> {
-            ComingSoonPopUpWindow.show(mRootView);
+            ComingSoonPopUpWindow.show(rootView);
         });
 
-        adapter.b(header);
+        adapter.addHeaderView(header);
     }
 
     @Override
@@ -193,23 +193,23 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
     @Override
     public void onRefresh() {
         // The header's end marker stands in for an empty list.
-        if (((MessagePresenter) mPresenter).getContacts().size() == 0) {
+        if (((MessagePresenter) presenter).getContacts().size() == 0) {
             loadEndView.setVisibility(View.VISIBLE);
         } else {
             loadEndView.setVisibility(View.GONE);
         }
-        adapter.h();
-        adapter.g();
+        adapter.loadMoreComplete();
+        adapter.loadMoreEnd();
         adapter.notifyDataSetChanged();
         // Ends the pull-to-refresh animation once data is shown.
-        mSpringView.c();
+        mSpringView.finishRefresh();
     }
 
     @Subscribe
     public void messageRefresh(ValueEvent event) {
         // Only a "refresh" event value triggers a fetch; other values are ignored.
         if ("refresh".equals(event.getValue())) {
-            ((MessagePresenter) mPresenter).saveContacts();
+            ((MessagePresenter) presenter).saveContacts();
         }
     }
 
@@ -256,7 +256,7 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
     }
 
 
-    @OnClick
+    @OnClick(R.id.iv_right)
     void showPopWindow(){
         MessageMorePopup popup = new MessageMorePopup(getActivity());
         // Drops the popup below the add icon, shifted 11dp upward.
@@ -267,7 +267,7 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
     public void onHiddenChanged(boolean hidden) {
         // Fetches messages when shown again; clears the chatting account when hidden.
         if (!hidden) {
-            ((MessagePresenter) mPresenter).saveContacts();
+            ((MessagePresenter) presenter).saveContacts();
         } else {
             NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
         }
@@ -284,6 +284,6 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
         super.onResume();
         // "all" marks the SDK as being on the recent list while this tab is visible.
         NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
-        ((MessagePresenter) mPresenter).saveContacts();
+        ((MessagePresenter) presenter).saveContacts();
     }
 }

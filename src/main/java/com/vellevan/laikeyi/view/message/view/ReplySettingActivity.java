@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.netease.nim.uikit.business.session.constant.QuickReplyBean;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
-import com.pelvalia.android.wxtlib.storage.preference.PreferenceUtils;
+import com.pelvalia.android.wxtlib.data.sp.SpUtils;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpActivity;
@@ -31,7 +31,7 @@ public class ReplySettingActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         TextView desc1 = findViewById(R.id.auto_replay_item1).findViewById(R.id.autoreplay_desc);
         TextView desc2 = findViewById(R.id.auto_replay_item2).findViewById(R.id.autoreplay_desc);
@@ -45,7 +45,7 @@ public class ReplySettingActivity extends BaseMvpActivity {
 
         // The same key is written in save() after a successful upload, so this screen always opens
         // with the last text the server accepted.
-        String reply = PreferenceUtils.getString("quick_reply_key");
+        String reply = SpUtils.getString("quick_reply_key");
         // When nothing is stored, or the stored text parses to null, the three default replies are
         // shown instead.
         quickReply = JSON.parseObject(reply, QuickReplyBean.class);
@@ -61,7 +61,7 @@ public class ReplySettingActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void onUploadsReady() {
+    public void onPostInit() {
 
     }
 
@@ -69,7 +69,7 @@ public class ReplySettingActivity extends BaseMvpActivity {
     @Override
     public void initConfig() {
         config.showTitleBar = true;
-        config.title = "设置";
+        config.titleText = "设置";
     }
 
 
@@ -78,7 +78,7 @@ public class ReplySettingActivity extends BaseMvpActivity {
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.auto_btn_save)
     void save() {
         String content1 = replyContent1.getText().toString();
         String content2 = replyContent2.getText().toString();
@@ -98,7 +98,7 @@ public class ReplySettingActivity extends BaseMvpActivity {
             replyContent3.setText(content3);
         }
 
-        // Reuses the bean loaded in initViews, so any other fields parsed from the stored JSON go
+        // Reuses the bean loaded in initView, so any other fields parsed from the stored JSON go
         // back to the server unchanged.
         if (quickReply == null) {
             quickReply = new QuickReplyBean();
@@ -109,12 +109,12 @@ public class ReplySettingActivity extends BaseMvpActivity {
         // The local copy is written only when the server returns code "0". On any other code the
         // screen stays open and the cache keeps the previous text.
         ApiClient.getInstance().postJson("im/QucikReplyService/updateQuickReply.do", JSON.toJSONString(quickReply))
-                .compose(bindLifecycle()).subscribe(new HttpObserver() {
+                .compose(bindToLifecycle()).subscribe(new HttpObserver() {
             @Override
             public void onResponse(String code, String msg, String data) {
                 if ("0".equals(code)) {
                     ToastUtils.show("保存成功");
-                    PreferenceUtils.putString("quick_reply_key", JSON.toJSONString(quickReply));
+                    SpUtils.putString("quick_reply_key", JSON.toJSONString(quickReply));
                     // Result code 200 tells the caller that the replies were saved.
                     setResult(200);
                     finish();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
 
-import com.pelvalia.android.wxtlib.utils.ImageLoadUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.view.mine.view.FeedBackActivity;
 
@@ -106,7 +106,7 @@ public class EvaluationImgAdapter extends RecyclerView.Adapter {
                     // index from removing past the end.
                     if (mediaList != null && mediaList.size() > position) {
                         MediaBean remove = mediaList.remove(position);
-                        activity.removeUploadOf(remove);
+                        activity.removeUpload(remove);
                         notifyItemRemoved(position);
                         // Rebinds the following items so their click listeners capture the shifted
                         // positions. The +1 covers the footer.
@@ -127,10 +127,10 @@ public class EvaluationImgAdapter extends RecyclerView.Adapter {
             // exists.
             MediaBean mediaBean = mediaList.get(position);
             if (TextUtils.isEmpty(mediaBean.getThumbnailSmallPath())) {
-                ImageLoadUtils.load(mediaBean.getOriginalPath(),
+                ImageLoader.load(mediaBean.getOriginalPath(),
                         ((PhotoViewHolder) holder).showPic);
             } else {
-                ImageLoadUtils.load(mediaBean.getThumbnailSmallPath(),
+                ImageLoader.load(mediaBean.getThumbnailSmallPath(),
                         ((PhotoViewHolder) holder).showPic);
 
             }
@@ -153,9 +153,9 @@ public class EvaluationImgAdapter extends RecyclerView.Adapter {
     }
 
     class PhotoViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.show_pic)
         ImageView showPic;
-        @BindView
+        @BindView(R.id.delete_pic)
         ImageView deletePic;
 
         public PhotoViewHolder(View itemView) {
@@ -165,7 +165,7 @@ public class EvaluationImgAdapter extends RecyclerView.Adapter {
     }
 
     class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.add_pic)
         ImageView addPic;
 
         public FooterViewHolder(View itemView) {

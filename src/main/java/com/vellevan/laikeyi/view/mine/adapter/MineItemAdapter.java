@@ -20,15 +20,15 @@ public class MineItemAdapter extends BaseQuickAdapter<MineItemBean, BaseViewHold
     protected void convert(BaseViewHolder baseViewHolder, MineItemBean item) {
         baseViewHolder.setText(R.id.tv_mine_item_name, (CharSequence) item.getName()).
                 setText(R.id.tv_choose_customer, (CharSequence) item.getDes()).
-                a(R.id.iv_mine_item,item.getIcon());
-        baseViewHolder.a(R.id.view_devider,item.isShowDevider());
+                setImageResource(R.id.iv_mine_item,item.getIcon());
+        baseViewHolder.setVisible(R.id.view_devider,item.isShowDevider());
         // Positions 3 and 5 are hard-coded, so reordering or inserting items in the list means
         // updating these numbers.
         if(baseViewHolder.getLayoutPosition() == 5 || baseViewHolder.getLayoutPosition()== 3){
             //这两项没有下边线
-            baseViewHolder.a(R.id.vLine, false);
+            baseViewHolder.setVisible(R.id.vLine, false);
         }else{
-            baseViewHolder.a(R.id.vLine, true);
+            baseViewHolder.setVisible(R.id.vLine, true);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.vellevan.laikeyi.view.mine.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.data.user.UserStore;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
 import com.vellevan.laikeyi.http.ApiClient;
@@ -35,7 +35,7 @@ public class BindAccountPresenter implements BasePresenter {
         param.phone = phone;
 
         ApiClient.getInstance().request("user/account/sendSms.do", JSON.toJSONString(param))
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {
@@ -62,7 +62,7 @@ public class BindAccountPresenter implements BasePresenter {
         param.code = code;
 
         ApiClient.getInstance().request("user/account/checkPhoneCode.do", JSON.toJSONString(param))
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String s, String desc, String response) {
@@ -94,7 +94,7 @@ public class BindAccountPresenter implements BasePresenter {
         param.type = "1";
 
         ApiClient.getInstance().request("user/account/sendEmailPwd.do", JSON.toJSONString(param))
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {
@@ -115,7 +115,7 @@ public class BindAccountPresenter implements BasePresenter {
         param.code = code;
 
         ApiClient.getInstance().request("user/account/validaEmailCode.do", JSON.toJSONString(param))
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {
@@ -143,13 +143,13 @@ public class BindAccountPresenter implements BasePresenter {
      */
     public void bindThirdPartyAccount(String type, String account) {
         RequestParameter param = new RequestParameter();
-        // The binding goes to the user id held in UserStore at request time.
-        param.userId = UserStore.getUserId();
+        // The binding goes to the user id held in UserCache at request time.
+        param.userId = UserCache.getUserId();
         param.type = type;
         param.bindingAccount = account;
 
         ApiClient.getInstance().request("user/account/bindingThirdPartAccount.do", JSON.toJSONString(param))
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {

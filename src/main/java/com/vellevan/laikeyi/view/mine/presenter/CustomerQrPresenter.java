@@ -34,7 +34,7 @@ public class CustomerQrPresenter implements BasePresenter {
         param.qrcodeUrl = qrcodeUrl;
 
         ApiClient.getInstance().request("user/user/loadUserInfoByQrcodeUrl.do", JSON.toJSONString(param))
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {

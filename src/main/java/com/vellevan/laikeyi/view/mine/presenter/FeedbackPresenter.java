@@ -34,7 +34,7 @@ public class FeedbackPresenter implements BasePresenter {
         // The type number is sent as a decimal string, e.g. 2 becomes "2".
         param.type = type+"";
         ApiClient.getInstance().requestService("AboutService/saveFeedback.do", JSON.toJSONString(param))
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {

@@ -68,7 +68,7 @@ public class MinePresenter implements BasePresenter {
      */
     private void loadVipInfo() {
         ApiClient.getInstance().request("company/CompanyService/getCompanyVipInfo.do", "{}")
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {
@@ -89,7 +89,7 @@ public class MinePresenter implements BasePresenter {
      */
     public void loadNewCustomerCount() {
         ApiClient.getInstance().request("user/contact/getNewCustomerNum.do", "{}")
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {
@@ -125,7 +125,7 @@ public class MinePresenter implements BasePresenter {
         }
 
         ApiClient.getInstance().request("user/AccountSignin/getSignCountByCondition.do", JSON.toJSONString(json))
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {

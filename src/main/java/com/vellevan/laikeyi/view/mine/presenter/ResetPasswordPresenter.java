@@ -36,7 +36,7 @@ public class ResetPasswordPresenter implements BasePresenter {
         param.password = EncryptUtils.encrypt(pass);
 
         ApiClient.getInstance().request("user/account/resetPass.do", JSON.toJSONString(param))
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {

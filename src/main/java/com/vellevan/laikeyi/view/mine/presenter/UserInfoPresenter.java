@@ -50,7 +50,7 @@ public class UserInfoPresenter implements BasePresenter {
         }
 
         ApiClient.getInstance().request("user/account/updateUserInfoForComp.do", JSON.toJSONString(param))
-                .compose(view.bindLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String desc, String response) {

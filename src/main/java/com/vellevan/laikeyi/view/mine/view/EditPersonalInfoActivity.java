@@ -59,7 +59,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoPresenter>
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (getIntent() != null) {
             // A missing extra gives 0, which matches no case, so the screen opens with no field
             // preloaded.
@@ -156,21 +156,21 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoPresenter>
     }
 
     @Override
-    protected BasePresenter createBasePresenter() {
-        return createPresenter();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
     public void initConfig() {
-        config.rightTextVisible = true;
-        config.rightText = ResourceUtils.getString(R.string.save);
-        config.rightTextColor = R.color.color_079cf2;
-        config.titleVisible = true;
+        config.showRightButton = true;
+        config.rightButtonText = ResourceUtils.getString(R.string.save);
+        config.rightButtonTextColor = R.color.color_079cf2;
+        config.hideTitle = false;
     }
 
     @Override
-    public void onNavigateBack() {
-        hideLoading2();
+    public void onPostInit() {
+        hideLoading();
     }
 
     /**
@@ -180,12 +180,12 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoPresenter>
     @Override
     public void showStatus(int type, String status) {
         saveField(type, status);
-        EventBus.getDefault().c(new CodeMessageEvent(type, status));
+        EventBus.getDefault().post(new CodeMessageEvent(type, status));
         ToastUtils.show("修改成功");
         finish();
     }
 
-    protected UserInfoPresenter createPresenter() {
+    protected UserInfoPresenter newPresenter() {
         return new UserInfoPresenter(this);
     }
 

@@ -28,12 +28,12 @@ public class EditPersonalInfoActivity_ViewBinding<T extends EditPersonalInfoActi
     public EditPersonalInfoActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.etUpdateIntroduction = Utils.a(source, R.id.et_update_introduction, "field 'etUpdateIntroduction'", EditText.class);
-        target.etUpdateInfo = Utils.a(source, R.id.et_update, "field 'etUpdateInfo'", EditTextWithDel.class);
-        target.flIntroduction = Utils.a(source, R.id.fl_introduction, "field 'flIntroduction'", FrameLayout.class);
+        target.etUpdateIntroduction = Utils.findRequiredViewAsType(source, R.id.et_update_introduction, "field 'etUpdateIntroduction'", EditText.class);
+        target.etUpdateInfo = Utils.findRequiredViewAsType(source, R.id.et_update, "field 'etUpdateInfo'", EditTextWithDel.class);
+        target.flIntroduction = Utils.findRequiredViewAsType(source, R.id.fl_introduction, "field 'flIntroduction'", FrameLayout.class);
         // Looked up as required, so a layout without this id throws while binding.
         View view2 = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'delete'");
-        target.ivDelete = Utils.b(view2, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.ivDelete = Utils.castView(view2, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
         deleteView = view2;
         // Debounced, so rapid repeat taps do not run the handler again.
         view2.setOnClickListener(new DebouncingOnClickListener() {

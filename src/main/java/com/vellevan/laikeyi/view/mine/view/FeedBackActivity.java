@@ -14,10 +14,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
-import cn.finalteam.rxgalleryfinal.c_2;
-import cn.finalteam.rxgalleryfinal.d.a_2;
-import cn.finalteam.rxgalleryfinal.d.c;
-import cn.finalteam.rxgalleryfinal.utils.r;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBus;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
+import cn.finalteam.rxgalleryfinal.utils.StatusBarUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
@@ -39,9 +40,12 @@ import com.vellevan.laikeyi.view.mine.contract.MineProfileView;
 import com.vellevan.laikeyi.view.mine.helper.FeedBackTypeHelper;
 import com.vellevan.laikeyi.view.mine.presenter.FeedbackPresenter;
 
-import io.reactivex.b.h;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,9 +74,9 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
     }
 
     @Override
-    protected void initViews() {
-        StatusBarUtil.initStatusBar(this);
-        r.a(getResources().getColor(R.color.white), getWindow());
+    protected void initView() {
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtils.setStatusBarColor(getResources().getColor(R.color.white), getWindow());
         AppActivityStack.getInstance().push(this);
         String feedbackConfig = ConfigHelper.getConfigValueByKey(Constant.ConfigEnum.APP_FEEDBACK_SETTINGS.getDecode());
 
@@ -141,12 +145,12 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
     @Override
     public void initConfig() {
         config.titleText = getResources().getString(R.string.setting_feed_back);
-        config.titleColor = R.color.color_232f43;
-        config.showBack = true;
-        config.showRightTitle = true;
-        config.rightTitle = getResources().getString(R.string.commit);
-        config.rightTitleColor = R.color.colorPrimary;
-        config.showLine = false;
+        config.titleTextColor = R.color.color_232f43;
+        config.showBackIcon = true;
+        config.showRightButton = true;
+        config.rightButtonText = getResources().getString(R.string.commit);
+        config.rightButtonTextColor = R.color.colorPrimary;
+        config.showDivider = false;
     }
 
     /**
@@ -160,8 +164,8 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
     }
 
     @Override
-    public void onDataEmpty() {
-        hideLoading2();
+    public void onPostInit() {
+        hideLoading();
     }
 
     /**
@@ -220,17 +224,17 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
      * disposed with the gallery's subscriptions.
      */
     public void pickMedia(List<MediaBean> mediaBeanList) {
-        c_2.a(FileUtil.getExternalStoragePath() + File.separator + "lky");
-        c_2.a(FeedBackActivity.this)
-                .a(mediaBeanList)
-                .a(801, 2)
-                .a(new c<cn.finalteam.rxgalleryfinal.d.a.c>() {
+        RxGalleryFinal.setImgSaveDir(FileUtil.getExternalStoragePath() + File.separator + "lky");
+        RxGalleryFinal.with(FeedBackActivity.this)
+                .selected(mediaBeanList)
+                .options(801, 2)
+                .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                     @Override
-                    protected void onEvent(cn.finalteam.rxgalleryfinal.d.a.c event) throws Exception {
+                    protected void onEvent(ImageMultipleResultEvent event) throws Exception {
                         if (evaluationAdapter == null || event == null) {
                             return;
                         }
-                        List<MediaBean> mediaList = event.a();
+                        List<MediaBean> mediaList = event.getResult();
                         // The adapter always mirrors the picker's list, even when it is null.
                         evaluationAdapter.setMediaList(mediaList);
                         if (mediaList != null) {
@@ -245,9 +249,9 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
                                     upload.setObj(mediaBean);
                                     upload.setFile(new File(mediaBean.getOriginalPath()));
                                     uploadList.add(upload);
-                                    Disposable disposable = g.a(upload.getFile()).a(io.reactivex.e.a.b()).a(new h<File, File>() {
+                                    Disposable disposable = Observable.just(upload.getFile()).subscribeOn(Schedulers.io()).map(new Function<File, File>() {
                                         public File compress(@NonNull File file) throws Exception {
-                                            File newFile = top.zibin.luban.b.a(getApplicationContext()).a(file).a();
+                                            File newFile = Luban.with(getApplicationContext()).load(file).get();
                                             upload.setFile(newFile);
                                             // The upload starts from the worker thread right after
                                             // compression; the result arrives through
@@ -260,14 +264,14 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
                                         public File apply(@NonNull File s) throws Exception {
                                             return compress(s);
                                         }
-                                    }).a(io.reactivex.android.b.a.a()).e();
-                                    a_2.a().a(disposable);
+                                    }).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                                    RxBus.getDefault().add(disposable);
                                 }
                             }
                         }
                     }
                 })
-                .a();
+                .openGallery();
     }
 
     /**
@@ -347,14 +351,14 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
             // Both outcomes run the same check, so the loading state ends once a status-2 upload
             // exists.
             if (initBackClick()) {
-                hideLoading2();
+                hideLoading();
             }
         }
 
         @Override
         public void onUploadFailure() {
             if (initBackClick()) {
-                hideLoading2();
+                hideLoading();
             }
         }
     };

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.vellevan.laikeyi.R;
 
@@ -24,11 +24,23 @@ public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements
 
         // The field-name string is used only in the error raised when a view is missing or has
         // another type.
-        target.etContent = b.a(source, R.id.et_content, "field 'etContent'", EditText.class);
-        target.tvMessageCount = b.a(source, R.id.tv_message_count, "field 'tvMessageCount'", TextView.class);
-        target.recyclerView = b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.flowRecyclerView = b.a(source, R.id.flow_recycler_view, "field 'flowRecyclerView'", RecyclerView.class);
-        target.etNumber = b.a(source, R.id.et_number, "field 'etNumber'", EditText.class);
+        target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+        target.tvMessageCount = Utils.findRequiredViewAsType(source, R.id.tv_message_count, "field 'tvMessageCount'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.flowRecyclerView = Utils.findRequiredViewAsType(source, R.id.flow_recycler_view, "field 'flowRecyclerView'", RecyclerView.class);
+        target.etNumber = Utils.findRequiredViewAsType(source, R.id.et_number, "field 'etNumber'", EditText.class);
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.etContent = null;
+        target.tvMessageCount = null;
+        target.recyclerView = null;
+        target.flowRecyclerView = null;
+        target.etNumber = null;
+        target = null;
+    }
 }

@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import com.netease.nim.uikit.support.permission.PermissionCheckUtils;
 import com.pelvalia.android.wxtlib.app.AppInfo;
-import com.pelvalia.android.wxtlib.app.session.SessionInfo;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.utils.ImageLoadUtils;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.widget.RoundImage;
@@ -37,7 +37,8 @@ import com.vellevan.laikeyi.view.mine.presenter.MinePresenter;
 import com.vellevan.laikeyi.view.signin.view.SignInListActivity;
 import com.vellevan.laikeyi.view.webview.MyWebViewActivity;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * "Mine" tab: a list of entries under a profile header, with EventBus updates for name and avatar
@@ -73,7 +74,7 @@ public class MineFragment extends BaseMvpFragment implements CompanyVipView {
     @Override
     protected void initView() {
         // 注册eventbus
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // 初始化数据
         ((MinePresenter) presenter).loadItems();
         // 初始化recyclerview
@@ -111,7 +112,7 @@ public class MineFragment extends BaseMvpFragment implements CompanyVipView {
                                 .replaceFirst("@", AppInfo.getVersionName())
                                 .replaceFirst("@", AppInfo.getDeviceId())
                                 .replaceFirst("@", AppInfo.getOsVersion())
-                                .replaceFirst("@", SessionInfo.getToken());
+                                .replaceFirst("@", UserCache.getSessionId());
                         MyWebViewActivity.start(getContext(), helpIndexUrl,
                                 "webview_title_no_transparent", "服务中心");
                         overrideAnim();
@@ -151,7 +152,7 @@ public class MineFragment extends BaseMvpFragment implements CompanyVipView {
             }
 
             // 获取头像
-            ImageLoadUtils.load(UrlBuilder.getImageUrl(userBean.getLogoUrl()), headImage,
+            ImageLoader.load(UrlBuilder.getImageUrl(userBean.getLogoUrl()), headImage,
                     R.mipmap.head_normal);
         }
 
@@ -164,7 +165,7 @@ public class MineFragment extends BaseMvpFragment implements CompanyVipView {
             public void onClick(View v) {
                 // The QR icon posts a RetryEvent instead of opening a screen directly; some other
                 // subscriber handles it.
-                c.a().c(new RetryEvent());
+                EventBus.getDefault().post(new RetryEvent());
             }
         });
 
@@ -187,14 +188,14 @@ public class MineFragment extends BaseMvpFragment implements CompanyVipView {
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onPostInit() {
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -228,11 +229,11 @@ public class MineFragment extends BaseMvpFragment implements CompanyVipView {
     @Override
     public void showCompanyVip(CompanyVipBean companyVipBean) {
         if (companyVipBean != null) {
-            ImageLoadUtils.load(UrlBuilder.getImageUrl(companyVipBean.getVipIconPath()), vipLevelImage);
+            ImageLoader.load(UrlBuilder.getImageUrl(companyVipBean.getVipIconPath()), vipLevelImage);
         }
     }
 
-    @org.greenrobot.eventbus.i
+    @Subscribe
     public void updateUserInfoEven(CodeMessageEvent event) {
         if (event != null) {
             // Code 1 carries a new display name; code 6 carries an image path for the avatar.
@@ -242,7 +243,7 @@ public class MineFragment extends BaseMvpFragment implements CompanyVipView {
                     nameText.setText(event.getMessage());
                     break;
                 case 6:
-                    ImageLoadUtils.load(UrlBuilder.getImageUrl(event.getMessage()), headImage,
+                    ImageLoader.load(UrlBuilder.getImageUrl(event.getMessage()), headImage,
                             R.mipmap.head_normal);
                     break;
             }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.vellevan.laikeyi.R;
 
@@ -18,7 +18,15 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     public MineFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRecyclerView = b.a(source, R.id.rv_mine, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_mine, "field 'mRecyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mRecyclerView = null;
+        target = null;
+    }
 }

@@ -183,10 +183,11 @@ public class MipcaCaptureActivity extends BaseMvpActivity implements SurfaceHold
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The back button removes this activity from the same stack it is pushed onto here.
         AppActivityStack.getInstance().push(this);
         setContentView(R.layout.activity_capture);
+        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         // 初始化 CameraManager
         CameraManager.init(getApplication());
         findViewById(R.id.imageview_back).setOnClickListener(view -> AppActivityStack.getInstance().remove(this));
@@ -202,12 +203,12 @@ public class MipcaCaptureActivity extends BaseMvpActivity implements SurfaceHold
 
     @Override
     public void initConfig() {
-        config.translucent = false;
+        config.immersive = false;
         StatusBarUtil.setTransparent(this);
     }
 
     @Override
-    public void onRefresh3() {
+    public void onPostInit() {
     }
 
     protected CustomerQrPresenter initBaseViews() {

@@ -37,7 +37,7 @@ public class ModifyPasswordActivity extends BaseMvpActivity implements MineRefre
      * Bound to the title bar's tv_right text, not a button in the form. It sends the request only
      * when all three fields are non-empty and the new password equals the repeated one.
      */
-    @OnClick
+    @OnClick(R.id.tv_right)
     void savePwd() {
         if (checkNetwork()) {
             if (TextUtils.isEmpty(etModifyPwd.getText().toString()) || TextUtils.isEmpty(etRePwd.getText().toString())
@@ -71,7 +71,7 @@ public class ModifyPasswordActivity extends BaseMvpActivity implements MineRefre
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Only the current-password field is masked here. The other two keep their layout input
         // type until the checkbox changes.
         etCurrentPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -102,17 +102,17 @@ public class ModifyPasswordActivity extends BaseMvpActivity implements MineRefre
     public void initConfig() {
         config.showTitleBar = true;
         config.titleText = ResourceUtils.getString(R.string.string_pwd);
-        config.showRightText = true;
-        config.rightTextColor = R.color.color_079cf2;
-        config.rightText = ResourceUtils.getString(R.string.save);
+        config.showRightButton = true;
+        config.rightButtonTextColor = R.color.color_079cf2;
+        config.rightButtonText = ResourceUtils.getString(R.string.save);
     }
 
     /**
      * Pairs with showDefaultLoading() in savePwd().
      */
     @Override
-    public void onRefresh3() {
-        hideLoading2();
+    public void onPostInit() {
+        hideLoading();
     }
 
     protected ResetPasswordPresenter initBaseViews() {

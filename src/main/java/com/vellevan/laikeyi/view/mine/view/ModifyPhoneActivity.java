@@ -56,7 +56,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity implements MineAccountV
     /**
      * Flags "1" and "2" request an SMS code. Any other flag, including null, takes the email path.
      */
-    @OnClick
+    @OnClick(R.id.tv_get)
     void getCode() {
         if (checkNetwork()) {
             if ("1".equals(flag) || "2".equals(flag)) {
@@ -73,7 +73,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity implements MineAccountV
      * flag must be set, because a switch on a null String throws NullPointerException. An unknown
      * flag passes validation but sends nothing.
      */
-    @OnClick
+    @OnClick(R.id.btn_save)
     void save() {
         if (checkNetwork()) {
             if (onRefresh()) {
@@ -140,12 +140,12 @@ public class ModifyPhoneActivity extends BaseMvpActivity implements MineAccountV
     }
 
     @Override
-    public void onRefresh3() {
+    public void onPostInit() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         AppActivityStack.getInstance().push(this);
         flag = getIntent().getStringExtra("flag");
         user = UserInfoCache.getInstance().getUserBean();
@@ -165,8 +165,8 @@ public class ModifyPhoneActivity extends BaseMvpActivity implements MineAccountV
     public void initConfig() {
         config.showTitleBar = true;
         config.titleText = ResourceUtils.getString(R.string.update_phone);
-        config.showRightText = true;
-        config.rightTextColor = R.color.color_079cf2;
+        config.showRightButton = true;
+        config.rightButtonTextColor = R.color.color_079cf2;
     }
 
     public static void start(Context context, String flag) {

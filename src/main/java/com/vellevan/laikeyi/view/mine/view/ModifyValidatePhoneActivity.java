@@ -40,7 +40,7 @@ public class ModifyValidatePhoneActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         AppActivityStack.getInstance().push(this);
         initBaseViews();
     }
@@ -52,7 +52,7 @@ public class ModifyValidatePhoneActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void onRefresh3() {
+    public void onPostInit() {
 
     }
 

@@ -18,7 +18,7 @@ import com.netease.nim.uikit.support.permission.PermissionCheckUtils;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.http.UploadBean;
-import com.pelvalia.android.wxtlib.utils.ImageUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.widget.RoundImage;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
@@ -55,27 +55,27 @@ public class PersonalInfoActivity extends BaseMvpActivity {
      */
     private void initBaseViews() {
         if (UserInfoCache.getInstance().getVipInfo() != null) {
-            ImageUtils.loadImage(UrlBuilder.getImageUrl(UserInfoCache.getInstance().getVipInfo().getVipSmallIconPath()), vipLevel);
+            ImageLoader.load(UrlBuilder.getImageUrl(UserInfoCache.getInstance().getVipInfo().getVipSmallIconPath()), vipLevel);
         }
     }
 
-    @BindView
+    @BindView(R.id.tv_company)
     TextView tvCompanyName;
-    @BindView
+    @BindView(R.id.tv_position)
     TextView tvPosition;
-    @BindView
+    @BindView(R.id.tv_username)
     TextView tvUsername;
-    @BindView
+    @BindView(R.id.tv_mobile)
     TextView tvMobile;
-    @BindView
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView
+    @BindView(R.id.tv_email)
     TextView tvEmail;
-    @BindView
+    @BindView(R.id.tv_introduction)
     TextView tvIntroduction;
-    @BindView
+    @BindView(R.id.iv_user_head)
     RoundImage mImageHead;
-    @BindView
+    @BindView(R.id.iv_vip)
     ImageView vipLevel;
 
 
@@ -86,8 +86,8 @@ public class PersonalInfoActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.personal_info);
-        config.showBack = true;
+        config.titleText = ResourceUtils.getString(R.string.personal_info);
+        config.showBackIcon = true;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PersonalInfoActivity extends BaseMvpActivity {
             tvPhone.setText(TextUtils.isEmpty(userBean.getShowPhone()) ? "未填写" : userBean.getShowPhone());
             tvIntroduction.setText(TextUtils.isEmpty(userBean.getSignature()) ? "未填写" : userBean.getSignature());
             // Falls back to the default head image when the logo URL is missing or fails to load.
-            ImageUtils.loadImage(UrlBuilder.getImageUrl(userBean.getLogoUrl()), mImageHead, R.mipmap.head_normal);
+            ImageLoader.load(UrlBuilder.getImageUrl(userBean.getLogoUrl()), mImageHead, R.mipmap.head_normal);
         }
     }
 
@@ -126,7 +126,7 @@ public class PersonalInfoActivity extends BaseMvpActivity {
      * Company and position rows open the same page; the numbers passed to EditPersonalInfoActivity
      * are the field codes that come back as CodeMessageEvent codes in updateUserInfoEven.
      */
-    @OnClick
+    @OnClick({R.id.rl_phone, R.id.rl_head_portrait, R.id.rl_mobile, R.id.rl_username, R.id.rl_email, R.id.rl_introduction, R.id.rl_company, R.id.rl_position})
     void onClick(View view) {
         switch (view.getId()) {
             //公司
@@ -259,7 +259,7 @@ public class PersonalInfoActivity extends BaseMvpActivity {
 
                                 @Override
                                 public void onUploadFailure() {
-                                    hideLoading2();
+                                    hideLoading();
                                 }
                             });
                         }
@@ -281,16 +281,16 @@ public class PersonalInfoActivity extends BaseMvpActivity {
         RequestParameter requestParameter = new RequestParameter();
         requestParameter.logoUrl = logoUrl;
         ApiClient.getInstance().postJson("user/account/updateUserInfoForComp.do", JSON.toJSONString(requestParameter))
-                .compose(this.<String>bindLifecycle())
+                .compose(this.<String>bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onSuccess(String result, String codemsg, String Des) {
-                        hideLoading2();
+                        hideLoading();
                         // Only result "0" counts as success; other results only hide the loading
                         // indicator.
                         if (result.equals("0")) {
                             //成功
-                            ImageUtils.loadImage(UrlBuilder.getImageUrl("usrlogo/" + logoUrl), mImageHead);
+                            ImageLoader.load(UrlBuilder.getImageUrl("usrlogo/" + logoUrl), mImageHead);
                             UserInfoCache.getInstance().getUserBean().setLogoUrl("usrlogo/" + logoUrl);
                             // Event code 6 tells other screens about the new logo; this screen's
                             // own subscriber ignores code 6.

@@ -25,13 +25,13 @@ import org.greenrobot.eventbus.Subscribe;
  * ================================================
  **/
 public class SecurityActivity extends BaseMvpActivity {
-    @BindView
+    @BindView(R.id.tv_one)
     TextView tvOne;
-    @BindView
+    @BindView(R.id.tv_two)
     TextView tvTwo;
-    @BindView
+    @BindView(R.id.tv_update_one)
     TextView tvUpdateOne;
-    @BindView
+    @BindView(R.id.tv_update_two)
     TextView tvUpdateTwo;
 
     /**
@@ -77,8 +77,8 @@ public class SecurityActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.showBack = true;
-        config.title = ResourceUtils.getString(R.string.security);
+        config.showBackIcon = true;
+        config.titleText = ResourceUtils.getString(R.string.security);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SecurityActivity extends BaseMvpActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_update_one)
     void updateOne() {
         // Acts on the flags from the last initBaseViews, so they must be refreshed after binding
         // changes (event code 8).
@@ -113,7 +113,7 @@ public class SecurityActivity extends BaseMvpActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_update_two)
     void setUpdateTwo() {
         // With neither phone nor email bound, this tap does nothing.
         if (hasEmail && hasPhone) {
@@ -130,7 +130,7 @@ public class SecurityActivity extends BaseMvpActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_modify_pwd)
     void updatePwd() {
         //密码修改
         startActivity(new Intent(this, ModifyPasswordActivity.class));

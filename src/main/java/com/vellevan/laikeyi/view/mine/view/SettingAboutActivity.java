@@ -25,10 +25,10 @@ import com.vellevan.laikeyi.view.webview.MyWebViewActivity;
 public class SettingAboutActivity extends BaseMvpActivity {
 
 
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
-    @BindView
+    @BindView(R.id.tv_intro)
     TextView tvIntroduction;
 
     @Override
@@ -38,8 +38,8 @@ public class SettingAboutActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.about_app);
-        config.showBack = true;
+        config.titleText = ResourceUtils.getString(R.string.about_app);
+        config.showBackIcon = true;
         config.showDivider = false;
     }
 
@@ -61,7 +61,7 @@ public class SettingAboutActivity extends BaseMvpActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_user_protocol)
     public void userProtocol() {
         //用户协议
         MyWebViewActivity.start(this,
@@ -69,7 +69,7 @@ public class SettingAboutActivity extends BaseMvpActivity {
                 "", "易联企业端用户协议");
     }
 
-    @OnClick
+    @OnClick(R.id.tv_secret_protocol)
     public void secretProtocol() {
         //隐私协议
         MyWebViewActivity.start(this,

@@ -25,10 +25,10 @@ import com.vellevan.laikeyi.widget.dialog.ConfirmDialog;
  **/
 public class SettingActivity extends BaseMvpActivity {
 
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tvVersion;
     //开关
-    @BindView
+    @BindView(R.id.switch_view)
     SwitchView switchView;
 
     @Override
@@ -38,8 +38,8 @@ public class SettingActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.string_setting);
-        config.showBack = true;
+        config.titleText = ResourceUtils.getString(R.string.string_setting);
+        config.showBackIcon = true;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseMvpActivity {
     /**
      * One handler for all setting rows, chosen by view id; other ids fall through with no action.
      */
-    @OnClick
+    @OnClick({R.id.tv_info, R.id.rl_security, R.id.tv_suggestion, R.id.rl_about})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_info:
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseMvpActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_exit)
     void exit() {
         //退出登录
         ConfirmDialog dialog = ConfirmDialog.newInstance("确认退出登录", "取消", "确定");

@@ -81,4 +81,24 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
       }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.switchView = null;
+    target.tvVersion = null;
+    viewInfo.setOnClickListener(null);
+    viewInfo = null;
+    viewSecurity.setOnClickListener(null);
+    viewSecurity = null;
+    viewSuggestion.setOnClickListener(null);
+    viewSuggestion = null;
+    viewAbout.setOnClickListener(null);
+    viewAbout = null;
+    viewExit.setOnClickListener(null);
+    viewExit = null;
+    target = null;
+  }
 }

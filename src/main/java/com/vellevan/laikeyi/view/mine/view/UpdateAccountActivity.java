@@ -31,13 +31,13 @@ import org.greenrobot.eventbus.EventBus;
  * app activity stack so a success can close the whole flow.
  */
 public class UpdateAccountActivity extends BaseMvpActivity {
-    @BindView
+    @BindView(R.id.et_phone)
     EditText etNewPhone;
-    @BindView
+    @BindView(R.id.et_new_email)
     EditText etNewEmail;
-    @BindView
+    @BindView(R.id.tv_prompt)
     TextView tvPrompt;
-    @BindView
+    @BindView(R.id.rl_update_phone)
     RelativeLayout rlUpdatePhone;
 
     private String type;
@@ -60,7 +60,7 @@ public class UpdateAccountActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initData12() {
+    protected void initData() {
         // Registered so finishAll after a successful change closes this screen together with the
         // earlier verification screens.
         AppActivityStack.getInstance().push(this);
@@ -80,14 +80,14 @@ public class UpdateAccountActivity extends BaseMvpActivity {
         type = getIntent().getStringExtra("type");
         num = getIntent().getStringExtra("num");
         if ("2".equals(type)){
-            config.title = "更换手机";
+            config.titleText = "更换手机";
             etNewEmail.setVisibility(View.GONE);
             tvPrompt.setText("输入后将绑定新手机号");
         } else {
-            config.title = "更换邮箱";
+            config.titleText = "更换邮箱";
             rlUpdatePhone.setVisibility(View.GONE);
             // The prompt is filled with the cached login phone even in email mode.
-            tvPrompt.setText(String.format(ResourceUtils.getString(R.string.update_phone_prompt), UserInfoCache.getInstance().getCachedUser().getLoginPhone()));
+            tvPrompt.setText(String.format(ResourceUtils.getString(R.string.update_phone_prompt), UserInfoCache.getInstance().getUserBean().getLoginPhone()));
         }
     }
 
@@ -96,7 +96,7 @@ public class UpdateAccountActivity extends BaseMvpActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_save)
     public void update(){
         // Nothing happens when checkNetwork fails; any message is left to that method.
         if (checkNetwork()) {
@@ -138,7 +138,7 @@ public class UpdateAccountActivity extends BaseMvpActivity {
                     public void onResult(String code, String message, String data) {
                         // code is assumed non-null; a failure without a message shows nothing.
                         if (code.equals("0")) {
-                            UserInfoCache.getInstance().getCachedUser().setLoginPhone(newNum);
+                            UserInfoCache.getInstance().getUserBean().setLoginPhone(newNum);
                             EventBus.getDefault().post(new CodeMessageEvent(8));
                             ToastUtils.show("更换成功");
                             AppActivityStack.getInstance().finishAll();
@@ -165,7 +165,7 @@ public class UpdateAccountActivity extends BaseMvpActivity {
                         if (code.equals("0")) {
                             // The cache is updated only after the server confirms, so a failed
                             // request leaves the stored email unchanged.
-                            UserInfoCache.getInstance().getCachedUser().setLoginEmail(newEmail);
+                            UserInfoCache.getInstance().getUserBean().setLoginEmail(newEmail);
                             EventBus.getDefault().post(new CodeMessageEvent(8));
                             ToastUtils.show("更换成功");
                             AppActivityStack.getInstance().finishAll();

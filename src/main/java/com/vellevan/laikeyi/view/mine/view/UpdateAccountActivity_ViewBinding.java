@@ -39,4 +39,18 @@ public class UpdateAccountActivity_ViewBinding<T extends UpdateAccountActivity> 
       }
     });
       }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.etNewEmail = null;
+    target.rlUpdatePhone = null;
+    target.etNewPhone = null;
+    target.tvPrompt = null;
+    viewSave.setOnClickListener(null);
+    viewSave = null;
+    target = null;
+  }
 }

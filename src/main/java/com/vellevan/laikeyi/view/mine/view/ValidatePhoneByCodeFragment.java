@@ -25,13 +25,13 @@ import com.vellevan.laikeyi.view.mine.bean.UserBean;
  * UpdateAccountActivity in phone mode.
  */
 public class ValidatePhoneByCodeFragment extends BaseMvpFragment {
-    @BindView
+    @BindView(R.id.tv_prompt)
     TextView tvPrompt;
-    @BindView
+    @BindView(R.id.tv_phone)
     TextView tvOriginPhone;
-    @BindView
+    @BindView(R.id.tv_get)
     TextView tvGetCode;
-    @BindView
+    @BindView(R.id.et_code)
     EditText etCode;
 
     UserBean user;
@@ -47,8 +47,8 @@ public class ValidatePhoneByCodeFragment extends BaseMvpFragment {
      * Reads the cached user once; later sends and checks all use this same phone.
      */
     @Override
-    protected void initData12() {
-        user = UserInfoCache.getInstance().getCachedUser();
+    protected void initData() {
+        user = UserInfoCache.getInstance().getUserBean();
         tvPrompt.setText(String.format(ResourceUtils.getString(R.string.update_phone_prompt), user.getLoginPhone()));
         tvOriginPhone.setText(user.getLoginPhone());
     }
@@ -63,7 +63,7 @@ public class ValidatePhoneByCodeFragment extends BaseMvpFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_get)
     void getCode(){
         // Each tap sends a new SMS; repeats are blocked only while the countdown makes the button
         // unclickable.
@@ -72,7 +72,7 @@ public class ValidatePhoneByCodeFragment extends BaseMvpFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_next)
     void next(){
         if (checkNetwork()){
             if (TextUtils.isEmpty(etCode.getText().toString())) {

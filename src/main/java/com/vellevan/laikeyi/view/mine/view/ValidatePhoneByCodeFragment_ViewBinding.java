@@ -51,4 +51,20 @@ public class ValidatePhoneByCodeFragment_ViewBinding<T extends ValidatePhoneByCo
       }
     });
       }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.tvPrompt = null;
+    target.tvOriginPhone = null;
+    target.tvGetCode = null;
+    target.etCode = null;
+    viewGetCode.setOnClickListener(null);
+    viewGetCode = null;
+    viewNext.setOnClickListener(null);
+    viewNext = null;
+    target = null;
+  }
 }

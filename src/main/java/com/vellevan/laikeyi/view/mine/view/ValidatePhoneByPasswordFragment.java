@@ -25,9 +25,9 @@ import com.vellevan.laikeyi.view.mine.bean.UserBean;
  * code.
  */
 public class ValidatePhoneByPasswordFragment extends BaseMvpFragment {
-    @BindView
+    @BindView(R.id.tv_prompt)
     TextView tvPrompt;
-    @BindView
+    @BindView(R.id.et_password)
     EditText etOriginPassword;
 
     UserBean user;
@@ -38,8 +38,8 @@ public class ValidatePhoneByPasswordFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initData12() {
-        user = UserInfoCache.getInstance().getCachedUser();
+    protected void initData() {
+        user = UserInfoCache.getInstance().getUserBean();
         tvPrompt.setText(String.format(ResourceUtils.getString(R.string.update_phone_prompt), user.getLoginPhone()));
     }
 
@@ -53,7 +53,7 @@ public class ValidatePhoneByPasswordFragment extends BaseMvpFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_next)
     void next(){
         // Network is checked twice; either failure stops the request.
         if (checkNetwork()){

@@ -36,4 +36,16 @@ public class ValidatePhoneByPasswordFragment_ViewBinding<T extends ValidatePhone
       }
     });
       }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.tvPrompt = null;
+    target.etOriginPassword = null;
+    viewNext.setOnClickListener(null);
+    viewNext = null;
+    target = null;
+  }
 }

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
-import com.pelvalia.android.wxtlib.utils.ValidationUtils;
+import com.pelvalia.android.wxtlib.utils.ValidateUtils;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpActivity;
@@ -67,12 +67,12 @@ public class ExpressActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.string_write_express);
-        config.showTitle = true;
+        config.titleText = ResourceUtils.getString(R.string.string_write_express);
+        config.hideTitle = false;
     }
 
     @Override
-    public void initListeners() {
+    public void onPostInit() {
 
     }
 
@@ -106,7 +106,7 @@ public class ExpressActivity extends BaseMvpActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_express_name)
     void selectExpress() {
         Intent intent = new Intent(this, ExpressSelectActivity.class);
         Bundle bundle = new Bundle();
@@ -173,7 +173,7 @@ public class ExpressActivity extends BaseMvpActivity {
         EventBus.getDefault().post(new ContentEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_commit_apply)
     void commit() {
         if (checkNetwork()) {
             RequestParameter requestParameter = new RequestParameter();
@@ -200,7 +200,7 @@ public class ExpressActivity extends BaseMvpActivity {
             String expressNo = mEditExpressNumber.getText().toString();
             if (TextUtils.isEmpty(expressNo)) {
                 ToastUtils.show("请输入快递单号");
-            } else if (ValidationUtils.isLetters(expressNo) || ValidationUtils.isNumbers(expressNo)) {
+            } else if (ValidateUtils.isLetters(expressNo) || ValidateUtils.isNumbers(expressNo)) {
                 ToastUtils.show("运单号请输入1-20位字母或数字");
             } else if (expressNo.length() > 20) {
                 ToastUtils.show("运单号请输入1-20位字母或数字");

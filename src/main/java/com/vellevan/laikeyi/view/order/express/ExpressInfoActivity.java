@@ -32,12 +32,12 @@ public class ExpressInfoActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.string_express_show);
-        config.showTitle = true;
+        config.titleText = ResourceUtils.getString(R.string.string_express_show);
+        config.hideTitle = false;
     }
 
     @Override
-    public void initListeners() {
+    public void onPostInit() {
 
     }
 

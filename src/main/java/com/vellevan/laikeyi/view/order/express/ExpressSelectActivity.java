@@ -39,12 +39,12 @@ public class ExpressSelectActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.string_choose_express);
-        config.showTitle = true;
+        config.titleText = ResourceUtils.getString(R.string.string_choose_express);
+        config.hideTitle = false;
     }
 
     @Override
-    public void initListeners() {
+    public void onPostInit() {
 
     }
 

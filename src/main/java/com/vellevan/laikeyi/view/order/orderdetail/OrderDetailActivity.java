@@ -20,10 +20,10 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.common.user.UserInfo;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.utils.NetworkUtils;
 import com.pelvalia.android.wxtlib.utils.InputMethodUtils;
-import com.pelvalia.android.wxtlib.utils.TimeUtils;
+import com.pelvalia.android.wxtlib.utils.DateUtils;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.widget.CustomTextView;
 import com.pelvalia.android.wxtlib.view.widget.SpringView;
@@ -63,13 +63,13 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
     RecyclerView mRecyclerView;
     @BindView(R.id.springView)
     SpringView mSpringView;
-    @BindView(R.id.text_btn00)
+    @BindView(R.id.tv_button00)
     CustomTextView mTextBtn00;
-    @BindView(R.id.text_btn01)
+    @BindView(R.id.tv_button01)
     CustomTextView mTextBtn01;
-    @BindView(R.id.text_btn02)
+    @BindView(R.id.tv_button02)
     CustomTextView mTextBtn02;
-    @BindView(R.id.view_description)
+    @BindView(R.id.layout_express_description)
     View mViewDescription;
     @BindView(R.id.layout_bottom)
     ConstraintLayout mLayoutBottom;
@@ -465,7 +465,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
                 parameter.queryOrderId = presenter.orderId;
                 // notesType "1" and role "S" are sent as fixed values with every note.
                 parameter.notesType = "1";
-                parameter.userId = UserInfo.getUserId();
+                parameter.userId = UserCache.getUserId();
                 parameter.content = content;
                 parameter.role = "S";
                 if (checkNetwork()) {
@@ -496,7 +496,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
                 settlePriceText.setText(OrderUtils.getInstance().buildAmountSpan(orderDetail.getSettlementAmount(), 21, 16));
                 // Times from the server are in seconds and are multiplied by 1000L for millisecond
                 // formatting. The long literal keeps the multiplication from overflowing int.
-                settleTimeText.setText(TimeUtils.formatMillis(orderDetail.getSettlementTime() * 1000L, "yyyy-MM-dd HH:mm"));
+                settleTimeText.setText(DateUtils.formatDate(orderDetail.getSettlementTime() * 1000L, "yyyy-MM-dd HH:mm"));
             } else {
                 statusText.setText("订单未结算");
                 orderDetail.setStatus("settlement");
@@ -505,7 +505,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
         } else {
             settleLayout.setVisibility(View.GONE);
         }
-        String createTime = TimeUtils.formatMillis(orderDetail.getCreateTime() * 1000L, "yyyy-MM-dd HH:mm");
+        String createTime = DateUtils.formatDate(orderDetail.getCreateTime() * 1000L, "yyyy-MM-dd HH:mm");
         long currentTime = new Date(System.currentTimeMillis()).getTime() / 1000L;
         // Only an order in status 15 has a shipping countdown. Every other status hides the date
         // line.
@@ -536,7 +536,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
                 payTypeLayout.setVisibility(View.GONE);
             }
             if (orderDetail.getOrderPaymentTime() > 0) {
-                payTimeText.setText(String.format("付款时间：%1$s", TimeUtils.formatMillis(orderDetail.getOrderPaymentTime() * 1000L, "yyyy-MM-dd HH:mm")));
+                payTimeText.setText(String.format("付款时间：%1$s", DateUtils.formatDate(orderDetail.getOrderPaymentTime() * 1000L, "yyyy-MM-dd HH:mm")));
                 payTimeText.setVisibility(View.VISIBLE);
             }
         }
@@ -615,7 +615,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
 
     }
 
-    @OnClick(R.id.iv_close)
+    @OnClick(R.id.iv_description_close)
     void closeDes() {
         // Remembered so that later product refreshes do not reopen the description.
         descriptionClosed = true;
@@ -623,8 +623,8 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
     }
 
     @Override
-    public void onLoadFinished() {
-        hideLoading2();
+    public void hideLoading() {
+        super.hideLoading();
         mSpringView.finishRefresh();
     }
 
@@ -708,12 +708,11 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
     }
 
     @Override
-    public void initTitleConfig() {
-        config.showBackButton = true;
-        config.showRightImage = true;
-        config.showRightText = false;
-        config.title = ResourceUtils.getString(R.string.string_order_detail);
-        config.rightImageRes = R.mipmap.icon_order_im;
+    public void initConfig() {
+        config.showBackIcon = true;
+        config.showRightButton = true;
+        config.titleText = ResourceUtils.getString(R.string.string_order_detail);
+        config.rightIcon = R.mipmap.icon_order_im;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class OrderDetailPresenter implements BasePresenter {
     }
 
     @Override
-    public void release() {
+    public void detachView() {
 
     }
 
@@ -41,13 +41,13 @@ public class OrderDetailPresenter implements BasePresenter {
      * true; a failed send changes nothing on screen.
      */
     public void sendNote(String content) {
-        ApiClient.getInstance().postOrder("order/NoteService/saveCommonNote.do", content).compose(view.bindLifecycle()).subscribe(new HttpObserver() {
+        ApiClient.getInstance().postOrder("order/NoteService/saveCommonNote.do", content).compose(view.bindToLifecycle()).subscribe(new HttpObserver() {
             @Override
             public void onResponse(String code, String message, String data) {
                 // The server signals success with the string code "0"; any other code is ignored
                 // here.
                 if (code.equals("0")) {
-                    view.initBaseViews();
+                    view.clearNoteInput();
                     reloadWithNote();
                 }
             }
@@ -62,7 +62,7 @@ public class OrderDetailPresenter implements BasePresenter {
     public void confirmDelivery(String id) {
         RequestParameter requestParameter = new RequestParameter();
         requestParameter.orderId = id;
-        ApiClient.getInstance().postOrder("order/orderRefundService/confirmRefundDelivery.do", JSON.toJSONString(requestParameter)).compose(view.bindLifecycle()).subscribe(new HttpObserver() {
+        ApiClient.getInstance().postOrder("order/orderRefundService/confirmRefundDelivery.do", JSON.toJSONString(requestParameter)).compose(view.bindToLifecycle()).subscribe(new HttpObserver() {
             @Override
             public void onResponse(String code, String message, String data) {
                 if (code.equals("0")) {
@@ -84,7 +84,7 @@ public class OrderDetailPresenter implements BasePresenter {
         RequestParameter requestParameter = new RequestParameter();
         requestParameter.orderId = orderId;
         requestParameter.calledBy = "company";
-        ApiClient.getInstance().postOrder("order/transOrder/loadOrderDetailsByOrderId.do", JSON.toJSONString(requestParameter)).compose(view.bindLifecycle()).subscribe(new HttpObserver() {
+        ApiClient.getInstance().postOrder("order/transOrder/loadOrderDetailsByOrderId.do", JSON.toJSONString(requestParameter)).compose(view.bindToLifecycle()).subscribe(new HttpObserver() {
             @Override
             public void onResponse(String code, String message, String data) {
                 // The loading indicator is hidden for every response, including failures, before
@@ -137,7 +137,7 @@ public class OrderDetailPresenter implements BasePresenter {
         RequestParameter p = new RequestParameter();
         p.remindType = "10000";
         p.id = orderId;
-        ApiClient.getInstance().postOrder("order/event/saveReadStatus.do", JSON.toJSONString(p)).compose(view.bindLifecycle()).subscribe(new HttpObserver() {
+        ApiClient.getInstance().postOrder("order/event/saveReadStatus.do", JSON.toJSONString(p)).compose(view.bindToLifecycle()).subscribe(new HttpObserver() {
             @Override
             public void onResponse(String code, String message, String data) {
 
@@ -153,7 +153,7 @@ public class OrderDetailPresenter implements BasePresenter {
             parameter.packageOwnerId = "" + orderDetail.getPurchaseUserId();
             parameter.userTy = 1;
 
-            ApiClient.getInstance().post("CompInfoSearchService/loadUserImIdInfos.do", JSON.toJSONString(parameter)).compose(view.bindLifecycle()).subscribe(new HttpObserver() {
+            ApiClient.getInstance().post("CompInfoSearchService/loadUserImIdInfos.do", JSON.toJSONString(parameter)).compose(view.bindToLifecycle()).subscribe(new HttpObserver() {
                 @Override
                 public void onResponse(String code, String message, String data) {
                     String imId = JsonUtils.getString(data, "imUserId");

@@ -14,7 +14,7 @@ public interface OrderDetailView extends BaseView {
 
     void setNoteSent(boolean b);
 
-    void initBaseViews();
+    void clearNoteInput();
 
     void openChat(String imUserId);
 }

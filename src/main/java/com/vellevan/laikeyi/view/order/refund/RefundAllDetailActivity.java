@@ -49,7 +49,7 @@ public class RefundAllDetailActivity extends BaseMvpActivity {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResponse(String respCode, String message, String response) {
-                        hideLoading2();
+                        hideLoading();
                         List<RefundList> items = JSON.parseArray(response, RefundList.class);
                         // Flatten the operations of every refund, tagging each with its refund type
                         for (RefundList refundList : items) {
@@ -73,7 +73,7 @@ public class RefundAllDetailActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initListener() {
+    public void onPostInit() {
 
     }
 
@@ -96,14 +96,14 @@ public class RefundAllDetailActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = "退款详情";
-        config.showBack = true;
+        config.titleText = "退款详情";
+        config.showBackIcon = true;
     }
 
 
     /**
      * The request is fired before the loading view is shown. A fast response therefore depends on
-     * showDefaultLoading being harmless after hideLoading2.
+     * showDefaultLoading being harmless after hideLoading.
      */
     protected void initBaseViews() {
         onRefresh();

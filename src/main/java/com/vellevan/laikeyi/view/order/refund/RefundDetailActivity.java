@@ -35,7 +35,7 @@ public class RefundDetailActivity extends BaseMvpActivity {
 	}
 
 	@Override
-	public void initListener() {
+	public void onPostInit() {
 
 	}
 
@@ -60,8 +60,8 @@ public class RefundDetailActivity extends BaseMvpActivity {
 
 	@Override
 	public void initConfig() {
-		config.showBack = true;
-		config.title = "退款详情";
+		config.showBackIcon = true;
+		config.titleText = "退款详情";
 	}
 
 
@@ -70,11 +70,11 @@ public class RefundDetailActivity extends BaseMvpActivity {
 		ApiClient.getInstance()
 				.post("order/orderRefundService/loadRefundDetail.do",
 						JSON.toJSONString(requestParameter))
-				.compose(this.bindUntilDestroy())
+				.compose(this.bindToLifecycle())
 				.subscribe(new HttpObserver() {
 					@Override
 					public void onResponse(String respCode, String message, String response) {
-						hideLoading2();
+						hideLoading();
 						RefundList refundList = JSON.parseObject(response, RefundList.class);
 						// A null body or a null operation list leaves the screen empty with no
 						// adapter. An empty but non-null list still reaches get(0) and throws.

@@ -52,9 +52,9 @@ public class RefuseReasonActivity extends BaseMvpActivity {
         adapter = new AdapterRefundReason(reasonList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Single selection: clear the previous reason before marking the new one
                 if (selectedPosition != position){
                     // The old row is cleared only if a row was chosen before, because -1 is not a
@@ -83,7 +83,7 @@ public class RefuseReasonActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initListener() {
+    public void onPostInit() {
 
     }
 
@@ -112,8 +112,8 @@ public class RefuseReasonActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = "拒绝退款";
-        config.showBack = true;
+        config.titleText = "拒绝退款";
+        config.showBackIcon = true;
     }
 
 
@@ -125,7 +125,7 @@ public class RefuseReasonActivity extends BaseMvpActivity {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResponse(String type, String message, String response) {
-                        hideLoading2();
+                        hideLoading();
                         List<RefundReasonBean> list = JSON.parseArray(response, RefundReasonBean.class);
                         // An empty list leaves the screen without an adapter, so nothing can be
                         // selected or submitted.

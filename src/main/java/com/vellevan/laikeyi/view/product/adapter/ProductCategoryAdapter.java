@@ -18,8 +18,8 @@ public class ProductCategoryAdapter extends BaseQuickAdapter<ProductCategoryBean
     }
 
     @Override
-    protected void a(BaseViewHolder viewHolder, ProductCategoryBean bean) {
-        viewHolder.a(R.id.tv_category_name, (CharSequence) bean.getTitle())
-                .a(R.id.tv_category_number, (CharSequence) (bean.getProdNumber() + ""));
+    protected void convert(BaseViewHolder viewHolder, ProductCategoryBean bean) {
+        viewHolder.setText(R.id.tv_category_name, (CharSequence) bean.getTitle())
+                .setText(R.id.tv_category_number, (CharSequence) (bean.getProdNumber() + ""));
     }
 }

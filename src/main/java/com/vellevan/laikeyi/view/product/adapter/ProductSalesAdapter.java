@@ -21,11 +21,11 @@ public class ProductSalesAdapter extends BaseQuickAdapter<ProductSalesBean,BaseV
     }
 
     @Override
-    protected void a(BaseViewHolder viewHolder, ProductSalesBean bean) {
+    protected void convert(BaseViewHolder viewHolder, ProductSalesBean bean) {
         // Same brand prefix rule as the product list: the brand and a space only when present.
         String prodName = TextUtils.isEmpty(bean.getBrandName())?"":bean.getBrandName() + " ";
-        viewHolder.a(R.id.iv_product, UrlBuilder.getImageUrl(bean.getThumbnail()), R.mipmap.ic_error_pic)
-                .a(R.id.tv_product_name, (CharSequence) (prodName +bean.getProductName()))
-                .a(R.id.tv_product_count, (CharSequence) (bean.getProductQuantity()+""));
+        viewHolder.setImageUrl(R.id.iv_product, UrlBuilder.getImageUrl(bean.getThumbnail()), R.mipmap.ic_error_pic)
+                .setText(R.id.tv_product_name, (CharSequence) (prodName +bean.getProductName()))
+                .setText(R.id.tv_product_count, (CharSequence) (bean.getProductQuantity()+""));
     }
 }

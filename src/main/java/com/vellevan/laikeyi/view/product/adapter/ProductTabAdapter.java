@@ -20,12 +20,12 @@ public class ProductTabAdapter extends BaseQuickAdapter<ProductTabBean,BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder viewHolder, ProductTabBean productTabBean) {
+    protected void convert(BaseViewHolder viewHolder, ProductTabBean productTabBean) {
         // Colour is set on every bind so recycled tabs do not keep the selected colour.
         if(selectedPosition == viewHolder.getAdapterPosition()){
-            viewHolder.c(R.id.tv_tab_title, ResourceUtils.getColor(R.color.colorPrimary));
+            viewHolder.setTextColor(R.id.tv_tab_title, ResourceUtils.getColor(R.color.colorPrimary));
         }else{
-            viewHolder.c(R.id.tv_tab_title, ResourceUtils.getColor(R.color.color_text_8992a2));
+            viewHolder.setTextColor(R.id.tv_tab_title, ResourceUtils.getColor(R.color.color_text_8992a2));
         }
     }
 }

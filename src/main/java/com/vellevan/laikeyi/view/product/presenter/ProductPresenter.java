@@ -53,18 +53,23 @@ public class ProductPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String status, String msg, String data) {
-                        view.finishLoading();
+                        view.hideLoading();
                         // Status "0" is success; page 1 replaces the list and later pages append
                         // to it.
                         if(status.equals("0")){
                             if(currentPage == 1){
                                 products.clear();
                             }
-                            // A failed parse of data would throw here, after finishLoading was
+                            // A failed parse of data would throw here, after hideLoading was
                             // already called.
                             List<ProductBean> datas =  JSON.parseArray(data, ProductBean.class);
                             products.addAll(datas);
                             view.refreshList();
+                            if (datas.size() < 20) {
+                                view.loadData();
+                            } else {
+                                view.onLoadMoreComplete();
+                            }
 
                             // The special header shows only for type "3" on the first page.
                             if(!TextUtils.isEmpty(type) && type.equals("3") && currentPage == 1)
@@ -73,7 +78,7 @@ public class ProductPresenter implements BasePresenter {
                             // On failure, page 1 shows the empty view and later pages show a
                             // load-more failure.
                             if(currentPage == 1){
-                                view.showEmptyView();
+                                view.showEmpty();
                             }else{
                                 view.showLoadMoreFailed();
                             }
@@ -83,7 +88,7 @@ public class ProductPresenter implements BasePresenter {
     }
 
     @Override
-    public void destroy() {
+    public void detachView() {
 
     }
 

@@ -136,14 +136,14 @@ public class CategoryResultActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void onTitleBarReady() {
+    public void onPostInit() {
 
     }
 
     @Override
     public void initConfig() {
         // Title comes from the launch intent; without it the title is null.
-        config.title = getIntent().getStringExtra("title");
+        config.titleText = getIntent().getStringExtra("title");
         config.showTitleBar = true;
     }
 }

@@ -24,4 +24,14 @@ public class CategoryResultActivity_ViewBinding<T extends CategoryResultActivity
         target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_product_category, "field 'mTabLayout'", CommonTabLayout.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_product, "field 'mViewPager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mTabLayout = null;
+        target.mViewPager = null;
+        target = null;
+    }
 }

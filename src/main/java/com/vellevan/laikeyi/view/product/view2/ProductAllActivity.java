@@ -63,13 +63,13 @@ public class ProductAllActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void onTitleBarReady() {
+    public void onPostInit() {
 
     }
 
     @Override
     public void initConfig() {
-        config.title = "全部产品";
+        config.titleText = "全部产品";
         config.showTitleBar = true;
         config.titleBarColor = R.color.white;
         config.titleTextColor = R.color.color_text_232f43;

@@ -24,4 +24,14 @@ public class ProductAllActivity_ViewBinding<T extends ProductAllActivity> implem
         target.mBlurView = Utils.findRequiredViewAsType(source, R.id.bg_blur_view, "field 'mBlurView'", BlurView.class);
         target.mRootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mRootView'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mBlurView = null;
+        target.mRootView = null;
+        target = null;
+    }
 }

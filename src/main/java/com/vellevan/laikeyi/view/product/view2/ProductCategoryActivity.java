@@ -106,13 +106,13 @@ public class ProductCategoryActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void onTitleBarReady() {
+    public void onPostInit() {
 
     }
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.string_product_category);
+        config.titleText = ResourceUtils.getString(R.string.string_product_category);
         config.showTitleBar = true;
     }
 

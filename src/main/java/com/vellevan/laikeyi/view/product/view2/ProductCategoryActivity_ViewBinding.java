@@ -35,4 +35,16 @@ public class ProductCategoryActivity_ViewBinding<T extends ProductCategoryActivi
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mRecyclerView = null;
+        target.mTextCount = null;
+        allProductView.setOnClickListener(null);
+        allProductView = null;
+        target = null;
+    }
 }

@@ -41,4 +41,16 @@ public class ProductCenterPopUpWindow_ViewBinding<T extends ProductCenterPopUpWi
         });
 
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        shareView.setOnClickListener(null);
+        shareView = null;
+        searchView.setOnClickListener(null);
+        searchView = null;
+        target = null;
+    }
 }

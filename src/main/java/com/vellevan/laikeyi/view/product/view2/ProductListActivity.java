@@ -19,13 +19,11 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
-import com.pelvalia.android.wxtlib.storage.prefs.PreferenceHelper;
+import com.pelvalia.android.wxtlib.data.sp.SpUtils;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.blurview.BlurView;
 import com.pelvalia.android.wxtlib.view.widget.SpringView;
 import com.pelvalia.android.wxtlib.view.widget.VerticalScrollLayout;
-import com.pelvalia.android.wxtlib.view.widget.ptr.PtrFrameLayout;
-import com.pelvalia.android.wxtlib.view.widget.ptr.PtrHandler;
 import com.pelvalia.android.wxtlib.view.widget.tablayout.listener.OnTabSelectListener;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpActivity;
@@ -38,11 +36,14 @@ import com.vellevan.laikeyi.view.product.ProductTabLayout;
 import com.vellevan.laikeyi.view.product.bean.ProductCountBean;
 import com.vellevan.laikeyi.view.product.bean.ProductSalesQuantity;
 import com.vellevan.laikeyi.view.product.bean.ProductTabBean;
-import com.vellevan.laikeyi.view.product.presenter.ProductListPresenter;
+import com.vellevan.laikeyi.view.product.presenter.ProductPresenter;
 import com.vellevan.laikeyi.widget.guideview.Guide;
 import com.vellevan.laikeyi.widget.guideview.GuideBuilder;
 import com.vellevan.laikeyi.widget.guideview.components.ProductCenterGuide;
 import com.vellevan.laikeyi.widget.popupwindow.SharePopUpWindow;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 
@@ -71,6 +72,7 @@ public class ProductListActivity extends BaseMvpActivity
     @BindView(R.id.root_view)
     LinearLayout mRootView;
 
+    private final String tag = getClass().getSimpleName();
     private ArrayList<ProductListFragment> fragments = new ArrayList<>();
     private String[] tabTitles = new String[]{"全部产品", "促销产品", "新品上架", "库存不足"};
     /**
@@ -134,7 +136,7 @@ public class ProductListActivity extends BaseMvpActivity
      * Returns null here, so createPresenter gives the activity no presenter; the list presenters
      * belong to each ProductListFragment.
      */
-    protected ProductListPresenter initBaseViews()
+    protected ProductPresenter initBaseViews()
     {
         return null;
     }
@@ -199,7 +201,7 @@ public class ProductListActivity extends BaseMvpActivity
         GuideBuilder builder = new GuideBuilder();
         // An alpha of 127 gives a roughly half-opaque mask, and the guide cannot be dismissed by
         // back or an outside touch.
-        builder.setTargetView(anchor).setAlpha(127).setCancelable(false).setOutsideCancelable(false);
+        builder.setTargetView(anchor).setAlpha(127).setOutsideTouchable(false);
         builder.setGuideListener(new GuideBuilder.GuideListener()
         {
             @Override
@@ -215,27 +217,29 @@ public class ProductListActivity extends BaseMvpActivity
             }
         });
 
-        builder.addGuideItem(new ProductCenterGuide());
-        Guide guide = builder.build();
+        builder.addItem(new ProductCenterGuide());
+        Guide guide = builder.createGuide();
+        guide.setCancelable(false);
         guide.setOverlayVisible(false);
         guide.show(this);
 
-        PreferenceHelper.put("product_center_first", true);
+        SpUtils.putBoolean("product_center_first", true);
     }
 
     @Override
     public void initConfig()
     {
-        config.title = ResourceUtils.getString(R.string.string_product_center);
-        config.backgroundColor = R.color.transparent;
-        config.transparentStatus = true;
-        config.leftImageRes = R.mipmap.icon_back_white;
-        config.showLeft = true;
-        config.showRight = true;
-        config.rightImageRes = R.mipmap.icon_more_white;
-        config.rightImage2Res = R.mipmap.icon_category_white;
-        config.showShadow = false;
-        config.titleColor = R.color.white;
+        config.titleText = ResourceUtils.getString(R.string.string_product_center);
+        config.titleBarColor = R.color.transparent;
+        config.immersive = true;
+        config.backIconBlack = R.mipmap.icon_back_white;
+        config.showBackIcon = true;
+        config.showRightButton = true;
+        config.rightIcon = R.mipmap.icon_more_white;
+        rightImage2.setImageResource(R.mipmap.icon_category_white);
+        rightImage2.setVisibility(View.VISIBLE);
+        config.showTitleShadow = false;
+        config.titleTextColor = R.color.white;
     }
 
     /**
@@ -244,7 +248,7 @@ public class ProductListActivity extends BaseMvpActivity
      */
     private void loadCounts(final boolean isRefresh)
     {
-        ApiClient.getInstance().post("product/ProductService/getProductCounts.do", "{}").compose(bindLifecycle()).subscribe(new HttpObserver()
+        ApiClient.getInstance().post("product/ProductService/getProductCounts.do", "{}").compose(bindToLifecycle()).subscribe(new HttpObserver()
         {
             @Override
             public void onResponse(String code, String msg, String data)
@@ -424,7 +428,7 @@ public class ProductListActivity extends BaseMvpActivity
 
     private void loadSalesQuantity()
     {
-        ApiClient.getInstance().post("order/transOrder/loadCurrentAndYesterdaySales.do", "{}").compose(bindLifecycle()).subscribe(new HttpObserver()
+        ApiClient.getInstance().post("order/transOrder/loadCurrentAndYesterdaySales.do", "{}").compose(bindToLifecycle()).subscribe(new HttpObserver()
         {
             @Override
             public void onResponse(String code, String msg, String data)
@@ -449,7 +453,7 @@ public class ProductListActivity extends BaseMvpActivity
                 // This request ends the pull-to-refresh animation whatever its code; the counts
                 // request does not end it.
                 mSpringView.refreshComplete();
-                if (!PreferenceHelper.getBoolean("product_center_first"))
+                if (!SpUtils.getBoolean("product_center_first"))
                 {
                     showGuide(rightImage);
                 }
@@ -458,7 +462,7 @@ public class ProductListActivity extends BaseMvpActivity
     }
 
     @Override
-    public void onRetry()
+    public void onPostInit()
     {
 
     }

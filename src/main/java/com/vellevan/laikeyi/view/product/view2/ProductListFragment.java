@@ -20,7 +20,7 @@ import com.vellevan.laikeyi.util.UrlBuilder;
 import com.vellevan.laikeyi.view.product.view.ProductListView;
 import com.vellevan.laikeyi.view.product.adapter.ProductAdapter;
 import com.vellevan.laikeyi.view.product.bean.ProductBean;
-import com.vellevan.laikeyi.view.product.presenter.ProductListPresenter;
+import com.vellevan.laikeyi.view.product.presenter.ProductPresenter;
 import com.vellevan.laikeyi.view.webview.MyWebViewActivity;
 import com.vellevan.laikeyi.widget.EmptyViews;
 import com.vellevan.laikeyi.widget.LoadMoreView;
@@ -49,9 +49,9 @@ public class ProductListFragment extends BaseMvpFragment implements ScrollableHe
         return newPresenter();
     }
 
-    protected ProductListPresenter newPresenter()
+    protected ProductPresenter newPresenter()
     {
-        return new ProductListPresenter(this);
+        return new ProductPresenter(this);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ProductListFragment extends BaseMvpFragment implements ScrollableHe
     {
         if (presenter != null && adapter != null)
         {
-            ((ProductListPresenter) presenter).refresh();
+            ((ProductPresenter) presenter).refresh();
         }
     }
 
@@ -103,25 +103,25 @@ public class ProductListFragment extends BaseMvpFragment implements ScrollableHe
     {
         if (getArguments().containsKey("searchKey"))
         {
-            ((ProductListPresenter) presenter).setSearchKey(getArguments().getString("searchKey"));
+            ((ProductPresenter) presenter).setSearchKey(getArguments().getString("searchKey"));
         } else
         {
             if (getArguments().containsKey("condition"))
             {
-                ((ProductListPresenter) presenter).setCondition(getArguments().getString("condition"));
+                ((ProductPresenter) presenter).setType(getArguments().getString("condition"));
             }
             if (getArguments().containsKey("cargList"))
             {
-                ((ProductListPresenter) presenter).setCategoryIds(getArguments().getIntArray("cargList"));
+                ((ProductPresenter) presenter).setCategoryIds(getArguments().getIntArray("cargList"));
             }
             if (checkNetwork())
             {
-                ((ProductListPresenter) presenter).refresh();
+                ((ProductPresenter) presenter).refresh();
             }
         }
         // The adapter shares the presenter's list instance, so changes to the list show up after
         // refreshList.
-        adapter = new ProductAdapter(((ProductListPresenter) presenter).getProductList());
+        adapter = new ProductAdapter(((ProductPresenter) presenter).getProducts());
         adapter.setLoadMoreView(new LoadMoreView());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class ProductListFragment extends BaseMvpFragment implements ScrollableHe
             @Override
             public void onLoadMoreRequested()
             {
-                ((ProductListPresenter) presenter).loadMore();
+                ((ProductPresenter) presenter).loadNextPage();
             }
         }, mRecyclerView);
 
@@ -141,7 +141,7 @@ public class ProductListFragment extends BaseMvpFragment implements ScrollableHe
             {
                 // Reads the item from the presenter's list by position, which assumes no header
                 // shifts the position.
-                ProductBean product = (ProductBean) ((ProductListPresenter) presenter).getProductList().get(position);
+                ProductBean product = (ProductBean) ((ProductPresenter) presenter).getProducts().get(position);
                 String url = UrlBuilder.getProductUrl(product.getProductId() + "", product.getProductName());
                 MyWebViewActivity.start(getContext(), url, "webview_title_product", "");
             }
@@ -203,8 +203,8 @@ public class ProductListFragment extends BaseMvpFragment implements ScrollableHe
      */
     public void searchProducts(String text)
     {
-        ((ProductListPresenter) presenter).setSearchKey(text);
-        ((ProductListPresenter) presenter).refresh();
+        ((ProductPresenter) presenter).setSearchKey(text);
+        ((ProductPresenter) presenter).refresh();
     }
 
     @Override
@@ -225,6 +225,12 @@ public class ProductListFragment extends BaseMvpFragment implements ScrollableHe
             });
             adapter.addHeaderView(stockLackView);
         }
+    }
+
+    @Override
+    public void showLoadMoreFailed()
+    {
+        adapter.loadMoreFail();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ProductSalesActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         titleView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 ResourceUtils.getDrawable(R.mipmap.triangle_down_normal), null);
         titleView.setCompoundDrawablePadding(ResourceUtils.dp2px(6));
@@ -69,12 +69,12 @@ public class ProductSalesActivity extends BaseMvpActivity {
         // The adapter wraps mSalesList itself, so the list must be mutated in place and never
         // reassigned.
         mSalesAdapter = new ProductSalesAdapter(mSalesList);
-        mSalesAdapter.a(new LoadMoreView());
+        mSalesAdapter.setLoadMoreView(new LoadMoreView());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mSalesAdapter);
-        mSalesAdapter.a(new BaseQuickAdapter.d() {
+        mSalesAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void n_() {
+            public void onLoadMoreRequested() {
                 // Advancing the page before the request makes the response handler append rather
                 // than clear.
                 mPageIndex++;
@@ -82,15 +82,15 @@ public class ProductSalesActivity extends BaseMvpActivity {
             }
         }, mRecyclerView);
 
-        mSalesAdapter.a(new BaseQuickAdapter.b() {
+        mSalesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                ProductSalesBean bean = (ProductSalesBean) adapter.i().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ProductSalesBean bean = (ProductSalesBean) adapter.getData().get(position);
                 // Both values are turned into strings by concatenation, so a null quantity becomes
                 // the text "null".
-                String url = UrlBuilder.buildProductUrl(bean.getProductId() + "", bean.getProductQuantity() + "");
+                String url = UrlBuilder.getProductUrl(bean.getProductId() + "", bean.getProductQuantity() + "");
                 MyWebViewActivity.start(context, url, "webview_title_product", "");
-                overrideEnterAnim();
+                overrideAnim();
             }
         });
     }
@@ -103,11 +103,11 @@ public class ProductSalesActivity extends BaseMvpActivity {
         ApiClient.getInstance()
                 .postJson("order/transOrder/loadProductListByPeriod.do",
                         JSON.toJSONString(rp))
-                .compose(lifecycleTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResponse(String code, String message, String data) {
-                        hideLoading2();
+                        hideLoading();
                         // Clearing on page 1 happens before the code check, so a failed first-page
                         // load also empties the old rows.
                         if (mPageIndex == 1) {
@@ -118,16 +118,16 @@ public class ProductSalesActivity extends BaseMvpActivity {
                             // Assumes the success payload always carries a non-null product list;
                             // a null one throws here.
                             mSalesList.addAll(result.getOrderProductList());
-                            mSalesAdapter.h();
+                            mSalesAdapter.loadMoreComplete();
                             mSalesAdapter.notifyDataSetChanged();
                         } else {
                             // On page 1 a failure shows the empty view; on later pages only the
                             // load-more state is ended, keeping the rows already shown.
                             if (mPageIndex == 1) {
-                                mSalesAdapter.g(EmptyViews.createSimpleEmpty());
+                                mSalesAdapter.setEmptyView(EmptyViews.createSimpleEmpty());
                                 mSalesAdapter.notifyDataSetChanged();
                             } else {
-                                mSalesAdapter.g();
+                                mSalesAdapter.loadMoreEnd();
                             }
                         }
                     }
@@ -140,16 +140,15 @@ public class ProductSalesActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onPostInit() {
 
     }
 
     @Override
     public void initConfig() {
         config.titleText = ResourceUtils.getString(R.string.string_sales_date);
-        config.lightStatusBar = true;
-        config.titleBackgroundRes = R.color.white;
-        config.titleTextColorRes = R.color.color_text_232f43;
+        config.titleBarColor = R.color.white;
+        config.titleTextColor = R.color.color_text_232f43;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SearchProductActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         mListFragment = new ProductListFragment();
         Bundle bundle = new Bundle();
@@ -63,7 +63,7 @@ public class SearchProductActivity extends BaseMvpActivity {
                     if (key.length() == 0) {
                         ToastUtils.show("搜索关键字不能为空");
                     } else {
-                        mListFragment.search(key);
+                        mListFragment.searchProducts(key);
                         InputMethodUtils.hideSoftInput(context, mEditSearch);
                     }
                     return true;
@@ -78,7 +78,7 @@ public class SearchProductActivity extends BaseMvpActivity {
         SharePopUpWindow window = new SharePopUpWindow(this, sharePicUrl, shareProductName, shareUrl, shareDes, shareType);
         // The blur view must be attached before showing so the background behind the share sheet
         // is blurred.
-        window.attachBlurView(mBlurView, mRootView);
+        window.applyBlur(mBlurView, mRootView);
 
         window.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
     }
@@ -93,13 +93,12 @@ public class SearchProductActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onPostInit() {
 
     }
 
     @Override
     public void initConfig() {
         config.showTitleBar = false;
-        config.lightStatusBar = true;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelvalia.android.wxtlib.utils.ImageUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.pelvalia.android.wxtlib.view.widget.CustomTextView;
@@ -37,18 +37,18 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionBean, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final QuestionBean item) {
+    protected void convert(BaseViewHolder helper, final QuestionBean item) {
         // Reply counts above 99 are capped to "99+", so 100 shows as "99+" and 99 shows as "99".
-        helper.a(R.id.hd_name, item.getTitle())
-                .a(R.id.hd_desc, item.getContent())
-                .a(R.id.textview_name, item.getAddUserName())
-                .a(R.id.company_name, item.getADDUSERCOMPANY())
-                .a(R.id.tv_date, "发表于" + DateUtil.formatDateAuto(item.getAddTime()))
-                .a(R.id.tv_count, item.getReplyNum() > 99 ? "99+" : item.getReplyNum() + "");
-        ImageView hdImgView = helper.b(R.id.imageview_head);
-        TextView tvType = helper.b(R.id.tv_solve);
-        RecyclerView mPhotoRecyclerView = helper.b(R.id.photo_recycler);
-        ImageView imageView = helper.b(R.id.iv_photo);
+        helper.setText(R.id.hd_name, item.getTitle())
+                .setText(R.id.hd_desc, item.getContent())
+                .setText(R.id.textview_name, item.getAddUserName())
+                .setText(R.id.company_name, item.getADDUSERCOMPANY())
+                .setText(R.id.tv_date, "发表于" + DateUtil.formatDateAuto(item.getAddTime()))
+                .setText(R.id.tv_count, item.getReplyNum() > 99 ? "99+" : item.getReplyNum() + "");
+        ImageView hdImgView = helper.getView(R.id.imageview_head);
+        TextView tvType = helper.getView(R.id.tv_solve);
+        RecyclerView mPhotoRecyclerView = helper.getView(R.id.photo_recycler);
+        ImageView imageView = helper.getView(R.id.iv_photo);
 
         // Two or more photos go to a three-column grid; exactly one uses the single large image;
         // null or empty hides both.
@@ -57,44 +57,44 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionBean, BaseView
             imageView.setVisibility(View.GONE);
             // A new layout manager and adapter are set on every bind because the holder may be
             // recycled from another item.
-            mPhotoRecyclerView.setLayoutManager(new GridLayoutManager(f, 3));
+            mPhotoRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             QuestionPhotoAdapter adapter = new QuestionPhotoAdapter(item.getPhotoList());
             mPhotoRecyclerView.setAdapter(adapter);
             // Tapping any grid photo opens the question detail rather than a photo viewer.
-            adapter.a((BaseQuickAdapter.b) (clickedAdapter, view, position) ->
-                    QuestionDetailActivity.start(f, item.getQuestionId(), true));
+            adapter.setOnItemClickListener((clickedAdapter, view, position) ->
+                    QuestionDetailActivity.start(mContext, item.getQuestionId(), true));
         } else if (item.getPhotoList() != null && item.getPhotoList().size() == 1) {
             imageView.setVisibility(View.VISIBLE);
             mPhotoRecyclerView.setVisibility(View.GONE);
             // The single image is requested at 710 by 464 with a placeholder drawable.
-            ImageUtils.loadImage(UrlBuilder.getImageUrl(item.getPhotoList().get(0).getPictrue()), 710, 464,
+            ImageLoader.load(UrlBuilder.getImageUrl(item.getPhotoList().get(0).getPictrue()), 710, 464,
                     imageView, R.drawable.no_image_homepage);
         } else {
             imageView.setVisibility(View.GONE);
             mPhotoRecyclerView.setVisibility(View.GONE);
         }
 
-        TextView top = helper.b(R.id.tv_top);
+        TextView top = helper.getView(R.id.tv_top);
         // The badge shows only when hideTop is false and isTop equals exactly 1.
         if (!hideTop && item.getIsTop() == 1) {
             top.setVisibility(View.VISIBLE);
-            top.setText(f.getString(R.string.interaction_is_top));
+            top.setText(mContext.getString(R.string.interaction_is_top));
         } else {
             top.setVisibility(View.GONE);
         }
 
-        CustomTextView tvCategoryType = helper.b(R.id.tagview);
+        CustomTextView tvCategoryType = helper.getView(R.id.tagview);
         // Any positive isSlove value counts as solved; zero or negative shows unsolved.
         if (item.getIsSlove() > 0) {
-            tvType.setText(f.getString(R.string.question_solved));
-            tvType.setTextColor(f.getResources().getColor(R.color.color_bbbbbb));
+            tvType.setText(mContext.getString(R.string.question_solved));
+            tvType.setTextColor(mContext.getResources().getColor(R.color.color_bbbbbb));
             tvType.setBackgroundResource(R.drawable.shape_rect_f8f8f8_radius_4px);
         } else {
-            tvType.setText(f.getString(R.string.question_unsolve));
-            tvType.setTextColor(f.getResources().getColor(R.color.colorPrimary));
+            tvType.setText(mContext.getString(R.string.question_unsolve));
+            tvType.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
             tvType.setBackgroundResource(R.drawable.shape_rect_f1f1f1_radius_4px);
         }
-        ImageUtils.loadImage(UrlBuilder.getImageUrl(item.getAddUserLogo()), hdImgView, R.mipmap.head_normal);
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getAddUserLogo()), hdImgView, R.mipmap.head_normal);
         tvCategoryType.setText(item.getCatTypeName());
         tvCategoryType.setTextColor(Color.parseColor("#1496e8"));
         tvCategoryType.setStroke(2, Color.parseColor("#1496e8"));

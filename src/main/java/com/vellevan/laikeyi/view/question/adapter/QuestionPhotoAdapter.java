@@ -3,7 +3,7 @@ package com.vellevan.laikeyi.view.question.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.pelvalia.android.wxtlib.utils.ImageUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.vellevan.laikeyi.R;
@@ -23,8 +23,8 @@ public class QuestionPhotoAdapter extends BaseQuickAdapter<QuestionBean.Photo, B
     }
 
     @Override
-    protected void a(BaseViewHolder baseViewHolder, QuestionBean.Photo photo) {
-        ImageUtils.loadImage(UrlBuilder.getImageUrl(photo.getThumbnail())
-                , (ImageView) baseViewHolder.b(R.id.iv_media_image), R.drawable.no_image_homepage, R.mipmap.loading_img_small);
+    protected void convert(BaseViewHolder baseViewHolder, QuestionBean.Photo photo) {
+        ImageLoader.load(UrlBuilder.getImageUrl(photo.getThumbnail())
+                , (ImageView) baseViewHolder.getView(R.id.iv_media_image), R.drawable.no_image_homepage, R.mipmap.loading_img_small);
     }
 }

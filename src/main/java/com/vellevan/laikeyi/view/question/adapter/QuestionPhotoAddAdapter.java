@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
 
-import com.pelvalia.android.wxtlib.utils.ImageUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.view.question.view.QuestionCommentAddActivity;
 
@@ -134,9 +134,9 @@ public class QuestionPhotoAddAdapter extends RecyclerView.Adapter {
             MediaBean mediaBean = photos.get(position);
             // Prefers the small thumbnail and falls back to the original path when it is empty.
             if (TextUtils.isEmpty(mediaBean.getThumbnailSmallPath())){
-                ImageUtils.loadImage(mediaBean.getOriginalPath(), ((PhotoViewHolder) holder).showPic);
+                ImageLoader.load(mediaBean.getOriginalPath(), ((PhotoViewHolder) holder).showPic);
             }else {
-                ImageUtils.loadImage(mediaBean.getThumbnailSmallPath(), ((PhotoViewHolder) holder).showPic);
+                ImageLoader.load(mediaBean.getThumbnailSmallPath(), ((PhotoViewHolder) holder).showPic);
             }
         }
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
 
-import com.pelvalia.android.wxtlib.data.user.UserManager;
-import com.pelvalia.android.wxtlib.utils.ImageUtils;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.vellevan.laikeyi.R;
@@ -40,17 +40,17 @@ public class QuestionReplyAdapter extends BaseQuickAdapter<QuestionReplyBean, Ba
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final QuestionReplyBean item) {
+    protected void convert(BaseViewHolder helper, final QuestionReplyBean item) {
 
-        helper.a(R.id.tv_name, item.getAddUserName())
-                .a(R.id.company_name, item.getAddUserCompany())
-                .a(R.id.tv_date, "评论于" + DateUtil.formatDateAuto(item.getAddTime()))
-                .a(R.id.iv_delete)
-                .a(R.id.layout_thumb_up);
+        helper.setText(R.id.tv_name, item.getAddUserName())
+                .setText(R.id.company_name, item.getAddUserCompany())
+                .setText(R.id.tv_date, "评论于" + DateUtil.formatDateAuto(item.getAddTime()))
+                .addOnClickListener(R.id.iv_delete)
+                .addOnClickListener(R.id.layout_thumb_up);
 
         //评论是否能点赞，点赞了，设置为被点赞样式
-        TextView tvThumbUp = helper.b(R.id.tv_thumb_up);
-        View layoutThumbUp = helper.b(R.id.layout_thumb_up);
+        TextView tvThumbUp = helper.getView(R.id.tv_thumb_up);
+        View layoutThumbUp = helper.getView(R.id.layout_thumb_up);
 
         // An already liked reply disables both the like row and its text; otherwise both are
         // re-enabled, since the holders are recycled.
@@ -74,14 +74,14 @@ public class QuestionReplyAdapter extends BaseQuickAdapter<QuestionReplyBean, Ba
 
         //回复内容
         if (TextUtils.isEmpty(item.getContent())) {
-            helper.b(R.id.tv_reply).setVisibility(View.GONE);
+            helper.getView(R.id.tv_reply).setVisibility(View.GONE);
         } else {
-            helper.a(R.id.tv_reply, item.getContent());
-            helper.b(R.id.tv_reply).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_reply, item.getContent());
+            helper.getView(R.id.tv_reply).setVisibility(View.VISIBLE);
         }
         // This overwrites the text set above; a reply-to target adds a "回复name：" prefix.
         if (item.getReply_to() <= 0) {
-            helper.a(R.id.tv_reply, item.getContent());
+            helper.setText(R.id.tv_reply, item.getContent());
         } else {
             // The highlight spans from index 2, after the two-character "回复", to the name's end;
             // name "Tom" gives 2 to 5. A null or empty name leaves an empty span.
@@ -89,11 +89,11 @@ public class QuestionReplyAdapter extends BaseQuickAdapter<QuestionReplyBean, Ba
             if (!TextUtils.isEmpty(item.getReplyToUserName())) {
                 index = item.getReplyToUserName().length() + 2;
             }
-            helper.a(R.id.tv_reply,
+            helper.setText(R.id.tv_reply,
                     SpannableUtils.foregroundColorSpan("回复" + item.getReplyToUserName() + "：" + item.getContent(), 2, index));
         }
 
-        RecyclerView recyclerView = helper.b(R.id.comment_recycler);
+        RecyclerView recyclerView = helper.getView(R.id.comment_recycler);
         if (item.getPhotoList() != null && item.getPhotoList().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -103,9 +103,9 @@ public class QuestionReplyAdapter extends BaseQuickAdapter<QuestionReplyBean, Ba
             recyclerView.setAdapter(replyPhotoAdapter);
             // Tapping a photo opens the full-size viewer at that position, using the full picture
             // URLs, not the thumbnails.
-            replyPhotoAdapter.a(new BaseQuickAdapter.a() {
+            replyPhotoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     final List<QuestionReplyBean.Photo> photoList = item.getPhotoList();
                     Intent intent = new Intent(context, PhotoDetailActivity.class);
                     intent.putStringArrayListExtra("photos", getPhotoPaths(photoList));
@@ -117,14 +117,14 @@ public class QuestionReplyAdapter extends BaseQuickAdapter<QuestionReplyBean, Ba
             recyclerView.setVisibility(View.GONE);
         }
 
-        ImageView ivHead = helper.b(R.id.iv_head);
-        ImageUtils.loadImage(UrlBuilder.getImageUrl(item.getAddUserLogo()), ivHead, R.mipmap.head_normal);
+        ImageView ivHead = helper.getView(R.id.iv_head);
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getAddUserLogo()), ivHead, R.mipmap.head_normal);
 
         // only the author of a reply may delete it
-        if (UserManager.isLogin() && UserManager.getUserId().equals(item.getAddUserId() + "")) {
-            helper.b(R.id.iv_delete, true);
+        if (UserCache.isLogin() && UserCache.getUserId().equals(item.getAddUserId() + "")) {
+            helper.setVisible(R.id.iv_delete, true);
         } else {
-            helper.b(R.id.iv_delete, false);
+            helper.setVisible(R.id.iv_delete, false);
         }
 
     }

@@ -3,7 +3,7 @@ package com.vellevan.laikeyi.view.question.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.pelvalia.android.wxtlib.utils.ImageUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.vellevan.laikeyi.R;
@@ -23,11 +23,11 @@ public class QuestionReplyPhotoAdapter extends BaseQuickAdapter<QuestionReplyBea
     }
 
     @Override
-    protected void a(BaseViewHolder helper, QuestionReplyBean.Photo item) {
+    protected void convert(BaseViewHolder helper, QuestionReplyBean.Photo item) {
         // Registers the image view as a clickable child before loading the thumbnail with error
         // and loading placeholders.
-        helper.a(R.id.iv_media_image);
-        ImageUtils.loadImage(UrlBuilder.getImageUrl(item.getThumbnail())
-                , (ImageView) helper.b(R.id.iv_media_image), R.drawable.no_image_homepage, R.mipmap.loading_img_small);
+        helper.addOnClickListener(R.id.iv_media_image);
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getThumbnail())
+                , (ImageView) helper.getView(R.id.iv_media_image), R.drawable.no_image_homepage, R.mipmap.loading_img_small);
     }
 }

@@ -19,9 +19,9 @@ public class QuestionReportAdapter extends BaseQuickAdapter<QuestionReportBean, 
     }
 
     @Override
-    protected void a(BaseViewHolder helper, QuestionReportBean item) {
-        helper.a(R.id.tv_auditing, item.getDecode());
-        ImageView img = helper.b(R.id.iv_auditing);
+    protected void convert(BaseViewHolder helper, QuestionReportBean item) {
+        helper.setText(R.id.tv_auditing, item.getDecode());
+        ImageView img = helper.getView(R.id.iv_auditing);
         // Both branches set the state explicitly so a recycled holder doesn't keep an old
         // selection.
         if (item.isSelect()) {

@@ -77,7 +77,7 @@ public class QuestionSearchAdapter extends BaseQuickAdapter<QuestionSearchBean.R
             ivPhoto.setVisibility(View.VISIBLE);
             photoRecycler.setVisibility(View.GONE);
             // A single photo is shown large at 710 by 464 instead of in the grid.
-            ImageLoader.loadWithSize(UrlBuilder.getImageUrl(((QuestionBean.Photo) item.getPhotoList().get(0)).getPictrue()),710,464,ivPhoto, R.drawable.no_image_homepage);
+            ImageLoader.load(UrlBuilder.getImageUrl(((QuestionBean.Photo) item.getPhotoList().get(0)).getPictrue()),710,464,ivPhoto, R.drawable.no_image_homepage);
         }else{
             ivPhoto.setVisibility(View.GONE);
             photoRecycler.setVisibility(View.GONE);

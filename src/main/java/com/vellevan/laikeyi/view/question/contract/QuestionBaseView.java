@@ -8,7 +8,6 @@ import com.pelvalia.android.wxtlib.base.BaseView;
 public interface QuestionBaseView extends BaseView {
     void initBaseViews();
 
-    @Override
     void showProgress();
 
     void hideProgress();

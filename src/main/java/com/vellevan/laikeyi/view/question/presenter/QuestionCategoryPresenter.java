@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.common.prefs.PreferenceUtil;
+import com.pelvalia.android.wxtlib.data.sp.SpUtils;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.vellevan.laikeyi.http.ApiClient;
 import com.vellevan.laikeyi.http.RequestParameter;
@@ -36,7 +36,7 @@ public class QuestionCategoryPresenter implements BasePresenter{
         RequestParameter parameter=new RequestParameter();
         parameter.KEY_TY="QUESTION_TYPE";
         // Falls back to industry "21" when no industry has been stored.
-        parameter.industryId= PreferenceUtil.getString(activity,"industryId", "21");
+        parameter.industryId= SpUtils.getString("industryId", "21");
         ApiClient.getInstance().request("config/loadConfigByKeyType.do", JSON.toJSONString(parameter))
                 .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver(){

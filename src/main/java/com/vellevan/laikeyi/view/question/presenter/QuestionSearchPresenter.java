@@ -3,8 +3,7 @@ package com.vellevan.laikeyi.view.question.presenter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.common.AppContext;
-import com.pelvalia.android.wxtlib.common.prefs.PreferenceUtil;
+import com.pelvalia.android.wxtlib.data.sp.SpUtils;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.vellevan.laikeyi.http.ApiClient;
 import com.vellevan.laikeyi.http.RequestParameter;
@@ -54,13 +53,13 @@ public class QuestionSearchPresenter implements BasePresenter{
         // adapter renders as HTML.
         parameter.from=offset+"";
         parameter.highlight="1";
-        parameter.industryId= PreferenceUtil.getString(AppContext.get(),"industryId", "21");
+        parameter.industryId= SpUtils.getString("industryId", "21");
         ApiClient.getInstance().requestService("SearchService/loadInteractionInfo.do", JSON.toJSONString(parameter))
                 .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver(){
                     @Override
                     public void onResult(String code, String message, String data) {
-                        view.hideProgress();
+                        view.hideLoading();
                         if(data!=null){
                             // 100006 means no more results; the loading state is shown only when
                             // nothing has loaded yet.

@@ -14,15 +14,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
-import cn.finalteam.rxgalleryfinal.c_2;
-import cn.finalteam.rxgalleryfinal.d.c;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 import com.alibaba.fastjson.JSON;
-import com.pelvalia.android.wxtlib.app.user.UserConfig;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.http.UploadBean;
-import com.pelvalia.android.wxtlib.storage.StorageBiz;
+import com.pelvalia.android.wxtlib.storage.StorageUtil;
 import com.pelvalia.android.wxtlib.storage.StorageType;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
@@ -103,15 +104,14 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.add_comment);
-        config.rightEnabled = true;
-        config.showRightText = true;
-        config.rightText = ResourceUtils.getString(R.string.comment_publish);
+        config.titleText = ResourceUtils.getString(R.string.add_comment);
+        config.showRightButton = true;
+        config.rightButtonText = ResourceUtils.getString(R.string.comment_publish);
 
     }
 
     @Override
-    public void onResumeHook() {
+    public void onPostInit() {
 
     }
 
@@ -159,12 +159,12 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
             return;
         }
         // The temporary "cameras/" path is set before the picker is built.
-        c_2.a(StorageBiz.getPath("cameras/", StorageType.TYPE_TEMP));
-        c_2.a(this).a(mediaBeanList).a(801, 2).a(new c<cn.finalteam.rxgalleryfinal.d.a.c>() {
+        RxGalleryFinal.setImgSaveDir(StorageUtil.getDirectoryPath("cameras/", StorageType.TYPE_TEMP));
+        RxGalleryFinal.with(this).selected(mediaBeanList).options(801, 2).subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
-            protected void onEvent(cn.finalteam.rxgalleryfinal.d.a.c t) throws Exception {
+            protected void onEvent(ImageMultipleResultEvent t) throws Exception {
                 if (photoAdapter != null && t != null) {
-                    final List<MediaBean> mediaBeanList = t.a();
+                    final List<MediaBean> mediaBeanList = t.getResult();
 
                     // The adapter is updated before the upload list is brought into line with the
                     // new selection.
@@ -202,7 +202,7 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
                     }
                 }
             }
-        }).a();
+        }).openGallery();
     }
     ApiClient.UploadCallback uploadCallback = new ApiClient.UploadCallback() {
         @Override
@@ -210,14 +210,14 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
             // Either callback hides the loading view unless some upload is still at status 2
             // (initBaseViews returns 1 there).
             if (initBaseViews() != 0) {
-                hideLoading2();
+                hideLoading();
             }
         }
 
         @Override
         public void onUploadFailure() {
             if (initBaseViews() != 0) {
-                hideLoading2();
+                hideLoading();
             }
         }
     };
@@ -252,7 +252,7 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
             public void onResponse(String statusCode, String message, String result) {
                 // The loading view is hidden before any status is handled, so it never stays up
                 // whatever the result.
-                hideLoading2();
+                hideLoading();
                 if ("0".equals(statusCode)) {
                     ToastUtils.show(getString(R.string.comment_success));
                     // Result code 1000 reports a posted comment to the calling activity.
@@ -306,7 +306,7 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
         }
         final String content = etContent.getText().toString();
 
-        if (!UserConfig.isLoggedIn()) {
+        if (!UserCache.isLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else if (TextUtils.isEmpty(content) && initBaseViews() != 1) {
             ToastUtils.show("请输入评论内容");
@@ -317,7 +317,7 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
             if (status != 0) {
                 submitComment(content);
                 // The loader is shown after the request is subscribed; a reply arriving first
-                // would have its hideLoading2 undone.
+                // would have its hideLoading undone.
                 showDefaultLoading();
             } else {
                 ToastUtils.show(getString(R.string.upload_pic_failure));

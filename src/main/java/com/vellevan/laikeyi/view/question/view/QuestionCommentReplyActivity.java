@@ -27,13 +27,13 @@ import com.vellevan.laikeyi.view.question.bean.QuestionReplyBean;
  */
 public class QuestionCommentReplyActivity extends BaseMvpActivity {
 
-    @BindView
+    @BindView(R.id.et_content)
     EditText etContent;
 
-    @BindView
+    @BindView(R.id.tv_message_count)
     TextView tvMessageCount;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
 
@@ -51,14 +51,14 @@ public class QuestionCommentReplyActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.reply_comment);
+        config.titleText = ResourceUtils.getString(R.string.reply_comment);
         config.showTitleBar = true;
-        config.showRightText = true;
-        config.rightText = ResourceUtils.getString(R.string.comment_publish);
+        config.showRightButton = true;
+        config.rightButtonText = ResourceUtils.getString(R.string.comment_publish);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The extra is read without a null check, so this screen must be started with an
         // "ObjectReply" reply bean or the next line throws.
         replyBean = (QuestionReplyBean) getIntent().getSerializableExtra("ObjectReply");//获取回复的评论对象
@@ -86,12 +86,11 @@ public class QuestionCommentReplyActivity extends BaseMvpActivity {
 
     }
 
-    @Override
     public void hideProgress() {
 
     }
 
-    @OnClick()
+    @OnClick(R.id.tv_right)
     public void publishComment() {
         if (!checkNetwork()) {
             return;
@@ -105,7 +104,7 @@ public class QuestionCommentReplyActivity extends BaseMvpActivity {
         }
 
         // The request is started before the loading indicator is shown; the response handler hides
-        // it again with hideLoading2.
+        // it again with hideLoading.
         submitComment(content);
         showDefaultLoading();
     }
@@ -119,11 +118,11 @@ public class QuestionCommentReplyActivity extends BaseMvpActivity {
         parameter.parentReplyId = replyBean.getReplyId();
         ApiClient.getInstance()
                 .post("userQuestionService/addQuestionReply.do", JSON.toJSONString(parameter))
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onSuccess(String code, String message, String data) {
-                        hideLoading2();
+                        hideLoading();
                         // Code "0" means success; result 1000 is what the detail screen checks
                         // for, together with request code 100, before it refreshes.
                         if ("0".equals(code)) {

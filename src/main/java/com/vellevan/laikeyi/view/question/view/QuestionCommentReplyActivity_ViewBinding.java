@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.vellevan.laikeyi.R;
 
@@ -24,12 +24,12 @@ public class QuestionCommentReplyActivity_ViewBinding<T extends QuestionCommentR
 	@UiThread
 	public QuestionCommentReplyActivity_ViewBinding(T target, View source) {
 		this.target = target;
-		target.etContent = b.a(source, R.id.et_content, "field 'etContent'", EditText.class);
-		target.tvMessageCount = b.a(source, R.id.tv_message_count, "field 'tvMessageCount'", TextView.class);
-		target.recyclerView = b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+		target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+		target.tvMessageCount = Utils.findRequiredViewAsType(source, R.id.tv_message_count, "field 'tvMessageCount'", TextView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
 		// The publish handler is bound to the title bar's right text view, the one
 		// config.rightText labels.
-		publishView = b.a(source, R.id.tv_right, "method 'publishComment'");
+		publishView = Utils.findRequiredView(source, R.id.tv_right, "method 'publishComment'");
 		// A debouncing listener keeps a quick double tap from sending the same reply twice.
 		publishView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
 
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.user.session.UserSession;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.blurview.BlurView;
@@ -55,23 +55,23 @@ import java.util.ArrayList;
 /**
  * 问题详情页
  */
-public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLayoutChangeListener, BaseQuickAdapter.d, SpringView.a, QuestionDetailView {
+public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLayoutChangeListener, BaseQuickAdapter.RequestLoadMoreListener, SpringView.RefreshListener, QuestionDetailView {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.springView)
     SpringView mSpringView;
-    @BindView
+    @BindView(R.id.layout_root)
     FrameLayout mRootLayout;
-    @BindView
+    @BindView(R.id.bg_blur_view)
     BlurView mBlurView;
-    @BindView
+    @BindView(R.id.layout_bottom)
     LinearLayout layoutBottom;
 
-    @BindView
+    @BindView(R.id.showAddpopu)
     View showAddpopu;
 
-    @BindView
+    @BindView(R.id.layout_container)
     View viewContainer;
 
     private int questionId;
@@ -127,18 +127,18 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
 
     @Override
     public void initBaseViews() {
-        hideLoading2();
-        replyAdapter.g(EmptyViews.createEmptyWithImage(R.mipmap.interaction_empty, "该互动不存在"));
+        hideLoading();
+        replyAdapter.setEmptyView(EmptyViews.createEmptyWithImage(R.mipmap.interaction_empty, "该互动不存在"));
         layoutBottom.setVisibility(View.GONE);
-        mSpringView.c();
+        mSpringView.finishRefresh();
     }
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.question_detail);
-        config.showBack = true;
+        config.titleText = ResourceUtils.getString(R.string.question_detail);
+        config.showBackIcon = true;
         config.showTitleBar = true;
-        config.titleIcon = R.mipmap.ic_title_other;
+        config.rightIcon = R.mipmap.ic_title_other;
     }
 
     private void initScrollLeft() {
@@ -155,7 +155,7 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
      */
     private boolean initScrollRight() {
         boolean busy = true;
-        if (!UserSession.isLoggedIn()) {
+        if (!UserCache.isLogin()) {
             Intent intent = new Intent();
             intent.setClass(QuestionDetailActivity.this, LoginActivity.class);
             startActivityForResult(intent, 15);
@@ -194,7 +194,7 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
     private ConfirmDialog2 deleteQuestionDialog = null;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // A missing id falls back to 0 and is still loaded.
         questionId = getIntent().getIntExtra("questionId", 0);
         fromList = getIntent().getBooleanExtra("fromList", true);
@@ -220,9 +220,9 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
         // The header must be built and attached before paging is set up and before the first load
         // fills it.
         initBackClick();
-        replyAdapter.a(new LoadMoreView());
-        replyAdapter.a(this, mRecyclerView);
-        replyAdapter.d(View.GONE);
+        replyAdapter.setLoadMoreView(new LoadMoreView());
+        replyAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        replyAdapter.setPreLoadNumber(8);
         initScrollLeft();
         mRecyclerView.setFocusable(false);
     }
@@ -245,7 +245,7 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
         super.onBackPressed();
     }
 
-    @OnClick()
+    @OnClick({R.id.rl_comment, R.id.iv_right})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_right:
@@ -360,7 +360,7 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
             GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
             photoRecycler.setLayoutManager(layoutManager);
             QuestionPhotoAdapter photoAdapter = new QuestionPhotoAdapter(questionBean.getPhotoList());
-            photoAdapter.a((BaseQuickAdapter.b) ( adapter,view, position) -> {
+            photoAdapter.setOnItemClickListener(( adapter,view, position) -> {
                 if (questionBean != null) {
                     Intent intent = new Intent(this, PhotoDetailActivity.class);
                     ArrayList<String> data = new ArrayList<>();
@@ -383,7 +383,7 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
         QuestionMessageEvent event = new QuestionMessageEvent(QuestionMessageEvent.MsgType.AddReply);
         // Posts the current reply count so other screens can update it.
         event.setPosition(questionBean.getReplyNum());
-        org.greenrobot.eventbus.c.a().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
     }
 
@@ -410,14 +410,14 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
 
     @Override
     public void showProgress() {
-        replyAdapter.g();
+        replyAdapter.loadMoreEnd();
     }
 
     @Override
     public void hideProgress() {
-        hideLoading2();
-        replyAdapter.h();
-        mSpringView.c();
+        hideLoading();
+        replyAdapter.loadMoreComplete();
+        mSpringView.finishRefresh();
     }
 
     @Override
@@ -457,10 +457,10 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
         photoRecycler = (RecyclerView) headView.findViewById(R.id.photo_recycler);
         photoView = (ImageView) headView.findViewById(R.id.iv_photo);
         tvReplyCount = (TextView) headView.findViewById(R.id.tv_count);
-        replyAdapter.c(headView);
-        replyAdapter.a(new BaseQuickAdapter.a() {
+        replyAdapter.addHeaderView(headView);
+        replyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_delete:
                         if (checkNetwork()) {
@@ -488,9 +488,9 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
                 }
             }
         });
-        replyAdapter.a(new BaseQuickAdapter.b() {
+        replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (initScrollRight()) {
                     Intent intent = new Intent(QuestionDetailActivity.this, QuestionCommentReplyActivity.class);
                     // Passes the reply object the reply screen needs; code 100 lets a successful
@@ -519,7 +519,7 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
 
 
     @Override
-    public void n_() {
+    public void onLoadMoreRequested() {
         // Paging callback: loads the next page of replies.
         if (checkNetwork()) {
             ((QuestionDetailPresenter) presenter).loadReplies(false);
@@ -527,7 +527,7 @@ public class QuestionDetailActivity extends BaseMvpActivity implements View.OnLa
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         // Pull-to-refresh callback: reloads the whole question.
         if (checkNetwork()) {
             ((QuestionDetailPresenter) presenter).loadQuestion(questionId);

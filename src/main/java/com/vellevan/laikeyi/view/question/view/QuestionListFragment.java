@@ -41,11 +41,11 @@ public class QuestionListFragment extends BaseMvpFragment
   private int clickedPosition;
   private String cateId;
 
-  private void initView() {
+  private void setupList() {
     onHiddenChanged(false);
     mSpringView.setListener(this);
 
-    // flag must already hold the "isMine" argument. initData sets it before calling initView, and
+    // flag must already hold the "isMine" argument. initData sets it before calling setupList, and
     // a null flag would throw here.
     adapter = new QuestionListAdapter(((QuestionListPresenter) presenter).questionList,
         ((QuestionListPresenter) presenter).flag.equalsIgnoreCase("Y"));
@@ -65,7 +65,7 @@ public class QuestionListFragment extends BaseMvpFragment
     });
   }
 
-  @Override public void stopLoadMore() {
+  @Override public void showProgress() {
     adapter.loadMoreEnd();
   }
 
@@ -79,7 +79,7 @@ public class QuestionListFragment extends BaseMvpFragment
 
   /**
    * The arguments must carry "isMine" and "cateId". The flag is set before the first load and
-   * before initView reads it.
+   * before setupList reads it.
    */
   @Override protected void initData() {
     ((QuestionListPresenter) presenter).flag = getArguments().getString("isMine");
@@ -89,7 +89,7 @@ public class QuestionListFragment extends BaseMvpFragment
     EventBus.getDefault().register(this);
     showDefaultLoading();
     ((QuestionListPresenter) presenter).loadByCategory(cateId);
-    initView();
+    setupList();
   }
 
   @Override protected BasePresenter createPresenter() {
@@ -102,7 +102,7 @@ public class QuestionListFragment extends BaseMvpFragment
     adapter.loadMoreComplete();
   }
 
-  @Override public void showNoNetworkView() {
+  @Override public void initBaseViews() {
     adapter.setEmptyView(EmptyViews.createCommonEmpty(getActivity(), "暂无互动", R.mipmap.interaction_empty));
   }
 
@@ -162,7 +162,7 @@ public class QuestionListFragment extends BaseMvpFragment
   @Subscribe public void onEventMainThread(IndexEvent event) {
     // Scrolls to the top only when this page is visible, so the other pages keep their scroll
     // positions.
-    if (visible && event.getIndex() == 102) mRecyclerView.smoothScrollToPosition(0);
+    if (getUserVisibleHint() && event.getIndex() == 102) mRecyclerView.smoothScrollToPosition(0);
   }
 
   @Override public void onPause() {

@@ -115,7 +115,7 @@ public class QuestionListHomeActivity extends BaseMvpActivity implements Questio
     return R.layout.activity_question_home_list;
   }
 
-  @Override protected void initViews() {
+  @Override protected void initView() {
     // Categories load only when the network check passes. The tabs are built later, in
     // showCategories.
     if (checkNetworkWithView()) ((QuestionCategoryPresenter) presenter).loadCategories();
@@ -126,12 +126,12 @@ public class QuestionListHomeActivity extends BaseMvpActivity implements Questio
   }
 
   @Override public void initConfig() {
-    config.title = ResourceUtils.getString(R.string.string_question);
-    config.showRightIcon = true;
-    config.showSearchIcon = true;
+    config.titleText = ResourceUtils.getString(R.string.string_question);
+    config.showRightButton = true;
+    config.rightIcon = config.searchIconBlack;
   }
 
-  @Override public void hideProgress() {
+  public void hideProgress() {
   }
 
   protected QuestionCategoryPresenter initBaseViews() {

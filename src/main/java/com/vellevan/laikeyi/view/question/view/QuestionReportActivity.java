@@ -47,7 +47,7 @@ public class QuestionReportActivity extends BaseMvpActivity {
         .compose(bindToLifecycle())
         .subscribe(new HttpObserver() {
           @Override public void onResponse(String result, String message, String data) {
-            hideLoading2();
+            hideLoading();
             // Only a result of "0" fills the grid. Any other result leaves it empty and shows no
             // message.
             if (result.equals("0")) {
@@ -91,7 +91,7 @@ public class QuestionReportActivity extends BaseMvpActivity {
             .compose(bindToLifecycle())
             .subscribe(new HttpObserver() {
               @Override public void onResponse(String result, String message, String data) {
-                hideLoading2();
+                hideLoading();
                 if (result.equals("0")) {
                   ToastUtils.show("举报成功");
                   // Result code 20 is set only on success, just before finishing.
@@ -110,7 +110,7 @@ public class QuestionReportActivity extends BaseMvpActivity {
     return R.layout.activity_question_report;
   }
 
-  @Override protected void initViews() {
+  @Override protected void initView() {
     questionId=getIntent().getStringExtra("questionId");
     adapter = new QuestionReportAdapter(reportBeans);
     mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -132,7 +132,7 @@ public class QuestionReportActivity extends BaseMvpActivity {
     });
   }
 
-  @Override public void hideProgress() {
+  public void hideProgress() {
   }
 
   @Override protected BasePresenter createPresenter() {
@@ -140,6 +140,6 @@ public class QuestionReportActivity extends BaseMvpActivity {
   }
 
   @Override public void initConfig() {
-    config.showToolbar = false;
+    config.showTitleBar = false;
   }
 }

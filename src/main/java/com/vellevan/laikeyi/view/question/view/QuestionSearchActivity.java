@@ -80,9 +80,9 @@ public class QuestionSearchActivity extends BaseMvpActivity implements QuestionS
         EventBus.getDefault().register(this);
         // Needs the presenter to exist already, since the adapter is built from its resultList.
         initBackClick();
-        mSpringView.setListener(new SpringView.a() {
+        mSpringView.setListener(new SpringView.RefreshListener() {
             @Override
-            public void i() {
+            public void onRefresh() {
                 // Pull-to-refresh repeats the search with the current trimmed text. Unlike
                 // searchQuestion, it shows no loading indicator and does not reject empty text.
                 String search = mEditSearch.getText().toString().trim();
@@ -154,8 +154,9 @@ public class QuestionSearchActivity extends BaseMvpActivity implements QuestionS
 
     @Override
     public void initConfig() {
-        mConfig.statusBarEnabled = false;
-        StatusBarUtil.a(this);
+        config.hideTitle = true;
+        config.rightButtonText = "取消";
+        StatusBarUtil.setTransparent(this);
     }
 
     @OnClick(R.id.tv_right)
@@ -171,10 +172,10 @@ public class QuestionSearchActivity extends BaseMvpActivity implements QuestionS
     }
 
     @Override
-    public void onRefreshFinished() {
-        hideLoading2();
-        mAdapter.h();
-        mSpringView.c();
+    public void hideLoading() {
+        super.hideLoading();
+        mAdapter.loadMoreComplete();
+        mSpringView.finishRefresh();
 
     }
 
@@ -185,32 +186,32 @@ public class QuestionSearchActivity extends BaseMvpActivity implements QuestionS
         View emptyView = getLayoutInflater().inflate(R.layout.empty_view_search, (ViewGroup) mRecyclerView.getParent(), false);
         TextView textView = (TextView) emptyView.findViewById(R.id.tv_no_data);
         textView.setText("未找到相关的搜索结果");
-        mAdapter.g(emptyView);
+        mAdapter.setEmptyView(emptyView);
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void initBaseViews() {
-        mAdapter.g();
+    public void showSearchEmpty() {
+        mAdapter.loadMoreEnd();
     }
     private void initBackClick() {
         mAdapter = new QuestionSearchAdapter(((QuestionSearchPresenter) presenter).resultList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
 
-        mAdapter.a(new LoadMoreView());
-        mAdapter.a(new BaseQuickAdapter.d() {
+        mAdapter.setLoadMoreView(new LoadMoreView());
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void n_() {
+            public void onLoadMoreRequested() {
                 if (checkNetwork()) {
                     ((QuestionSearchPresenter) presenter).loadMore();
                 }
             }
         }, mRecyclerView);
 
-        mAdapter.a(new BaseQuickAdapter.b() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes resultList directly, so it must follow adapter order.
                 QuestionSearchBean.RsBean.RsListBean rsListBean = ((QuestionSearchPresenter) presenter).resultList.get(position);
                 QuestionDetailActivity.start(QuestionSearchActivity.this,rsListBean.getQuestionId(),false);
@@ -220,7 +221,7 @@ public class QuestionSearchActivity extends BaseMvpActivity implements QuestionS
     }
 
     @Override
-    public void onRefresh() {
+    public void showSearchError() {
         mAdapter.notifyDataSetChanged();
     }
 
@@ -233,8 +234,8 @@ public class QuestionSearchActivity extends BaseMvpActivity implements QuestionS
     @Subscribe
     public void setReply(CountEvent event) {
         // Redraws only when the count differs from the row's current value.
-        if (mAdapter.b(clickedPosition).getReplyNum() != event.getCount()) {
-            mAdapter.b(clickedPosition).setReplyNum(event.getCount());
+        if (mAdapter.getItem(clickedPosition).getReplyNum() != event.getCount()) {
+            mAdapter.getItem(clickedPosition).setReplyNum(event.getCount());
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -25,11 +25,11 @@ public class OfficialMsgAdapter extends BaseQuickAdapter<OfficialMsgBean, BaseVi
      * ic_msg_placeholder passed alongside.
      */
     @Override
-    protected void a(BaseViewHolder helper, OfficialMsgBean item) {
-        helper.a(R.id.tv_date, DateUtil.timeAgo(item.getCreate_date()))
-                .a(R.id.tv_title, item.getTitle())
-                .a(R.id.tv_describle, item.getDescribed());
+    protected void convert(BaseViewHolder helper, OfficialMsgBean item) {
+        helper.setText(R.id.tv_date, DateUtil.timeAgo(item.getCreate_date()))
+                .setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_describle, item.getDescribed());
 
-        helper.a(R.id.iv_img, UrlBuilder.getImageUrl(item.getImage()), R.mipmap.ic_msg_placeholder);
+        helper.setImageUrl(R.id.iv_img, UrlBuilder.getImageUrl(item.getImage()), R.mipmap.ic_msg_placeholder);
     }
 }

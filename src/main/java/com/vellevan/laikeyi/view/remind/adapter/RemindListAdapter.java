@@ -20,11 +20,11 @@ public class RemindListAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
     }
 
     @Override
-    protected void a(BaseViewHolder helper, RemindBean item) {
-        helper.a(R.id.iv_delete);
+    protected void convert(BaseViewHolder helper, RemindBean item) {
+        helper.addOnClickListener(R.id.iv_delete);
         // The creation date is shown relative to now through DateUtil.timeAgo.
-        helper.a(R.id.tv_remind_des, item.getContent())
-                .a(R.id.tv_time, DateUtil.timeAgo(item.getCreateDate()))
-                .a(R.id.tv_remind_name, item.getTitle());
+        helper.setText(R.id.tv_remind_des, item.getContent())
+                .setText(R.id.tv_time, DateUtil.timeAgo(item.getCreateDate()))
+                .setText(R.id.tv_remind_name, item.getTitle());
     }
 }

@@ -14,4 +14,6 @@ public interface OfficialMsgView extends BaseView {
      * Called after any delete-all reply, successful or not.
      */
     void hideLoading();
+
+    void onLoadMoreEnd();
 }

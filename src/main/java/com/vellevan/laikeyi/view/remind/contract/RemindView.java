@@ -14,4 +14,6 @@ public interface RemindView extends BaseView {
     void openInquiry(String inquiryId);
 
     void onInquiryIgnored();
+
+    void onLoadMoreEnd();
 }

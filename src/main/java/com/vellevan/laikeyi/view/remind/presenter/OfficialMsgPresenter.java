@@ -56,14 +56,14 @@ public class OfficialMsgPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResponse(String code, String msg, String data) {
-                        view.onRefreshFinished();
+                        view.hideLoading();
                         // Page 1 clears the list only when the reply arrives, so old items stay
-                        // shown until then. Code 100006 on page 1 shows the base views and stops;
+                        // shown until then. Code 100006 on page 1 shows the empty view and stops;
                         // on later pages it ends load-more.
                         if (page == 1) {
                             messages.clear();
                             if (code.equals("100006")) {
-                                view.initBaseViews();
+                                view.showEmpty();
                                 return;
                             }
                         }

@@ -40,7 +40,7 @@ public class RemindPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResponse(String code, String msg, String data) {
-                        view.onRefreshFinished();
+                        view.hideLoading();
                         // The local list is not changed here; the view is notified only on code 0.
                         if (code.equals("0")) {
                             view.notifyItemChanged();
@@ -61,12 +61,12 @@ public class RemindPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResponse(String code, String msg, String data) {
-                        view.onRefreshFinished();
-                        // On page 1, code 100006 shows the base views and skips everything else.
+                        view.hideLoading();
+                        // On page 1, code 100006 shows the empty view and skips everything else.
                         if (page == 1) {
                             messages.clear();
                             if (code.equals("100006")) {
-                                view.initBaseViews();
+                                view.showEmpty();
                                 return;
                             }
                         }
@@ -102,7 +102,7 @@ public class RemindPresenter implements BasePresenter {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onResponse(String code, String msg, String data) {
-                        view.onRefreshFinished();
+                        view.hideLoading();
                         // data is parsed whatever the code. isIgnore 1 reports the inquiry as
                         // ignored; any other value opens it.
                         EnquiryBean enquiryBean = JSON.parseObject(data, EnquiryBean.class);

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * 官方消息界面
  */
 public class OfficialMsgActivity extends BaseMvpActivity
-        implements SpringView.a, OfficialMsgView {
+        implements SpringView.RefreshListener, OfficialMsgView {
 
     @BindView(R.id.rv_official_msg)
     RecyclerView mRecyclerView;
@@ -49,16 +49,16 @@ public class OfficialMsgActivity extends BaseMvpActivity
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The request starts before the adapter exists, so the presenter must fill its list and
         // not call back on this thread before the adapter is set.
         if(checkNetwork()) {
-            showLoading();
-            ((OfficialMsgPresenter) presenter).refresh();
+            showDefaultLoading();
+            ((OfficialMsgPresenter) presenter).reload();
         }
         // The adapter shares the presenter's list, so the presenter changes it in place and the
         // adapter is notified to redraw.
-        officialMsgAdapter = new OfficialMsgAdapter(((OfficialMsgPresenter) presenter).getMessageList());
+        officialMsgAdapter = new OfficialMsgAdapter(((OfficialMsgPresenter) presenter).getMessages());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(officialMsgAdapter);
         initBackClick();
@@ -72,9 +72,9 @@ public class OfficialMsgActivity extends BaseMvpActivity
             public void onDelete() {
                 // The clear request is sent only when the network is up; otherwise the popup
                 // closes and nothing happens.
-                if(isNetworkAvailable()) {
-                    showLoading();
-                    ((OfficialMsgPresenter) presenter).clearMessages();
+                if(checkNetwork()) {
+                    showDefaultLoading();
+                    ((OfficialMsgPresenter) presenter).deleteAll();
                 }
             }
         });
@@ -85,36 +85,37 @@ public class OfficialMsgActivity extends BaseMvpActivity
     }
 
     @Override
-    protected BasePresenter initTitleLayout() {
-        return createPresenter();
+    protected BasePresenter createPresenter() {
+        return initTitleLayout();
     }
 
     @Override
     public void initConfig() {
         config.showTitleBar = true;
-        config.title = "官方消息";
-        config.showBackButton = true;
+        config.titleText = "官方消息";
+        config.showBackIcon = true;
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void hideLoading() {
         // The view can be null if this runs after unbinding.
-        if (svOfficialMsg != null) svOfficialMsg.c();
-        officialMsgAdapter.h();
-        hideLoading2();
+        if (svOfficialMsg != null) svOfficialMsg.finishRefresh();
+        // The base also calls this from showDefaultLoading, before the adapter exists.
+        if (officialMsgAdapter != null) officialMsgAdapter.loadMoreComplete();
+        super.hideLoading();
     }
 
 
     @Override
-    public void initBaseViews() {
-        officialMsgAdapter.g(EmptyViews.createEmptyWithImage(R.mipmap.icon_empty, ResourceUtils
+    public void showEmpty() {
+        officialMsgAdapter.setEmptyView(EmptyViews.createEmptyWithImage(R.mipmap.icon_empty, ResourceUtils
                 .getString(R.string.string_no_official_msg)));
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         if(checkNetwork()) {
-            ((OfficialMsgPresenter) presenter).refresh();
+            ((OfficialMsgPresenter) presenter).reload();
         }
     }
 
@@ -123,17 +124,17 @@ public class OfficialMsgActivity extends BaseMvpActivity
      * after-clear step; the posted "refresh" event tells other screens to reload counts.
      */
     @Override
-    public void onClearComplete() {
+    public void notifyListChanged() {
         rightText.setText("清空");
         officialMsgAdapter.notifyDataSetChanged();
-        ((OfficialMsgPresenter) presenter).afterClear();
+        ((OfficialMsgPresenter) presenter).markAsRead();
 
         EventBus.getDefault().post(new ValueEvent("refresh"));
     }
 
     @Override
-    public void onLoadMoreComplete() {
-        officialMsgAdapter.g();
+    public void onLoadMoreEnd() {
+        officialMsgAdapter.loadMoreEnd();
     }
 
     /**
@@ -141,36 +142,35 @@ public class OfficialMsgActivity extends BaseMvpActivity
      * state.
      */
     @Override
-    public void onClearSuccess() {
+    public void onDeleteSuccess() {
         ToastUtils.show("清空成功");
-        ((OfficialMsgPresenter) presenter).refresh();
+        ((OfficialMsgPresenter) presenter).reload();
     }
 
-    @Override
     public void onLoadError() {
         // The clear button is hidden on error, so no clear can be started without a loaded list.
-        hideLoading2();
+        hideLoading();
         rightText.setVisibility(View.GONE);
     }
 
     private void initBackClick() {
         svOfficialMsg.setListener(this);
 
-        officialMsgAdapter.a(new LoadMoreView());
-        officialMsgAdapter.a(new BaseQuickAdapter.d() {
+        officialMsgAdapter.setLoadMoreView(new LoadMoreView());
+        officialMsgAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void n_() {
-                if(isNetworkAvailable()) {
-                    ((OfficialMsgPresenter) presenter).loadMore();
+            public void onLoadMoreRequested() {
+                if(checkNetwork()) {
+                    ((OfficialMsgPresenter) presenter).loadNextPage();
                 }
             }
         }, mRecyclerView);
-        officialMsgAdapter.a(new BaseQuickAdapter.b() {
+        officialMsgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes the presenter's list directly, so it must match the adapter's
                 // data and have no header offset.
-                OfficialMsgBean bean = ((OfficialMsgPresenter) presenter).getMessageList().get(position);
+                OfficialMsgBean bean = ((OfficialMsgPresenter) presenter).getMessages().get(position);
                 // The configured URL template holds three "@" placeholders, filled in order with
                 // the H5 base, the message html and the title; with fewer placeholders the later
                 // values are dropped.
@@ -178,13 +178,13 @@ public class OfficialMsgActivity extends BaseMvpActivity
                         .APP_MESSAGE_DETAIL_URL.getDecode())
                         .replaceFirst("@", UrlBuilder.getH5Url())
                         .replaceFirst("@", bean.getHtml())
-                        .replaceFirst("@", ((OfficialMsgPresenter) presenter).getMessageList().get(position).getTitle());
+                        .replaceFirst("@", ((OfficialMsgPresenter) presenter).getMessages().get(position).getTitle());
                 MyWebViewActivity.start(OfficialMsgActivity.this, url, "webview_title_no_transparent", "推送详情");
             }
         });
     }
 
-    protected OfficialMsgPresenter createPresenter() {
+    protected OfficialMsgPresenter initTitleLayout() {
         return new OfficialMsgPresenter(this);
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pelvalia.android.wxtlib.app.AppContext;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
@@ -38,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * 系统消息列表
  */
 
-public class RemindActivity extends BaseMvpActivity implements BaseQuickAdapter.d, SpringView.a, RemindView {
+public class RemindActivity extends BaseMvpActivity implements BaseQuickAdapter.RequestLoadMoreListener, SpringView.RefreshListener, RemindView {
 
     @BindView(R.id.spring_view)
     SpringView springView;
@@ -54,81 +53,82 @@ public class RemindActivity extends BaseMvpActivity implements BaseQuickAdapter.
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (checkNetwork()) {
-            showLoading();
-            ((RemindPresenter) presenter).refresh();
+            showDefaultLoading();
+            ((RemindPresenter) presenter).reload();
         }
         // The adapter wraps the presenter's public list directly; the presenter changes it in
         // place.
-        remindAdapter = new RemindListAdapter(((RemindPresenter) presenter).messageList);
+        remindAdapter = new RemindListAdapter(((RemindPresenter) presenter).messages);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(remindAdapter);
 
-        remindAdapter.a(new LoadMoreView());
-        // This activity is the load-more listener; see n_().
-        remindAdapter.a(this, mRecyclerView);
+        remindAdapter.setLoadMoreView(new LoadMoreView());
+        // This activity is the load-more listener; see onLoadMoreRequested().
+        remindAdapter.setOnLoadMoreListener(this, mRecyclerView);
 
         initBackClick();
     }
 
     @Override
-    protected BasePresenter initTitleLayout() {
-        return createPresenter();
+    protected BasePresenter createPresenter() {
+        return initTitleLayout();
     }
 
     @Override
     public void initConfig() {
         config.titleBarColor = R.color.white;
         config.showTitleBar = true;
-        config.title = ResourceUtils.getString(R.string.string_service_remind);
+        config.titleText = ResourceUtils.getString(R.string.string_service_remind);
         config.titleTextColor = R.color.color_232f43;
     }
 
     @Override
-    public void onRefreshComplete() {
-        hideLoading2();
-        springView.c();
-        remindAdapter.h();
+    public void hideLoading() {
+        super.hideLoading();
+        springView.finishRefresh();
+        // The base also calls this from showDefaultLoading, before the adapter exists.
+        if (remindAdapter != null) remindAdapter.loadMoreComplete();
     }
 
     @Override
-    public void initBaseViews() {
-        remindAdapter.g(EmptyViews.createEmptyWithImage(R.mipmap.icon_empty, ResourceUtils.getString(R.string.string_no_msg)));
+    public void showEmpty() {
+        remindAdapter.setEmptyView(EmptyViews.createEmptyWithImage(R.mipmap.icon_empty, ResourceUtils.getString(R.string.string_no_msg)));
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         if (checkNetwork()) {
-            ((RemindPresenter) presenter).refresh();
+            ((RemindPresenter) presenter).reload();
         }
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void notifyItemChanged() {
         ToastUtils.show("删除成功");
-        ((RemindPresenter) presenter).refresh();
+        ((RemindPresenter) presenter).reload();
     }
 
     @Override
-    public void onLoadMoreComplete() {
-        remindAdapter.g();
+    public void onLoadMoreEnd() {
+        remindAdapter.loadMoreEnd();
     }
 
     @Override
-    public void onIgnored() {
+    public void onInquiryIgnored() {
         ToastUtils.show("您已忽略此条询价");
     }
 
     @Override
-    public void n_() {
+    public void onLoadMoreRequested() {
         // Load more waits 500 ms and checks the network again when it runs, not when the request
         // is made.
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isNetworkAvailable()) {
-                    ((RemindPresenter) presenter).loadMore();
+                if (checkNetwork()) {
+                    ((RemindPresenter) presenter).loadNextPage();
                 }
             }
         }, 500);
@@ -139,24 +139,24 @@ public class RemindActivity extends BaseMvpActivity implements BaseQuickAdapter.
      * updated only when the count is not 0.
      */
     @Override
-    public void onCountChanged(int count) {
+    public void setUnreadNum(int count) {
         remindAdapter.notifyDataSetChanged();
         if(count != 0) {
-            ((RemindPresenter) presenter).updateUnreadCount();
+            ((RemindPresenter) presenter).markAllRead();
         }
 
         EventBus.getDefault().post(new ValueEvent("refresh"));
     }
 
     @Override
-    public void openEnquiryDetail(String id) {
+    public void openInquiry(String id) {
         // Ids that are empty or not numeric are dropped and the stack trace printed, so the detail
         // screen is not opened.
         if(!TextUtils.isEmpty(id)) {
             try {
                 EnquiryDetailActivity.start(this, Integer.parseInt(id));
             } catch (NumberFormatException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -164,18 +164,18 @@ public class RemindActivity extends BaseMvpActivity implements BaseQuickAdapter.
     private void initBackClick() {
         springView.setListener(this);
 
-        remindAdapter.a(new BaseQuickAdapter.b() {
+        remindAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item comes from the adapter's data, so a header or load-more offset is
                 // handled by the adapter.
-                RemindBean bean = (RemindBean) adapter.b(position);
+                RemindBean bean = (RemindBean) adapter.getItem(position);
                 openRemindDetail(bean);
             }
         });
-        remindAdapter.a(new BaseQuickAdapter.a() {
+        remindAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(final BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.iv_delete:
                         final BottomPopupMenu menu = new BottomPopupMenu(RemindActivity.this);
@@ -192,8 +192,8 @@ public class RemindActivity extends BaseMvpActivity implements BaseQuickAdapter.
 
                                         // The bean is read again from the adapter when the option
                                         // is tapped, so the position must still be valid then.
-                                        if(isNetworkAvailable()) {
-                                            ((RemindPresenter) presenter).deleteMessage(((RemindBean) adapter.b(position)).getId());
+                                        if(checkNetwork()) {
+                                            ((RemindPresenter) presenter).deleteMessage(((RemindBean) adapter.getItem(position)).getId());
                                         }
                                         break;
 
@@ -224,7 +224,7 @@ public class RemindActivity extends BaseMvpActivity implements BaseQuickAdapter.
                         try{
                             QuestionDetailActivity.start(this, Integer.parseInt(referId), false);
                         } catch (NumberFormatException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                     break;
@@ -267,22 +267,22 @@ public class RemindActivity extends BaseMvpActivity implements BaseQuickAdapter.
                         try{
                             CustomerDetailActivity.start(this, Integer.parseInt(referId));
                         } catch (NumberFormatException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
 
                     break;
-                // The enquiry is fetched first; the presenter reports back through onIgnored or
-                // openEnquiryDetail.
+                // The enquiry is fetched first; the presenter reports back through onInquiryIgnored or
+                // openInquiry.
                 case RemindBean.MESSAGE_SUB_CAT_INQUIRY_NEW: // 新询价单
-                    ((RemindPresenter) presenter).getEnquiryInfo(referId);
+                    ((RemindPresenter) presenter).loadInquiryDetail(referId);
 
                     break;
             }
         }
     }
 
-    protected RemindPresenter createPresenter() {
+    protected RemindPresenter initTitleLayout() {
         return new RemindPresenter(this);
     }
 }

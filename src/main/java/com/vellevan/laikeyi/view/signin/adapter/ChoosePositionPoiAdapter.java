@@ -22,21 +22,21 @@ public class ChoosePositionPoiAdapter extends BaseQuickAdapter<PoiItem, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, PoiItem item) {
-        helper.a(R.id.tv_title, (CharSequence) item.getTitle())
-                .a(R.id.tv_snipt, (CharSequence) formatAddress(item));
+    protected void convert(BaseViewHolder helper, PoiItem item) {
+        helper.setText(R.id.tv_title, (CharSequence) item.getTitle())
+                .setText(R.id.tv_snipt, (CharSequence) formatAddress(item));
         // Both branches set every flag because holders are recycled, so a row reused away from
         // position 0 must lose the bold title and the location icons.
         if (helper.getLayoutPosition() == 0) {
-            helper.a(R.id.iv_mine_location, true);
-            helper.a(R.id.tv_mine, true);
-            TextView titlte = (TextView) helper.b(R.id.tv_title);
+            helper.setVisible(R.id.iv_mine_location, true);
+            helper.setVisible(R.id.tv_mine, true);
+            TextView titlte = (TextView) helper.getView(R.id.tv_title);
             titlte.getPaint().setFakeBoldText(true);
         } else {
-            TextView titlte = (TextView) helper.b(R.id.tv_title);
+            TextView titlte = (TextView) helper.getView(R.id.tv_title);
             titlte.getPaint().setFakeBoldText(false);
-            helper.a(R.id.iv_mine_location, false);
-            helper.a(R.id.tv_mine, false);
+            helper.setVisible(R.id.iv_mine_location, false);
+            helper.setVisible(R.id.tv_mine, false);
         }
     }
 

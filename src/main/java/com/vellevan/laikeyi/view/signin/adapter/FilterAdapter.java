@@ -22,18 +22,18 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
     }
 
     @Override
-    protected void a(BaseViewHolder helper, FilterBean item) {
-        helper.a(R.id.tv_filter_name, (CharSequence) item.getName());
-        TextView tv = (TextView) helper.b(R.id.tv_filter_name);
+    protected void convert(BaseViewHolder helper, FilterBean item) {
+        helper.setText(R.id.tv_filter_name, (CharSequence) item.getName());
+        TextView tv = (TextView) helper.getView(R.id.tv_filter_name);
         // getId() must not be null. A null selectedId simply leaves every row unselected.
         if (item.getId().equals(selectedId)) {
             // Both the text selection state and the check icon are reset on every bind, so
             // recycled rows do not keep a stale mark.
             tv.setSelected(true);
-            helper.a(R.id.iv_select, true);
+            helper.setVisible(R.id.iv_select, true);
         } else {
             tv.setSelected(false);
-            helper.a(R.id.iv_select, false);
+            helper.setVisible(R.id.iv_select, false);
         }
     }
 }

@@ -20,8 +20,8 @@ public class SignInDetailImgAdapter extends BaseQuickAdapter<SignInListBean.Phot
     }
 
     @Override
-    protected void a(BaseViewHolder helper, SignInListBean.PhotosBean item) {
+    protected void convert(BaseViewHolder helper, SignInListBean.PhotosBean item) {
         // physicalPath is passed through UrlBuilder.getImageUrl before it is loaded into show_pic.
-        helper.a(R.id.show_pic, UrlBuilder.getImageUrl(item.getPhysicalPath()));
+        helper.setImageUrl(R.id.show_pic, UrlBuilder.getImageUrl(item.getPhysicalPath()));
     }
 }

@@ -22,34 +22,34 @@ public class SignInImgAdapter extends BaseMultiItemQuickAdapter<ImageBean, BaseV
         super(data);
         // The footer is added only when the list has fewer than 3 items, so a full list starts
         // without the add button.
-        if (i_3 != null && i_3.size() < 3) {
-            i_3.add(new ImageBean(ImageBean.TYPE_ADD_PHOTO));
+        if (mData != null && mData.size() < 3) {
+            mData.add(new ImageBean(ImageBean.TYPE_ADD_PHOTO));
         }
         // Both item types must be registered here, or a bind of that type has no layout.
-        a(ImageBean.TYPE_ADD_PHOTO, R.layout.layout_signin_default_img_footerview);
-        a(ImageBean.TYPE_PHOTO, R.layout.layout_signin_default_img);
+        addItemType(ImageBean.TYPE_ADD_PHOTO, R.layout.layout_signin_default_img_footerview);
+        addItemType(ImageBean.TYPE_PHOTO, R.layout.layout_signin_default_img);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ImageBean item) {
+    protected void convert(BaseViewHolder helper, ImageBean item) {
         switch (item.getItemType()) {
             case ImageBean.TYPE_PHOTO:
-                ImageView showPic = (ImageView) helper.b(R.id.show_pic);
+                ImageView showPic = (ImageView) helper.getView(R.id.show_pic);
                 ImageLoader.load(item.getImageUrl(), showPic);
-                helper.a(R.id.delete_pic);
+                helper.addOnClickListener(R.id.delete_pic);
                 // The counter is 1-based, so the photo at adapter position 0 shows "1/3".
-                helper.a(R.id.tv_num,
+                helper.setText(R.id.tv_num,
                         (CharSequence) (helper.getAdapterPosition() + 1 + "/3"));
                 break;
             case ImageBean.TYPE_ADD_PHOTO:
                 // The footer shows the "0/3" count only when it is the only item, that is, when no
                 // photos have been added yet.
                 if (helper.getAdapterPosition() == 0) {
-                    helper.a(R.id.tv_num, true);
-                    helper.a(R.id.tv_num,
+                    helper.setVisible(R.id.tv_num, true);
+                    helper.setText(R.id.tv_num,
                             (CharSequence) (helper.getAdapterPosition() + "/3"));
                 } else { // 不显示数量
-                    helper.a(R.id.tv_num, false);
+                    helper.setVisible(R.id.tv_num, false);
                 }
                 break;
         }
@@ -60,11 +60,11 @@ public class SignInImgAdapter extends BaseMultiItemQuickAdapter<ImageBean, BaseV
      * make room. Adding to a list of 3 real photos would drop the oldest one.
      */
     public void addPhoto(ImageBean imageBean) {
-        if (i_3 != null && i_3.size() >= 3) { // 已经有3张，需要移除最后一个footerview
-            i_3.remove(i_3.size() - 1);
+        if (mData != null && mData.size() >= 3) { // 已经有3张，需要移除最后一个footerview
+            mData.remove(mData.size() - 1);
 
         }
-        i_3.add(0, imageBean);
+        mData.add(0, imageBean);
         notifyDataSetChanged();
     }
 
@@ -74,11 +74,11 @@ public class SignInImgAdapter extends BaseMultiItemQuickAdapter<ImageBean, BaseV
      */
     public void removePhoto(int position) {
         // 已经有3张或判断前2个，确认最后一个是否是footerview，没有则添加
-        if (i_3 != null && i_3.size() == 3) {
-            if (i_3.get(i_3.size() - 1).getItemType() != ImageBean.TYPE_ADD_PHOTO)
-                i_3.add(new ImageBean(ImageBean.TYPE_ADD_PHOTO));
+        if (mData != null && mData.size() == 3) {
+            if (mData.get(mData.size() - 1).getItemType() != ImageBean.TYPE_ADD_PHOTO)
+                mData.add(new ImageBean(ImageBean.TYPE_ADD_PHOTO));
         }
-        i_3.remove(position);
+        mData.remove(position);
         notifyDataSetChanged();
 
     }

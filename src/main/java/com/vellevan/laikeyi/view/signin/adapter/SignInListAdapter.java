@@ -24,41 +24,41 @@ public class SignInListAdapter extends BaseMultiItemQuickAdapter<SignInListBean,
      */
     public SignInListAdapter(@Nullable List<SignInListBean> data) {
         super(data);
-        a(SignInListBean.HEADER_DATE, R.layout.item_sign_date);
-        a(SignInListBean.SIGN_LIST, R.layout.item_list_signin_list);
+        addItemType(SignInListBean.HEADER_DATE, R.layout.item_sign_date);
+        addItemType(SignInListBean.SIGN_LIST, R.layout.item_list_signin_list);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, SignInListBean item) {
+    protected void convert(BaseViewHolder helper, SignInListBean item) {
         // Every non-SIGN_LIST item is treated as a date header.
         if (item.getItemType() == SignInListBean.SIGN_LIST) {
-            helper.a(R.id.tv_address);
-            helper.a(R.id.iv_head, UrlBuilder.getImageUrl(item.getUserLogo()), R.mipmap.head_normal)
-                    .a(R.id.tv_user_name, (CharSequence) getDisplayName(item))
-                    .a(R.id.tv_sign_time, (CharSequence) (item.getSigninTime() + "签到"))
-                    .a(R.id.tv_title, (CharSequence) ("[客户]" + item.getCustomerCompany()))
-                    .a(R.id.tv_content, (CharSequence) item.getDescription())
-                    .a(R.id.tv_address, (CharSequence) item.getAddress())
-                    .a(R.id.tv_content, !TextUtils.isEmpty(item.getDescription()))
-                    .a(R.id.tv_title, !TextUtils.isEmpty(item.getCustomerCompany()));
+            helper.addOnClickListener(R.id.tv_address);
+            helper.setImageUrl(R.id.iv_head, UrlBuilder.getImageUrl(item.getUserLogo()), R.mipmap.head_normal)
+                    .setText(R.id.tv_user_name, (CharSequence) getDisplayName(item))
+                    .setText(R.id.tv_sign_time, (CharSequence) (item.getSigninTime() + "签到"))
+                    .setText(R.id.tv_title, (CharSequence) ("[客户]" + item.getCustomerCompany()))
+                    .setText(R.id.tv_content, (CharSequence) item.getDescription())
+                    .setText(R.id.tv_address, (CharSequence) item.getAddress())
+                    .setVisible(R.id.tv_content, !TextUtils.isEmpty(item.getDescription()))
+                    .setVisible(R.id.tv_title, !TextUtils.isEmpty(item.getCustomerCompany()));
 
             // A null photo list is treated the same as an empty one, and the count is hidden.
             if (item.getPhotos() != null && item.getPhotos().size() > 0) {
-                helper.a(R.id.tv_number, (CharSequence) (item.getPhotos().size() + "张"))
-                        .a(R.id.tv_number, true);
+                helper.setText(R.id.tv_number, (CharSequence) (item.getPhotos().size() + "张"))
+                        .setVisible(R.id.tv_number, true);
             } else {
-                helper.a(R.id.tv_number, false);
+                helper.setVisible(R.id.tv_number, false);
             }
         } else {
             String date = item.getSigninDate();
             // signinDate must be non-null and in the same format DateUtil returns, or the "今天" and
             // "昨天" labels never match.
             if (date.equals(DateUtil.today())) {
-                helper.a(R.id.tv_date, (CharSequence) "今天");
+                helper.setText(R.id.tv_date, (CharSequence) "今天");
             } else if (date.equals(DateUtil.daysAgo(1))) {
-                helper.a(R.id.tv_date, (CharSequence) "昨天");
+                helper.setText(R.id.tv_date, (CharSequence) "昨天");
             } else {
-                helper.a(R.id.tv_date, (CharSequence) item.getSigninDate());
+                helper.setText(R.id.tv_date, (CharSequence) item.getSigninDate());
             }
 
         }

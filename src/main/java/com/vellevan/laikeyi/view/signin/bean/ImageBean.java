@@ -1,11 +1,11 @@
 package com.vellevan.laikeyi.view.signin.bean;
 
-import com.pelvalia.android.wxtlib.view.recyclerview.base.entity.a;
+import com.pelvalia.android.wxtlib.view.recyclerview.base.entity.MultiItemEntity;
 
 /**
  * List item for SignInImgAdapter; the type chooses between the add-photo footer and a photo row.
  */
-public class ImageBean implements a {
+public class ImageBean implements MultiItemEntity {
 
     /**
      * These values must stay distinct, because they are the view type keys registered in

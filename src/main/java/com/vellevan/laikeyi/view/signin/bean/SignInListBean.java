@@ -1,6 +1,6 @@
 package com.vellevan.laikeyi.view.signin.bean;
 
-import com.pelvalia.android.wxtlib.view.recyclerview.base.entity.a;
+import com.pelvalia.android.wxtlib.view.recyclerview.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * A sign-in record that also serves as a date header row in SignInListAdapter. Serializable, so
  * every field added must itself be serializable.
  */
-public class SignInListBean implements a, Serializable {
+public class SignInListBean implements MultiItemEntity, Serializable {
     /**
      * These values are the view type keys registered in SignInListAdapter. A header needs only
      * signinDate set.

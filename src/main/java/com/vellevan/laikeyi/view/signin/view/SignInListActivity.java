@@ -45,7 +45,7 @@ public class SignInListActivity extends BaseMvpActivity {
 
     @Override
     protected void initView() {
-        // The adapter must be set on the pager before setData so the fragments list is shown once
+        // The adapter must be set on the pager before setFragments so the fragments list is shown once
         // it is filled.
         mPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mPagerAdapter);
@@ -65,7 +65,7 @@ public class SignInListActivity extends BaseMvpActivity {
         mTabItems.add(new SimpleTabEntity("外勤签到"));
         mTabItems.add(new SimpleTabEntity("签到记录"));
 
-        mPagerAdapter.setData(mFragments, titles);
+        mPagerAdapter.setFragments(mFragments, titles);
         mTabLayout.setTabData(mTabItems);
 
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -103,7 +103,7 @@ public class SignInListActivity extends BaseMvpActivity {
      * Bound to the right-hand title text by the generated binding, which only shows when the role
      * check in initConfig passes.
      */
-    @OnClick
+    @OnClick(R.id.tv_right)
     void manage() {
         startActivity(new Intent(SignInListActivity.this, SignInManagerActivity.class));
     }
@@ -118,18 +118,18 @@ public class SignInListActivity extends BaseMvpActivity {
         // Only role 1 gets the management entry; for other roles the right text stays hidden,
         // though the click binding is still set.
         if(UserInfoCache.getInstance().getUserBean().getRole() == 1) {
-            config.rightText = "签到管理";
-            config.rightTextColor = R.color.white;
-            config.showRightText = true;
+            config.rightButtonText = "签到管理";
+            config.rightButtonTextColor = R.color.white;
+            config.showRightButton = true;
         }
-        config.backgroundColor = R.color.colorPrimary;
-        config.backIcon = R.mipmap.icon_back_white;
-        config.titleColor = R.color.white;
-        config.title = "外勤签到";
+        config.titleBarColor = R.color.colorPrimary;
+        config.backIconBlack = R.mipmap.icon_back_white;
+        config.titleTextColor = R.color.white;
+        config.titleText = "外勤签到";
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onPostInit() {
 
     }
 }

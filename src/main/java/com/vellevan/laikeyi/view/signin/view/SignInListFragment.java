@@ -15,12 +15,12 @@ import com.pelvalia.android.wxtlib.view.widget.SpringView;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpFragment;
 import com.vellevan.laikeyi.util.DateUtil;
-import com.vellevan.laikeyi.view.signin.contract.SignInFilterView;
+import com.vellevan.laikeyi.view.signin.contract.SignInListView;
 import com.vellevan.laikeyi.view.signin.adapter.SignInListAdapter;
 import com.vellevan.laikeyi.view.signin.bean.FilterBean;
 import com.vellevan.laikeyi.view.signin.bean.SignInListBean;
 import com.vellevan.laikeyi.view.signin.presenter.SignInListPresenter;
-import com.vellevan.laikeyi.widget.CommonLoadMoreView;
+import com.vellevan.laikeyi.widget.LoadMoreView;
 import com.vellevan.laikeyi.widget.EmptyViews;
 import com.vellevan.laikeyi.widget.popupwindow.TagPopUpWindow;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * History page with four date filters: all, today, yesterday, and a popup of recent ranges under
  * the "other" tab.
  */
-public class SignInListFragment extends BaseMvpFragment implements SignInFilterView {
+public class SignInListFragment extends BaseMvpFragment implements SignInListView {
 
     @BindView(R.id.rv_sign_in_list)
     RecyclerView mRecyclerView;
@@ -101,20 +101,20 @@ public class SignInListFragment extends BaseMvpFragment implements SignInFilterV
         // The adapter shares the presenter's list, so the presenter's updates show after a notify
         // without copying data.
         mAdapter = new SignInListAdapter(((SignInListPresenter) presenter).getSignInList());
-        mAdapter.a(new CommonLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(mAdapter);
 
-        mAdapter.a(new BaseQuickAdapter.d() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void n_() {
+            public void onLoadMoreRequested() {
                 ((SignInListPresenter) presenter).loadNextPage();
             }
         }, mRecyclerView);
         //下拉刷新
-        mSpringView.setListener(new SpringView.a() {
+        mSpringView.setListener(new SpringView.RefreshListener() {
             @Override
-            public void i() {
+            public void onRefresh() {
                 if(checkNetworkWithView()) {
                     ((SignInListPresenter) presenter).refresh();
                 }
@@ -122,9 +122,9 @@ public class SignInListFragment extends BaseMvpFragment implements SignInFilterV
         });
 
         //点击列表
-        mAdapter.a(new BaseQuickAdapter.b() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes the presenter's list directly; only items of type 2 open a
                 // detail page.
                 SignInListBean bean = (SignInListBean) ((SignInListPresenter) presenter).getSignInList().get(position);
@@ -134,9 +134,9 @@ public class SignInListFragment extends BaseMvpFragment implements SignInFilterV
             }
         });
         //点击地址
-        mAdapter.a(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 SignInListBean bean = (SignInListBean) ((SignInListPresenter) presenter).getSignInList().get(position);
                 if(R.id.tv_address == view.getId()) {
                     // Coordinates are turned into strings by concatenation before being passed on.
@@ -153,19 +153,19 @@ public class SignInListFragment extends BaseMvpFragment implements SignInFilterV
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideLoading() {
         // Ends the pull-to-refresh animation and the load-more state together so neither spinner
         // is left running.
-        mSpringView.c();
-        mAdapter.h();
-        hideLoading();
+        mSpringView.finishRefresh();
+        mAdapter.loadMoreComplete();
+        super.hideLoading();
     }
 
     @Override
-    public void showNoNetworkView() {
-        // With no network an image placeholder saying there are no records is shown in place of
+    public void showEmpty() {
+        // With no records an image placeholder saying there are no records is shown in place of
         // the list.
-        mAdapter.g(EmptyViews.createEmptyWithImage(R.mipmap.icon_empty_sign, "暂无签到记录"));
+        mAdapter.setEmptyView(EmptyViews.createEmptyWithImage(R.mipmap.icon_empty_sign, "暂无签到记录"));
         mAdapter.notifyDataSetChanged();
     }
 
@@ -175,8 +175,8 @@ public class SignInListFragment extends BaseMvpFragment implements SignInFilterV
     }
 
     @Override
-    public void onLoadFailed() {
-        mAdapter.g();
+    public void onLoadMoreFinished() {
+        mAdapter.loadMoreEnd();
     }
 
     protected SignInListPresenter newPresenter() {
@@ -211,7 +211,7 @@ public class SignInListFragment extends BaseMvpFragment implements SignInFilterV
         mRecyclerView.smoothScrollToPosition(0);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_other)
     void select() {
         updateTabColors(3);
         // The popup is built once and reused; its height is fixed from the tab's position at first
@@ -287,7 +287,7 @@ public class SignInListFragment extends BaseMvpFragment implements SignInFilterV
 
     }
     /** 全部 */
-    @OnClick
+    @OnClick(R.id.tv_all)
     void selectAll() {//全部
         //需要根据tab状态改变文字按钮颜色和选中图标
         if(checkNetwork()) {
@@ -299,7 +299,7 @@ public class SignInListFragment extends BaseMvpFragment implements SignInFilterV
     }
 
     /** 今天 */
-    @OnClick
+    @OnClick(R.id.tv_today)
     void selectToday() {
         if(checkNetwork()) {
             showDefaultLoading();
@@ -309,7 +309,7 @@ public class SignInListFragment extends BaseMvpFragment implements SignInFilterV
         updateTabColors(1);
     }
     /** 昨天 */
-    @OnClick
+    @OnClick(R.id.tv_yesterday)
     void selectYesterday() {
         if(checkNetwork()) {
             showDefaultLoading();

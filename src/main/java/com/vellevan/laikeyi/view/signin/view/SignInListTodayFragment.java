@@ -17,12 +17,12 @@ import com.pelvalia.android.wxtlib.view.widget.SpringView;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpFragment;
 import com.vellevan.laikeyi.util.DateUtil;
-import com.vellevan.laikeyi.view.signin.contract.SignInFilterView;
+import com.vellevan.laikeyi.view.signin.contract.SignInListView;
 import com.vellevan.laikeyi.view.signin.adapter.SignInListAdapter;
 import com.vellevan.laikeyi.view.signin.bean.FilterBean;
 import com.vellevan.laikeyi.view.signin.bean.SignInListBean;
 import com.vellevan.laikeyi.view.signin.presenter.SignInListPresenter;
-import com.vellevan.laikeyi.widget.CommonLoadMoreView;
+import com.vellevan.laikeyi.widget.LoadMoreView;
 import com.vellevan.laikeyi.widget.dialog.SignSuccessDialog;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Today's page: shows a header with the date and count, today's sign-ins, and a button to sign in
  * again.
  */
-public class SignInListTodayFragment extends BaseMvpFragment implements SignInFilterView {
+public class SignInListTodayFragment extends BaseMvpFragment implements SignInListView {
 
     @BindView(R.id.iv_sign_list)
     RecyclerView mRecyclerView;
@@ -53,7 +53,7 @@ public class SignInListTodayFragment extends BaseMvpFragment implements SignInFi
         dateText.setText(DateUtil.formatChineseDate(System.currentTimeMillis()));
         timeText.setText(DateUtil.weekdayToday() + " " + DateUtil.formatCurrentCalendar());
         // The header needs mAdapter, so initHeaderView must run after the adapter is created.
-        mAdapter.c(headerView);
+        mAdapter.addHeaderView(headerView);
     }
 
     @Override
@@ -72,22 +72,22 @@ public class SignInListTodayFragment extends BaseMvpFragment implements SignInFi
             ((SignInListPresenter) presenter).refresh();
         }
         mAdapter = new SignInListAdapter(((SignInListPresenter) presenter).getSignInList());
-        mAdapter.a(new CommonLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(mAdapter);
         initHeaderView();
 
-        mAdapter.a(new BaseQuickAdapter.d() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void n_() {
+            public void onLoadMoreRequested() {
                 ((SignInListPresenter) presenter).loadNextPage();
             }
         }, mRecyclerView);
 
         //点击列表
-        mAdapter.a(new BaseQuickAdapter.b() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SignInListBean bean = (SignInListBean) ((SignInListPresenter) presenter).getSignInList().get(position);
                 if(bean.getItemType() == 2) {//点击item跳转到签到详情
                     SignInDetailActivity.start(context, bean);
@@ -95,9 +95,9 @@ public class SignInListTodayFragment extends BaseMvpFragment implements SignInFi
             }
         });
         //点击地址
-        mAdapter.a(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 SignInListBean bean = (SignInListBean) ((SignInListPresenter) presenter).getSignInList().get(position);
                 if(R.id.tv_address == view.getId()) {
                     CheckMapPoiActivity.start(getActivity(), bean.getLatitude()+"", bean.getLongitude()+"",
@@ -106,9 +106,9 @@ public class SignInListTodayFragment extends BaseMvpFragment implements SignInFi
             }
         });
         //下拉刷新
-        mSpringView.setListener(new SpringView.a() {
+        mSpringView.setListener(new SpringView.RefreshListener() {
             @Override
-            public void i() {
+            public void onRefresh() {
                 if(checkNetwork()) {
                     ((SignInListPresenter) presenter).refresh();
                 }
@@ -122,32 +122,32 @@ public class SignInListTodayFragment extends BaseMvpFragment implements SignInFi
     }
 
     @Override
-    public void onLoadComplete() {
-        mAdapter.h();
-        mSpringView.c();
-        hideLoading();
+    public void hideLoading() {
+        mAdapter.loadMoreComplete();
+        mSpringView.finishRefresh();
+        super.hideLoading();
     }
 
     @Override
-    public void showNoNetworkView() {
+    public void showEmpty() {
         // Each call inflates and adds a fresh footer, and mYesterdayCountText points at the newest
         // one.
         View footerView = ResourceUtils.inflate(R.layout.view_sign_list_footer);
         mYesterdayCountText = (TextView) footerView.findViewById(R.id.tv_sign_count_yesterday);
-        mAdapter.e(footerView);
+        mAdapter.addFooterView(footerView);
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onRefresh() {
         // Clears state on the adapter before redrawing from the refreshed list.
-        mAdapter.q();
+        mAdapter.removeAllFooterView();
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadFailed() {
-        mAdapter.g();
+    public void onLoadMoreFinished() {
+        mAdapter.loadMoreEnd();
     }
 
     protected SignInListPresenter newPresenter() {
@@ -171,7 +171,7 @@ public class SignInListTodayFragment extends BaseMvpFragment implements SignInFi
 
     @Override
     public void setSelectedType(final int selectedCount) {
-        // Relies on showNoNetworkView having created the footer first; before that
+        // Relies on showEmpty having created the footer first; before that
         // mYesterdayCountText is null.
         mYesterdayCountText.setText("昨日签到数 " + selectedCount);
 
@@ -198,7 +198,7 @@ public class SignInListTodayFragment extends BaseMvpFragment implements SignInFi
         mRecyclerView.smoothScrollToPosition(0);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_sign)
     void signIn() {
         startActivityForResult(new Intent(context, SignInNewActivity.class), 1010);
     }

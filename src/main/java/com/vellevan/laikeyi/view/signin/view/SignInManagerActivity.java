@@ -22,7 +22,7 @@ import com.vellevan.laikeyi.view.signin.bean.SignInListBean;
 import com.vellevan.laikeyi.view.signin.contract.SignInListView;
 import com.vellevan.laikeyi.view.signin.presenter.SignInListPresenter;
 import com.vellevan.laikeyi.widget.CustomLoadMoreView;
-import com.vellevan.laikeyi.widget.EmptyViewHelper;
+import com.vellevan.laikeyi.widget.EmptyViews;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +33,9 @@ import java.util.List;
  */
 public class SignInManagerActivity extends BaseMvpActivity implements SignInListView {
 
-    @BindView
+    @BindView(R.id.rv_sign_in_list)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.layout_filter)
     View mViewFilter;
 
     private SignInListAdapter signInAdapter;
@@ -46,37 +46,37 @@ public class SignInManagerActivity extends BaseMvpActivity implements SignInList
     private List<FilterBean> dateFilters = new ArrayList<>();
     private List<FilterBean> memberFilters = new ArrayList<>();
     private List<FilterBean> clientFilters = new ArrayList<>();
-    @BindView
+    @BindView(R.id.sv_signin_list)
     SpringView mSpringView;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView mTextDate;
-    @BindView
+    @BindView(R.id.tv_member)
     TextView mTextMember;
-    @BindView
+    @BindView(R.id.tv_client)
     TextView mTextClient;
 
     /**
      * Seeds the presenter with today's range so the first refresh matches the first "今日" entry;
-     * each filter id is "start,end", e.g. the seven-day entry is weeksAgo(1) + "," + today().
+     * each filter id is "start,end", e.g. the seven-day entry is ymdWeeksAgo(1) + "," + today().
      */
     private void initDateFilters() {
         ((SignInListPresenter) presenter).setDateRange(DateUtil.today(), DateUtil.today());
         // Order here is the order shown in the popup.
         dateFilters.add(new FilterBean("今日", DateUtil.today() + "," + DateUtil.today()));
         dateFilters.add(new FilterBean("昨日", DateUtil.daysAgo(1) + "," + DateUtil.daysAgo(1)));
-        dateFilters.add(new FilterBean("近7日", DateUtil.weeksAgo(1) + "," + DateUtil.today()));
-        dateFilters.add(new FilterBean("近1月", DateUtil.monthsAgo(1) + "," + DateUtil.today()));
-        dateFilters.add(new FilterBean("近3月", DateUtil.monthsAgo(3) + "," + DateUtil.today()));
-        dateFilters.add(new FilterBean("近6月", DateUtil.monthsAgo(6) + "," + DateUtil.today()));
+        dateFilters.add(new FilterBean("近7日", DateUtil.ymdWeeksAgo(1) + "," + DateUtil.today()));
+        dateFilters.add(new FilterBean("近1月", DateUtil.ymdMonthsAgo(1) + "," + DateUtil.today()));
+        dateFilters.add(new FilterBean("近3月", DateUtil.ymdMonthsAgo(3) + "," + DateUtil.today()));
+        dateFilters.add(new FilterBean("近6月", DateUtil.ymdMonthsAgo(6) + "," + DateUtil.today()));
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_signin_manager;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Must run before refresh so the initial query already carries a date range.
         initDateFilters();
         ((SignInListPresenter) presenter).setSignType(SignInListPresenter.SignType.MANAGER);
@@ -92,20 +92,20 @@ public class SignInManagerActivity extends BaseMvpActivity implements SignInList
         // The adapter shares the presenter's list instance, so presenter updates show after
         // notifyDataSetChanged without handing over new data.
         signInAdapter = new SignInListAdapter(((SignInListPresenter) presenter).getSignInList());
-        signInAdapter.a(new CustomLoadMoreView());
+        signInAdapter.setLoadMoreView(new CustomLoadMoreView());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(signInAdapter);
 
         signInAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ((SignInListPresenter) presenter).loadMore();
+                ((SignInListPresenter) presenter).loadNextPage();
             }
         }, mRecyclerView);
 
-        mSpringView.setListener(new SpringView.a() {
+        mSpringView.setListener(new SpringView.RefreshListener() {
             @Override
-            public void i() {
+            public void onRefresh() {
                 if (checkNetworkWithView()) {
                     ((SignInListPresenter) presenter).refresh();
                 }
@@ -152,9 +152,9 @@ public class SignInManagerActivity extends BaseMvpActivity implements SignInList
     @Override
     public void initConfig() {
         config.titleBarColor = R.color.colorPrimary;
-        config.backIcon = R.mipmap.icon_back_white;
-        config.titleColor = R.color.white;
-        config.title = "签到管理";
+        config.backIconBlack = R.mipmap.icon_back_white;
+        config.titleTextColor = R.color.white;
+        config.titleText = "签到管理";
     }
 
     @Override
@@ -180,17 +180,17 @@ public class SignInManagerActivity extends BaseMvpActivity implements SignInList
 
 
     @Override
-    public void onRefreshFinished() {
+    public void hideLoading() {
         // Ends the pull gesture, resets load-more state and dismisses the loading shown by
-        // showDefaultLoading.
-        mSpringView.c();
-        signInAdapter.h();
-        hideLoading2();
+        // showDefaultLoading (which also calls this before the adapter exists).
+        mSpringView.finishRefresh();
+        if (signInAdapter != null) signInAdapter.loadMoreComplete();
+        super.hideLoading();
     }
 
     @Override
-    public void initBaseViews() {
-        signInAdapter.g(EmptyViewHelper.createEmptyWithImage(R.mipmap.icon_empty_sign, "暂无签到记录"));
+    public void showEmpty() {
+        signInAdapter.setEmptyView(EmptyViews.createEmptyWithImage(R.mipmap.icon_empty_sign, "暂无签到记录"));
         signInAdapter.notifyDataSetChanged();
     }
 
@@ -201,7 +201,7 @@ public class SignInManagerActivity extends BaseMvpActivity implements SignInList
 
     @Override
     public void onLoadMoreFinished() {
-        signInAdapter.g();
+        signInAdapter.loadMoreEnd();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class SignInManagerActivity extends BaseMvpActivity implements SignInList
      * One handler serves all three filter tabs; the tapped view id decides which list and current
      * selection the popup gets.
      */
-    @OnClick
+    @OnClick({R.id.tv_date, R.id.tv_member, R.id.tv_client})
     void date(View view) {
         // A copy is passed so the popup cannot alter the stored filter lists.
         List<FilterBean> filters = new ArrayList<>();

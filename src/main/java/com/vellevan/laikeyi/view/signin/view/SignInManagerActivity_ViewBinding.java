@@ -28,13 +28,13 @@ public class SignInManagerActivity_ViewBinding<T extends SignInManagerActivity> 
         this.target = target;
 
         // Each lookup throws with the quoted description if the id is missing from the layout.
-        target.mSpringView = Utils.a(source, R.id.sv_signin_list, "field 'mSpringView'", SpringView.class);
-        target.mRecyclerView = Utils.a(source, R.id.rv_sign_in_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSpringView = Utils.findRequiredViewAsType(source, R.id.sv_signin_list, "field 'mSpringView'", SpringView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_sign_in_list, "field 'mRecyclerView'", RecyclerView.class);
         target.mViewFilter = Utils.findRequiredView(source, R.id.layout_filter, "field 'mViewFilter'");
         // The date, member and client tabs are both bound fields and click sources for the same
         // date(View) method.
         View date = Utils.findRequiredView(source, R.id.tv_date, "field 'mTextDate' and method 'date'");
-        target.mTextDate = Utils.b(date, R.id.tv_date, "field 'mTextDate'", TextView.class);
+        target.mTextDate = Utils.castView(date, R.id.tv_date, "field 'mTextDate'", TextView.class);
         dateView = date;
         // Debouncing drops rapid repeat taps so one click opens only one popup.
         dateView.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class SignInManagerActivity_ViewBinding<T extends SignInManagerActivity> 
             }
         });
         View member = Utils.findRequiredView(source, R.id.tv_member, "field 'mTextMember' and method 'date'");
-        target.mTextMember = Utils.b(member, R.id.tv_member, "field 'mTextMember'", TextView.class);
+        target.mTextMember = Utils.castView(member, R.id.tv_member, "field 'mTextMember'", TextView.class);
         memberView = member;
         memberView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class SignInManagerActivity_ViewBinding<T extends SignInManagerActivity> 
             }
         });
         View client = Utils.findRequiredView(source, R.id.tv_client, "field 'mTextClient' and method 'date'");
-        target.mTextClient = Utils.b(client, R.id.tv_client, "field 'mTextClient'", TextView.class);
+        target.mTextClient = Utils.castView(client, R.id.tv_client, "field 'mTextClient'", TextView.class);
         clientView = client;
         clientView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -38,8 +38,10 @@ import com.vellevan.laikeyi.view.signin.bean.ImageBean;
 import com.vellevan.laikeyi.view.signin.contract.SignInNewView;
 import com.vellevan.laikeyi.view.signin.presenter.SignInNewPresenter;
 
-import io.reactivex.b.h;
-import io.reactivex.g;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,25 +49,27 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import top.zibin.luban.Luban;
+
 /**
  * Creates a new sign-in: location, optional customer, note and photos, submitted through the right
  * title button.
  */
 public class SignInNewActivity extends BaseMvpActivity implements SignInNewView {
 
-    @BindView
+    @BindView(R.id.tv_today_date)
     TextView tvTodayDate;
-    @BindView
+    @BindView(R.id.tv_chinese_date)
     TextView tvChineseDate;
-    @BindView
+    @BindView(R.id.iv_refresh)
     ImageView ivRefresh;
-    @BindView
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView
+    @BindView(R.id.tv_choose_customer)
     TextView tvChooseCustomer;
-    @BindView
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     /**
@@ -75,7 +79,7 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
     private SignInImgAdapter imageAdapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_signin_new;
     }
 
@@ -91,29 +95,26 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
                 if (!TextUtils.isEmpty(etContent.getText())) {
                     ((SignInNewPresenter) presenter).getSignInfo().setSignContent(etContent.getText().toString().trim());
                 }
-                // Clearing the dialog makes showLoading build a fresh one carrying the "提交中..."
-                // text.
-                loadingDialog = null;
                 showLoading("提交中...");
                 ((SignInNewPresenter) presenter).submit();
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layout_choose_customer)
     void chooseCustomer() {
         AddressBookActivity.start(this);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_address)
     void choosePosition() {
         MapPoiActivity.start(this);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Registers for ReloadEvent; the matching unregister is in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         
         tvTodayDate.setText(DateUtil.formatChineseDate(System.currentTimeMillis()));
         tvChineseDate.setText(DateUtil.weekdayToday() + " " + DateUtil.formatCurrentCalendar());
@@ -210,13 +211,13 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
 
     @Override
     public void initConfig() {
-        config.lightTitleBar = true;
-        config.title = "签到";
-        config.titleColor = R.color.color_232f43;
+        config.titleBarColor = R.color.white;
+        config.titleText = "签到";
+        config.titleTextColor = R.color.color_232f43;
 
-        config.showRightTitle = true;
-        config.rightTitle = "提交";
-        config.rightTitleColor = R.color.colorPrimary;
+        config.showRightButton = true;
+        config.rightButtonText = "提交";
+        config.rightButtonTextColor = R.color.colorPrimary;
     }
 
     @Override
@@ -241,18 +242,18 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
 
     @Override
     public void onSubmitSuccess() {
-        hideLoading2();
+        hideLoading();
     }
 
     @Override
     public void initBaseViews() {
         ToastUtils.show("图片上传失败");
-        hideLoading2();
+        hideLoading();
     }
 
     @Override
     public void showSearchKeyword(String keyword) {
-        hideLoading2();
+        hideLoading();
     }
 
     /**
@@ -291,19 +292,19 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
                 imageAdapter.addPhoto(bean);
 
                 // compress the photo off the main thread, then upload it
-                g.a(photoFile)
-                        .a(io.reactivex.e.a.b())
-                        .a(new h<File, File>() {
+                Flowable.just(photoFile)
+                        .subscribeOn(Schedulers.io())
+                        .map(new Function<File, File>() {
                             @Override
                             public File apply(@NonNull File file) throws Exception {
-                                File compressedFile = top.zibin.luban.b.a(SignInNewActivity.this)
-                                        .a(file).a();
+                                File compressedFile = Luban.with(SignInNewActivity.this)
+                                        .load(file).get();
                                 ((SignInNewPresenter) presenter).uploadImage(compressedFile);
                                 return compressedFile;
                             }
                         })
-                        .a(io.reactivex.android.b.a.a())
-                        .e();
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
             }
 
         } else if (requestCode == 1007 && resultCode == 1008 && mData.getParcelableExtra("poi_item") != null) {
@@ -326,8 +327,8 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
     @Override
     protected void onDestroy() {
         // Unregisters the bus and releases the presenter before the base teardown.
-        EventBus.getDefault().b(this);
-        ((SignInNewPresenter) presenter).release();
+        EventBus.getDefault().unregister(this);
+        ((SignInNewPresenter) presenter).detachView();
         super.onDestroy();
     }
 
@@ -381,7 +382,7 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
     }
 
 
-    @OnClick
+    @OnClick(R.id.iv_refresh)
     void refreshAddress() {
         if (PermissionCheckUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, "定位请求",
                 1003)) {

@@ -67,4 +67,27 @@ public class SignInNewActivity_ViewBinding<T extends SignInNewActivity> implemen
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvTodayDate = null;
+        target.tvChineseDate = null;
+        target.tvAddress = null;
+        target.ivRefresh = null;
+        target.tvChooseCustomer = null;
+        target.recyclerView = null;
+        target.etContent = null;
+
+        addressView.setOnClickListener(null);
+        addressView = null;
+        refreshView.setOnClickListener(null);
+        refreshView = null;
+        chooseCustomerView.setOnClickListener(null);
+        chooseCustomerView = null;
+
+        this.target = null;
+    }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelvalia.android.wxtlib.storage.prefs.PrefsUtils;
+import com.pelvalia.android.wxtlib.data.sp.SpUtils;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
@@ -29,6 +29,8 @@ import java.util.List;
  * may anchor a one-time guide.
  */
 public class HomeStatisticHorizontalAdapter extends BaseQuickAdapter<StatBean.CompareRsBean, BaseViewHolder> {
+
+    private static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     public HomeStatisticHorizontalAdapter(@Nullable List<StatBean.CompareRsBean> data) {
         super(R.layout.item_statistic_horizontal, data);
@@ -54,12 +56,12 @@ public class HomeStatisticHorizontalAdapter extends BaseQuickAdapter<StatBean.Co
         builder.setGuideListener(new GuideBuilder.GuideListener() {
             @Override
             public void onShown() {
-                Log.d(e_3, "onShown");
+                Log.d(TAG, "onShown");
             }
 
             @Override
             public void onDismiss() {
-                Log.d(e_3, "onDismiss");
+                Log.d(TAG, "onDismiss");
             }
         });
         builder.addItem(new StatisticSwipeGuide());
@@ -69,16 +71,16 @@ public class HomeStatisticHorizontalAdapter extends BaseQuickAdapter<StatBean.Co
         Guide guide = builder.createGuide();
         guide.setCancelable(false);
         // Assumes the adapter context is an Activity; any other context makes the cast throw.
-        guide.show((Activity) f);
+        guide.show((Activity) mContext);
 
         // remember that the guide was shown so it only appears once
-        PrefsUtils.putBoolean("statistic_home_first", true);
+        SpUtils.putBoolean("statistic_home_first", true);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, StatBean.CompareRsBean item) {
-        helper.a(R.id.item_view);
-        RelativeLayout header = helper.b(R.id.head_view);
+    protected void convert(BaseViewHolder helper, StatBean.CompareRsBean item) {
+        helper.addOnClickListener(R.id.item_view);
+        RelativeLayout header = helper.getView(R.id.head_view);
         // Views are recycled, so the header visibility must be set in both branches or a reused
         // view keeps the old state.
         if (helper.getAdapterPosition() == 0) {
@@ -88,47 +90,47 @@ public class HomeStatisticHorizontalAdapter extends BaseQuickAdapter<StatBean.Co
         }
         // Only the last position shows the footer; with one item, the header and the footer are
         // both shown.
-        if (helper.getAdapterPosition() == i().size() - 1) {
-            helper.a(R.id.footer_view, true);
+        if (helper.getAdapterPosition() == getData().size() - 1) {
+            helper.setVisible(R.id.footer_view, true);
         } else {
-            helper.a(R.id.footer_view, false);
+            helper.setVisible(R.id.footer_view, false);
         }
 
-        helper.a(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
         // Start and end times come as numeric strings; a non-numeric value throws
         // NumberFormatException.
-        helper.a(R.id.tv_date_range,
+        helper.setText(R.id.tv_date_range,
                 DateUtil.formatRange(
                         Long.parseLong(item.getQueryStartTime()),
                         Long.parseLong(item.getQueryEndTime())));
-        helper.c(R.id.tv_name, item.getColor());
+        helper.setTextColor(R.id.tv_name, item.getColor());
         // The numbers 26 and 16 are passed to the formatter as two text sizes for the value.
-        helper.a(R.id.tv_total_num, SpannableUtils.formatWanSuffix(item.getNewVal() + "", 26, 16));
-        helper.a(R.id.tv_compare_type, item.getStatisticCompareDate());
-        helper.a(R.id.tv_last_num, item.getOldVal());
-        helper.a(R.id.tv_back_home, item.getDesc());
-        TextView tv = helper.b(R.id.tv_percentage);
+        helper.setText(R.id.tv_total_num, SpannableUtils.formatWanSuffix(item.getNewVal() + "", 26, 16));
+        helper.setText(R.id.tv_compare_type, item.getStatisticCompareDate());
+        helper.setText(R.id.tv_last_num, item.getOldVal());
+        helper.setText(R.id.tv_back_home, item.getDesc());
+        TextView tv = helper.getView(R.id.tv_percentage);
         // A zero label shows no arrow in a neutral color; a negative label shows a down arrow, a
         // positive one an up arrow.
         if (item.getLable() == 0) {
             tv.setCompoundDrawables(null, null, null, null);
-            tv.setTextColor(f.getResources().getColor(R.color.color_4b586e));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_4b586e));
         } else if (item.getLable() < 0) {
-            Drawable drawable = f.getResources().getDrawable(R.mipmap.statistic_down);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.statistic_down);
             // setCompoundDrawables needs explicit bounds, or the drawable is not drawn.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv.setCompoundDrawables(drawable, null, null, null);
-            tv.setTextColor(f.getResources().getColor(R.color.color_71c009));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_71c009));
         } else {
-            Drawable drawable = f.getResources().getDrawable(R.mipmap.statistic_up);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.statistic_up);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv.setCompoundDrawables(drawable, null, null, null);
-            tv.setTextColor(f.getResources().getColor(R.color.color_f44236));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_f44236));
         }
         tv.setText(item.getIncreasePercentage() + "%");
         //XXX:引导页
-        if (helper.getAdapterPosition() == 0 && !PrefsUtils.getBoolean("statistic_home_first")) {
-            anchorView = helper.b(R.id.item_view);
+        if (helper.getAdapterPosition() == 0 && !SpUtils.getBoolean("statistic_home_first")) {
+            anchorView = helper.getView(R.id.item_view);
             // Posting defers the guide until after layout, so the anchor has a real height for the
             // offset.
             anchorView.post(new Runnable() {

@@ -24,36 +24,36 @@ public class HomeStatisticVerticalAdapter extends BaseQuickAdapter<StatBean.Comp
     }
 
     @Override
-    protected void a(BaseViewHolder helper, StatBean.CompareRsBean item) {
-        helper.a(R.id.tv_name, item.getName());
+    protected void convert(BaseViewHolder helper, StatBean.CompareRsBean item) {
+        helper.setText(R.id.tv_name, item.getName());
         // Both times are parsed as longs; a non-numeric string throws here.
-        helper.a(R.id.tv_date_range,
+        helper.setText(R.id.tv_date_range,
                 DateUtil.formatRange(
                         Long.parseLong(item.getQueryStartTime()),
                         Long.parseLong(item.getQueryEndTime())));
-        helper.c(R.id.tv_name, item.getColor());
-        helper.a(R.id.tv_total_num, SpannableUtils.formatWanSuffix(item.getNewVal() + "", 26, 16));
-        helper.a(R.id.tv_compare_type, item.getStatisticCompareDate());
-        helper.a(R.id.tv_last_num, item.getOldVal());
-        helper.a(R.id.tv_back_home, item.getDesc());
+        helper.setTextColor(R.id.tv_name, item.getColor());
+        helper.setText(R.id.tv_total_num, SpannableUtils.formatWanSuffix(item.getNewVal() + "", 26, 16));
+        helper.setText(R.id.tv_compare_type, item.getStatisticCompareDate());
+        helper.setText(R.id.tv_last_num, item.getOldVal());
+        helper.setText(R.id.tv_back_home, item.getDesc());
 
-        TextView tv = helper.b(R.id.tv_percentage);
+        TextView tv = helper.getView(R.id.tv_percentage);
         // The sign of the label picks the arrow and color; zero clears the drawable so a recycled
         // view drops a stale arrow.
         if (item.getLable() == 0) {
             tv.setCompoundDrawables(null, null, null, null);
-            tv.setTextColor(f.getResources().getColor(R.color.color_4b586e));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_4b586e));
         } else if (item.getLable() < 0) {
-            Drawable drawable = f.getResources().getDrawable(R.mipmap.statistic_down);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.statistic_down);
             // Bounds are required for setCompoundDrawables to render the icon.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv.setCompoundDrawables(drawable, null, null, null);
-            tv.setTextColor(f.getResources().getColor(R.color.color_71c009));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_71c009));
         } else {
-            Drawable drawable = f.getResources().getDrawable(R.mipmap.statistic_up);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.statistic_up);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv.setCompoundDrawables(drawable, null, null, null);
-            tv.setTextColor(f.getResources().getColor(R.color.color_f44236));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_f44236));
         }
         tv.setText(item.getIncreasePercentage() + "%");
     }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelvalia.android.wxtlib.storage.prefs.PrefsUtils;
+import com.pelvalia.android.wxtlib.data.sp.SpUtils;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
@@ -25,6 +25,8 @@ import java.util.List;
  * Today's comparison rows; the second row may anchor a one-time guide.
  */
 public class StatisticCurrentAdapter extends BaseQuickAdapter<StatBean.CompareRsBean, BaseViewHolder> {
+
+    private static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     public StatisticCurrentAdapter(@Nullable List<StatBean.CompareRsBean> data) {
         super(R.layout.item_statistic_current, data);
@@ -50,12 +52,12 @@ public class StatisticCurrentAdapter extends BaseQuickAdapter<StatBean.CompareRs
         builder.setGuideListener(new GuideBuilder.GuideListener() {
             @Override
             public void onShown() {
-                Log.d(e_3, "onShown");
+                Log.d(TAG, "onShown");
             }
 
             @Override
             public void onDismiss() {
-                Log.d(e_3, "onDismiss");
+                Log.d(TAG, "onDismiss");
             }
         });
         builder.addItem(new StatisticTodayGuide());
@@ -63,41 +65,41 @@ public class StatisticCurrentAdapter extends BaseQuickAdapter<StatBean.CompareRs
         Guide guide = builder.createGuide();
         guide.setCancelable(false);
         // The adapter context must be an Activity for this cast.
-        guide.show((Activity) f);
+        guide.show((Activity) mContext);
 
         // remember that the guide was shown so it only appears once
-        PrefsUtils.putBoolean("statistic_today_first", true);
+        SpUtils.putBoolean("statistic_today_first", true);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, StatBean.CompareRsBean item) {
-        TextView tv = helper.b(R.id.tv_percentage);
+    protected void convert(BaseViewHolder helper, StatBean.CompareRsBean item) {
+        TextView tv = helper.getView(R.id.tv_percentage);
         // Zero means no change and draws no arrow; negative draws a down arrow, positive draws an
         // up arrow.
         if (item.getLable() == 0) {
             tv.setCompoundDrawables(null, null, null, null);
-            tv.setTextColor(f.getResources().getColor(R.color.color_4b586e));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_4b586e));
         } else if (item.getLable() < 0) {
-            Drawable drawable = f.getResources().getDrawable(R.mipmap.statistic_down);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.statistic_down);
             // Without bounds the compound drawable would not appear.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv.setCompoundDrawables(drawable, null, null, null);
-            tv.setTextColor(f.getResources().getColor(R.color.color_71c009));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_71c009));
         } else {
-            Drawable drawable = f.getResources().getDrawable(R.mipmap.statistic_up);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.statistic_up);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv.setCompoundDrawables(drawable, null, null, null);
-            tv.setTextColor(f.getResources().getColor(R.color.color_f44236));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_f44236));
         }
 
         tv.setText(item.getIncreasePercentage() + "%");
 
-        helper.a(R.id.tv_name, item.getName());
-        helper.a(R.id.tv_total_num, SpannableUtils.formatWanSuffix(item.getNewVal() + "", 26, 16));
-        helper.a(R.id.tv_last_num, item.getOldVal());
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_total_num, SpannableUtils.formatWanSuffix(item.getNewVal() + "", 26, 16));
+        helper.setText(R.id.tv_last_num, item.getOldVal());
         //XXX:引导页
-        if (helper.getAdapterPosition() == 1 && !PrefsUtils.getBoolean("statistic_today_first")) {
-            View nameView = helper.b(R.id.tv_name);
+        if (helper.getAdapterPosition() == 1 && !SpUtils.getBoolean("statistic_today_first")) {
+            View nameView = helper.getView(R.id.tv_name);
             // The post runs after layout so the target view is measured before the overlay is
             // placed.
             nameView.post(new Runnable() {

@@ -3,7 +3,7 @@ package com.vellevan.laikeyi.view.statistic.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.pelvalia.android.wxtlib.utils.ImageUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.vellevan.laikeyi.R;
@@ -22,13 +22,13 @@ public class StatisticProductAdapter extends BaseQuickAdapter<StatisticProdBean,
     }
 
     @Override
-    protected void a(BaseViewHolder baseViewHolder, StatisticProdBean item) {
-        ImageView imageView = baseViewHolder.b(R.id.iv_icon);
+    protected void convert(BaseViewHolder baseViewHolder, StatisticProdBean item) {
+        ImageView imageView = baseViewHolder.getView(R.id.iv_icon);
         // The stored image path is turned into a full URL before loading.
-        ImageUtils.loadImage(UrlBuilder.getImageUrl(item.getProdImage()), imageView);
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getProdImage()), imageView);
 
-        baseViewHolder.a(R.id.tv_product_name, item.getProductNm());
+        baseViewHolder.setText(R.id.tv_product_name, item.getProductNm());
         // The empty-string concatenation turns the numeric count into text for setText.
-        baseViewHolder.a(R.id.tv_access_num, item.getTotalAccessNum() + "");
+        baseViewHolder.setText(R.id.tv_access_num, item.getTotalAccessNum() + "");
     }
 }

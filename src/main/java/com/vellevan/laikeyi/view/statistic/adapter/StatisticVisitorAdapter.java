@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.pelvalia.android.wxtlib.utils.ImageUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import com.vellevan.laikeyi.R;
@@ -24,29 +24,29 @@ public class StatisticVisitorAdapter extends BaseQuickAdapter<StatisticVisitorBe
     }
 
     @Override
-    protected void a(BaseViewHolder helper, StatisticVisitorBean.CustAccessListBean item) {
-        helper.a(R.id.iv_more);
-        helper.a(R.id.tv_name, item.getUserName());
-        helper.a(R.id.tv_comp, item.getCompanyAndPosition());
+    protected void convert(BaseViewHolder helper, StatisticVisitorBean.CustAccessListBean item) {
+        helper.addOnClickListener(R.id.iv_more);
+        helper.setText(R.id.tv_name, item.getUserName());
+        helper.setText(R.id.tv_comp, item.getCompanyAndPosition());
         // A missing city hides the address view; the visibility is set on both branches because
         // views are recycled.
         if (TextUtils.isEmpty(item.getCityName())) {
-            helper.a(R.id.tv_address, false);
+            helper.setVisible(R.id.tv_address, false);
         } else {
-            helper.a(R.id.tv_address, true);
+            helper.setVisible(R.id.tv_address, true);
         }
-        helper.a(R.id.tv_address, item.getCityName());
+        helper.setText(R.id.tv_address, item.getCityName());
         // Appends the Chinese measure word for times, for example 3 becomes "3次".
-        helper.a(R.id.tv_access_num, item.getAccessNum() + "次");
-        helper.a(R.id.tv_time, DateUtil.timeAgo(item.getAddTime()));
+        helper.setText(R.id.tv_access_num, item.getAccessNum() + "次");
+        helper.setText(R.id.tv_time, DateUtil.timeAgo(item.getAddTime()));
 
-        ImageView imageView = helper.b(R.id.iv_icon);
-        ImageUtils.loadImage(UrlBuilder.getImageUrl(item.getUserLogo()), imageView);
+        ImageView imageView = helper.getView(R.id.iv_icon);
+        ImageLoader.load(UrlBuilder.getImageUrl(item.getUserLogo()), imageView);
         // Only the exact string "1" shows the badge; a null value throws.
         if (item.getIsCompanyCust().equals("1")) {
-            helper.a(R.id.iv_customer, true);
+            helper.setVisible(R.id.iv_customer, true);
         } else {
-            helper.a(R.id.iv_customer, false);
+            helper.setVisible(R.id.iv_customer, false);
         }
     }
 }

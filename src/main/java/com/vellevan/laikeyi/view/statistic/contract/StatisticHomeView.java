@@ -1,6 +1,6 @@
 package com.vellevan.laikeyi.view.statistic.contract;
 
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
 import com.pelvalia.android.wxtlib.base.BaseView;
 import com.vellevan.laikeyi.view.statistic.bean.StatBean;
 
@@ -18,7 +18,7 @@ public interface StatisticHomeView extends BaseView {
     /**
      * Chart series come with their sorted x-axis dates, two colors and a unit label.
      */
-    void showChart(ArrayList<m> dataSetList,
+    void showChart(ArrayList<Entry> dataSetList,
                             ArrayList<String> xValsDateSorted,
                             int color1,
                             int color2,

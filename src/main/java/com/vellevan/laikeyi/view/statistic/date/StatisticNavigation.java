@@ -2,7 +2,7 @@ package com.vellevan.laikeyi.view.statistic.date;
 
 import android.content.Intent;
 
-import com.pelvalia.android.wxtlib.app.ContextHolder;
+import com.pelvalia.android.wxtlib.app.AppContext;
 import com.vellevan.laikeyi.view.statistic.view.StatisticCompanyVisitorActivity;
 import com.vellevan.laikeyi.view.statistic.view.StatisticProdCollectionActivity;
 import com.vellevan.laikeyi.view.statistic.view.StatisticProdVisitorActivity;
@@ -21,7 +21,7 @@ public class StatisticNavigation {
      * @param dateSwitch 时间切换
      */
     public static void openStatisticPage(String dataType, int dateSwitch) {
-        // ContextHolder supplies an application-wide context rather than an Activity, so NEW_TASK
+        // AppContext supplies an application-wide context rather than an Activity, so NEW_TASK
         // must be set or startActivity is refused outside an Activity.
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -32,24 +32,24 @@ public class StatisticNavigation {
         // switching on a String calls hashCode.
         switch (dataType) {
             case "2":
-                intent.setClass(ContextHolder.getContext(), StatisticProdVisitorActivity.class);
+                intent.setClass(AppContext.getContext(), StatisticProdVisitorActivity.class);
                 break;
             case "8":
-                intent.setClass(ContextHolder.getContext(), StatisticCompanyVisitorActivity.class);
+                intent.setClass(AppContext.getContext(), StatisticCompanyVisitorActivity.class);
                 break;
             case "1":
-                intent.setClass(ContextHolder.getContext(), StatisticProdCollectionActivity.class);
+                intent.setClass(AppContext.getContext(), StatisticProdCollectionActivity.class);
                 break;
             case "9":
             case "10":
             case "11":
-                intent.setClass(ContextHolder.getContext(), StatisticSalesActivity.class);
+                intent.setClass(AppContext.getContext(), StatisticSalesActivity.class);
                 break;
             // Any unknown type code falls back to the product visitor page instead of failing.
             default:
-                intent.setClass(ContextHolder.getContext(), StatisticProdVisitorActivity.class);
+                intent.setClass(AppContext.getContext(), StatisticProdVisitorActivity.class);
         }
-        ContextHolder.getContext().startActivity(intent);
+        AppContext.getContext().startActivity(intent);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.vellevan.laikeyi.view.statistic.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.vellevan.laikeyi.http.ApiClient;
@@ -130,7 +130,7 @@ public class StatisticPresenter implements BasePresenter {
                             // collection.
                             if (statisticBean.getKlineRs() != null) {
                                 // 生成chart数据
-                                ArrayList<m> entries = buildChartEntries(statisticBean.getKlineRs());
+                                ArrayList<Entry> entries = buildChartEntries(statisticBean.getKlineRs());
                                 // 生成x轴label
                                 ArrayList<String> labels = buildXLabels(statisticBean.getKlineRs());
                                 // 生成y轴动态最大
@@ -199,8 +199,8 @@ public class StatisticPresenter implements BasePresenter {
         return labels;
     }
 
-    private ArrayList<m> buildChartEntries(List<KlineRsBean> rateList) {
-        ArrayList<m> entryList = new ArrayList<>();
+    private ArrayList<Entry> buildChartEntries(List<KlineRsBean> rateList) {
+        ArrayList<Entry> entryList = new ArrayList<>();
         for (int i = 0; i < rateList.size(); i++) {
             KlineRsBean rateBean = rateList.get(i);
             Float numFloat = rateBean.getNum().get(0);
@@ -219,7 +219,7 @@ public class StatisticPresenter implements BasePresenter {
                         DateUtil.formatMonthDaySlash(rateBean.getTime3()) + "-" + DateUtil.formatMonthDaySlash(rateBean.getTime4()) + "\n" + NumberFormatUtil.formatFloatWan((float) numFloat.intValue());
                 // The x index is the list position, and the y value is the raw float rather than
                 // the truncated int shown in the label text.
-                m entry = new m(i, rateBean.getNum().get(0), xName);
+                Entry entry = new Entry(i, rateBean.getNum().get(0), xName);
                 entryList.add(entry);
             } catch (ParseException e) {
                 e.printStackTrace();

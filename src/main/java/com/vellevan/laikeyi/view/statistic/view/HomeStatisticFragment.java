@@ -97,7 +97,7 @@ public class HomeStatisticFragment extends BaseMvpFragment implements StatisticH
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The lists are created before any network data arrives and get their real data later in
         // showStatistic.
         List<StatBean.CompareRsBean> statisticList = ((StatisticPresenter) presenter).buildCompareList();
@@ -318,23 +318,23 @@ public class HomeStatisticFragment extends BaseMvpFragment implements StatisticH
 
         XAxis xAxis = mChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.e(getResources().getColor(R.color.color_4b586e));
-        xAxis.h(12f);
-        xAxis.a(false);
-        xAxis.b(R.color.color_8992a2);
-        xAxis.f(5f);
+        xAxis.setTextColor(getResources().getColor(R.color.color_4b586e));
+        xAxis.setTextSize(12f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisLineColor(getResources().getColor(R.color.color_8992a2));
+        xAxis.setYOffset(5f);
 
         YAxis yAxis = mChart.getAxisLeft();
-        yAxis.b(false);
-        yAxis.a(true);
-        yAxis.a(getResources().getColor(R.color.color_979797));
-        yAxis.e(getResources().getColor(R.color.color_4b586e));
-        yAxis.h(12f);
-        yAxis.g(-6f);
-        yAxis.f(-5f);
-        yAxis.a(6, true);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawGridLines(true);
+        yAxis.setGridColor(getResources().getColor(R.color.color_979797));
+        yAxis.setTextColor(getResources().getColor(R.color.color_4b586e));
+        yAxis.setTextSize(12f);
+        yAxis.setXOffset(-6f);
+        yAxis.setYOffset(-5f);
+        yAxis.setLabelCount(6, true);
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        mChart.getAxisRight().c(false);
+        mChart.getAxisRight().setEnabled(false);
         // Side offsets leave room so inside-chart Y labels and edge X labels are not clipped.
         mChart.setExtraRightOffset(20);
         mChart.setExtraTopOffset(0);
@@ -360,7 +360,7 @@ public class HomeStatisticFragment extends BaseMvpFragment implements StatisticH
         LKYMarkerView mv = new LKYMarkerView(context);
         mv.setChartView(mChart); // For bounds control
         mChart.setMarker(mv); // Set the marker to the chart
-        mChart.getLegend().c(false);
+        mChart.getLegend().setEnabled(false);
     }
 
     @Override
@@ -405,53 +405,53 @@ public class HomeStatisticFragment extends BaseMvpFragment implements StatisticH
         XAxis xVal = mChart.getXAxis();
         // A granularity of 1 puts one X tick per label index, so fractional positions never
         // appear.
-        xVal.a(1.0f);
+        xVal.setGranularity(1.0f);
         xVal.setValueFormatter(formatterX);
         YAxis yLeft = mChart.getAxisLeft();
         // The Y range comes from the presenter's min and max, so auto scaling stays off.
-        yLeft.c((float) max);
-        yLeft.b((float) min);
+        yLeft.setAxisMaximum((float) max);
+        yLeft.setAxisMinimum((float) min);
         yLeft.setValueFormatter(formatterY);
         // The existing data set is reused to restyle and refill it, avoiding a rebuild on each
         // load.
         if (mChart.getData() != null &&
-                mChart.getData().d() > 0) {
-            LineDataSet set1 = (LineDataSet) mChart.getData().a(0);
-            set1.c(ColorUtil.getColorByCode(colorCode));
-            set1.g(ColorUtil.getTransparentColorByCode(colorCode));
-            set1.b(values);
+                mChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
+            set1.setColor(ColorUtil.getColorByCode(colorCode));
+            set1.setFillColor(ColorUtil.getTransparentColorByCode(colorCode));
+            set1.setValues(values);
             // Data and chart both have to be told about the change before the redraw, or stale
             // bounds remain.
-            mChart.getData().b();
-            mChart.h();
+            mChart.getData().notifyDataChanged();
+            mChart.notifyDataSetChanged();
         } else {
             LineDataSet set1;
             set1 = new LineDataSet(values, "DataSet 1");
-            set1.c(false);
-            set1.c(ColorUtil.getColorByCode(colorCode));
-            set1.e(2f);
-            set1.d(false);
-            set1.a(9f);
-            set1.e(true);
-            set1.c(1f);
-            set1.b(15f);
-            set1.g(ColorUtil.getTransparentColorByCode(colorCode));
-            set1.f(false);
-            set1.g(true);
-            set1.a(R.color.color_979797);
-            set1.a(true);
+            set1.setDrawIcons(false);
+            set1.setColor(ColorUtil.getColorByCode(colorCode));
+            set1.setLineWidth(2f);
+            set1.setDrawCircles(false);
+            set1.setValueTextSize(9f);
+            set1.setDrawFilled(true);
+            set1.setFormLineWidth(1f);
+            set1.setFormSize(15f);
+            set1.setFillColor(ColorUtil.getTransparentColorByCode(colorCode));
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setDrawVerticalHighlightIndicator(true);
+            set1.setHighLightColor(getResources().getColor(R.color.color_979797));
+            set1.setHighlightEnabled(true);
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the datasets
 
             LineData data = new LineData(dataSets);
-            data.a(false);
+            data.setDrawValues(false);
             mChart.setData(data);
         }
 
         mChart.invalidate();
         // Replays the 500 ms animation every time data is shown.
-        mChart.a(500);
+        mChart.animateX(500);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class HomeStatisticFragment extends BaseMvpFragment implements StatisticH
     }
 
     @Override
-    public void onLoadFinish() {}
+    public void onPostInit() {}
 
     @Override
     public void onHiddenChanged(boolean hidden) {

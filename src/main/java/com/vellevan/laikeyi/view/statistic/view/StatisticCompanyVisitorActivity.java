@@ -26,14 +26,14 @@ public class StatisticCompanyVisitorActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = "企业访问";
+        config.titleText = "企业访问";
         config.titleBarColor = R.color.color_232f43;
-        config.titleBarVisible = true;
-        config.menuVisible = false;
+        config.showTitleBar = true;
+        config.showRightButton = false;
     }
 
     @Override
-    protected void initData22() {
+    protected void initView() {
         initBaseViews();
     }
 
@@ -44,7 +44,7 @@ public class StatisticCompanyVisitorActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onPostInit() {
 
     }
 

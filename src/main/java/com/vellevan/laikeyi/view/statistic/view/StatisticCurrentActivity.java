@@ -92,12 +92,12 @@ public class StatisticCurrentActivity extends BaseMvpActivity implements Statist
     public void initConfig() {
         config.titleText = "今日统计快报";
         config.titleBarColor = R.color.color_232f43;
-        config.showBack = true;
-        config.showTitleDivider = false;
+        config.showBackIcon = true;
+        config.showDivider = false;
     }
 
     @Override
-    public void onRetry() {
+    public void onPostInit() {
 
     }
 

@@ -97,7 +97,7 @@ public class StatisticHistoryActivity extends BaseMvpActivity implements SpringV
         // The presenter needs both the operation set and the product id before the first page is
         // requested.
         if (productBean != null && !TextUtils.isEmpty(operationSet)){
-            ImageLoader.display(UrlBuilder.getImageUrl(productBean.getProdImage()),iconView);
+            ImageLoader.load(UrlBuilder.getImageUrl(productBean.getProdImage()),iconView);
             productNameView.setText(productBean.getProductNm());
             ((ProdVisitCustomerPresenter) presenter).setOperationSet(operationSet);
             ((ProdVisitCustomerPresenter) presenter).setProductId(productBean.getProductId());
@@ -218,11 +218,11 @@ public class StatisticHistoryActivity extends BaseMvpActivity implements SpringV
     public void initConfig() {
         config.titleText = "产品访客记录";
         config.titleBarColor = R.color.color_232f43;
-        config.showBack = true;
+        config.showBackIcon = true;
     }
 
     @Override
-    public void onRetry() {
+    public void hideLoading() {
         springView.finishRefresh();
         if (visitorAdapter != null){
             visitorAdapter.loadMoreComplete();

@@ -107,7 +107,7 @@ public class StatisticProdCollectionActivity extends BaseMvpActivity implements 
     public void initConfig() {
         config.titleText = "产品收藏";
         config.titleBarColor = R.color.color_232f43;
-        config.showBack = true;
+        config.showBackIcon = true;
     }
 
 
@@ -140,8 +140,8 @@ public class StatisticProdCollectionActivity extends BaseMvpActivity implements 
             final int height = tvSortAll.getHeight();
             // the popup fills the screen below the sort tab
             sortAllPopup = new TagPopUpWindow.Builder(context)
-                    .paddingTop(ResourceUtils.dpToPx(30))
-                    .paddingBottom(ResourceUtils.dpToPx(29))
+                    .paddingTop(ResourceUtils.dp2px(30))
+                    .paddingBottom(ResourceUtils.dp2px(29))
                     .height(ResourceUtils.getScreenHeight(this) - height - top)
                     .items(list)
                     .selectedIndex(0)
@@ -193,8 +193,8 @@ public class StatisticProdCollectionActivity extends BaseMvpActivity implements 
             final int height = tvSortDate.getHeight();
             sortDatePopup = new TagPopUpWindow.Builder(context)
                     .spanCount(4)
-                    .paddingTop(ResourceUtils.dpToPx(30))
-                    .paddingBottom(ResourceUtils.dpToPx(29))
+                    .paddingTop(ResourceUtils.dp2px(30))
+                    .paddingBottom(ResourceUtils.dp2px(29))
                     .height(ResourceUtils.getScreenHeight(this) - height - top)
                     .items(list)
                     .selectedIndex(dateType)
@@ -258,7 +258,7 @@ public class StatisticProdCollectionActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void onRetry() {
+    public void onPostInit() {
 
     }
 

@@ -101,13 +101,13 @@ public class StatisticProdVisitorActivity extends BaseMvpActivity{
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onPostInit() {
 
     }
 
     @Override
     public void initConfig() {
         config.showTitleBar = false;
-        config.fitsSystemWindows = true;
+        config.fitStatusBar = true;
     }
 }

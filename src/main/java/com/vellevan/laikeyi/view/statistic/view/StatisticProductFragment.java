@@ -34,7 +34,7 @@ import java.util.List;
  * presenter's query and reloads from the first page.
  */
 public class StatisticProductFragment extends BaseMvpFragment
-        implements SpringView.a, StatisticProductDetailView {
+        implements SpringView.RefreshListener, StatisticProductDetailView {
 
 
     @BindView(R.id.tv_sort_date) TextView tvSortDate;
@@ -215,15 +215,15 @@ public class StatisticProductFragment extends BaseMvpFragment
         View headerView = LayoutInflater.from(context).inflate(R.layout.layout_statistic_product_header, null);
         // Starts with no data; rows arrive through showProducts.
         adapter = new StatisticProductAdapter(null);
-        adapter.a(new LoadMoreView());
-        adapter.c(headerView);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.addHeaderView(headerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position is used directly as an index into the adapter data.
-                StatisticProdBean prodBean = (StatisticProdBean) adapter.i().get(position);
+                StatisticProdBean prodBean = (StatisticProdBean) adapter.getData().get(position);
                 Intent intent = new Intent(context, StatisticHistoryActivity.class);
                 intent.putExtra("statistic_prod_bean", prodBean);
                 intent.putExtra("op_set","2");
@@ -231,9 +231,9 @@ public class StatisticProductFragment extends BaseMvpFragment
             }
         });
         // Load-more fetches the next page only when the network check passes.
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void n_() {
+            public void onLoadMoreRequested() {
                 if (checkNetwork()){
                     ((ProdVisitProdTypePresenter)presenter).loadNextPage();
                 }
@@ -270,7 +270,7 @@ public class StatisticProductFragment extends BaseMvpFragment
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         if (checkNetworkWithView()) {
             ((ProdVisitProdTypePresenter) presenter).reloadFirstPage();
         }
@@ -280,29 +280,29 @@ public class StatisticProductFragment extends BaseMvpFragment
      * Ends the refresh animation and then the load-more state, whether the load succeeded or not.
      */
     @Override
-    public void onLoadFinished() {
-        springView.c();
+    public void hideLoading() {
+        springView.finishRefresh();
         // The adapter null checks guard against presenter callbacks arriving before initView has
         // run.
         if (adapter != null)
-            adapter.h();
+            adapter.loadMoreComplete();
     }
 
     @Override
     public void showError() {
         if (adapter != null)
-            adapter.g(EmptyViews.createSimpleEmpty());
+            adapter.setEmptyView(EmptyViews.createSimpleEmpty());
     }
 
     @Override
     public void showProducts(List<StatisticProdBean> prods) {
         if (adapter != null)
-            adapter.a(prods);
+            adapter.setNewData(prods);
     }
 
     @Override
     public void clearProducts() {
         if (adapter != null)
-            adapter.g();
+            adapter.loadMoreEnd();
     }
 }

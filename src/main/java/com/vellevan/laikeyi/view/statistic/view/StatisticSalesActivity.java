@@ -97,15 +97,15 @@ public class StatisticSalesActivity extends BaseMvpActivity implements SaleStati
         pieValues.add(new PieEntry(100 - ratio, 1));
         // 饼图数据
         PieDataSet localPieDataSet = new PieDataSet(pieValues, "");
-        // Single-letter calls go by their order here; the two colours below match the two entries
-        // in order, so adding an entry needs a third colour.
-        localPieDataSet.e(0);
+        // The two colours below match the two entries in order, so adding an entry needs a third
+        // colour.
+        localPieDataSet.setSliceSpace(0);
         ArrayList<Integer> localArrayList = new ArrayList();
         localArrayList.add(ResourceUtils.getColor(R.color.color_079cf2));
         localArrayList.add(ResourceUtils.getColor(R.color.color_d4efff));
-        localPieDataSet.a(localArrayList);
-        localPieDataSet.f(0);
-        localPieDataSet.b(false);
+        localPieDataSet.setColors(localArrayList);
+        localPieDataSet.setSelectionShift(0);
+        localPieDataSet.setDrawValues(false);
         return new PieData(localPieDataSet);
     }
 
@@ -127,7 +127,7 @@ public class StatisticSalesActivity extends BaseMvpActivity implements SaleStati
         mChart.setHoleColor(Color.WHITE);
 
         // 不显示每一项在PieChart上显示的文字及颜色
-        mChart.setDrawSliceText(false);
+        mChart.setDrawEntryLabels(false);
         // 设置不显示文字
         mChart.setDrawEntryLabels(false);
 
@@ -137,9 +137,9 @@ public class StatisticSalesActivity extends BaseMvpActivity implements SaleStati
         mChart.setCenterText(SpannableUtils.formatRateText(customCenterText, 70, 50, ResourceUtils.getColor(R.color.color_4b586e)));
         mChart.setCenterTextSize(14f);
         mChart.setCenterTextColor(ResourceUtils.getColor(R.color.color_8992a2));
-        mChart.a(1000, 1000);
+        mChart.animateXY(1000, 1000);
         // 去掉图示的文字
-        mChart.getLegend().c(false);
+        mChart.getLegend().setEnabled(false);
         // 用来放置饼形图数据
         mChart.setData(data);
     }
@@ -377,15 +377,15 @@ public class StatisticSalesActivity extends BaseMvpActivity implements SaleStati
 
     @Override
     public void initConfig() {
-        config.title = "销售统计";
-        config.titleBackground = R.color.transparent;
-        config.showBackArrow = true;
-        config.backIcon = R.mipmap.icon_back_white;
-        config.titleColor = R.color.white;
+        config.titleText = "销售统计";
+        config.titleBarColor = R.color.transparent;
+        config.showBackIcon = true;
+        config.backIconBlack = R.mipmap.icon_back_white;
+        config.titleTextColor = R.color.white;
     }
 
     @Override
-    public void onRetry() {
+    public void onPostInit() {
 
     }
 

@@ -160,11 +160,11 @@ public class StatisticVisitorFragment extends BaseMvpFragment implements Statist
             }
         });
         //加载更多
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Paging only starts when the network check passes. Otherwise the load-more state
-                // stays as it is until stopRefresh resets it.
+                // stays as it is until hideLoading resets it.
                 if (checkNetwork()) ((VisitorStatPresenter) presenter).loadNextPage();
             }
         }, recyclerView);
@@ -218,7 +218,7 @@ public class StatisticVisitorFragment extends BaseMvpFragment implements Statist
 
             if (adapter != null) {
                 // Each result replaces the list rather than appending to it.
-                adapter.setData(bean.getCustAccessList());
+                adapter.setNewData(bean.getCustAccessList());
             }
         }
     }
@@ -239,7 +239,7 @@ public class StatisticVisitorFragment extends BaseMvpFragment implements Statist
     /**
      * 排序选择
      */
-    @OnClick
+    @OnClick(R.id.tv_sort_all)
     void checkSortAll() {
         tvSortDate.setSelected(false);
         tvSortAll.setSelected(true);
@@ -249,7 +249,7 @@ public class StatisticVisitorFragment extends BaseMvpFragment implements Statist
     /**
      * 日期查询
      */
-    @OnClick
+    @OnClick(R.id.tv_sort_date)
     void checkDate() {
         tvSortDate.setSelected(true);
         tvSortAll.setSelected(false);
@@ -281,7 +281,7 @@ public class StatisticVisitorFragment extends BaseMvpFragment implements Statist
             sortPopup = new TagPopUpWindow.Builder(context)
                     .paddingTop(ResourceUtils.dp2px(30))
                     .paddingBottom(ResourceUtils.dp2px(29))
-                    .height(ResourceUtils.screenHeight(getActivity()) - tvHeight - tvTop)
+                    .height(ResourceUtils.getScreenHeight(getActivity()) - tvHeight - tvTop)
                     .items(items)
                     .selectedIndex(0)
                     .itemListener(new TagPopUpWindow.TagItemClickListener() {
@@ -348,7 +348,7 @@ public class StatisticVisitorFragment extends BaseMvpFragment implements Statist
                     .spanCount(4)
                     .paddingTop(ResourceUtils.dp2px(30))
                     .paddingBottom(ResourceUtils.dp2px(29))
-                    .height(ResourceUtils.screenHeight(getActivity()) - tvHeight - tvTop)
+                    .height(ResourceUtils.getScreenHeight(getActivity()) - tvHeight - tvTop)
                     .items(items)
                     .selectedIndex(dateType)
                     .itemListener(new TagPopUpWindow.TagItemClickListener() {
@@ -413,7 +413,7 @@ public class StatisticVisitorFragment extends BaseMvpFragment implements Statist
     }
 
     @Override
-    public void stopRefresh() {
+    public void hideLoading() {
         if (springView != null) {
             springView.finishRefresh();
         }

@@ -21,10 +21,10 @@ import butterknife.OnClick;
 import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
 
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.utils.ImageLoaderUtils;
-import com.pelvalia.android.wxtlib.utils.KeyboardUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
+import com.pelvalia.android.wxtlib.utils.InputMethodUtils;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
-import com.pelvalia.android.wxtlib.view.widget.CustomToast;
+import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
 import com.pelvalia.android.wxtlib.view.widget.RoundImage;
 import com.pelvalia.android.wxtlib.view.widget.SpringView;
 import com.vellevan.laikeyi.R;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * Shows one product comment with its paged replies and lets the seller post a reply from the
  * bottom bar.
  */
-public class EvaluationDetailActivity extends BaseMvpActivity implements SpringView.a, EvaluationDetailView {
+public class EvaluationDetailActivity extends BaseMvpActivity implements SpringView.RefreshListener, EvaluationDetailView {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
@@ -90,7 +90,7 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         initBackClick();
         springView.setListener(this);
         // A passed CommentProduct is drawn at once; otherwise only an id above zero triggers a
@@ -121,10 +121,9 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
 
     @Override
     public void initConfig() {
-        config.title = getResources().getString(R.string.evaluation_detail);
+        config.titleText = getResources().getString(R.string.evaluation_detail);
         config.titleTextColor = R.color.color_232f43;
-        config.darkStatusBar = true;
-        config.bottomLineVisible = false;
+        config.showDivider = false;
     }
 
     /**
@@ -132,11 +131,11 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
      * load-more footer.
      */
     @Override
-    public void g_() {
-        hideLoading2();
-        springView.c();
+    public void hideLoading() {
+        super.hideLoading();
+        springView.finishRefresh();
         if (commentAdapter != null) {
-            commentAdapter.h();
+            commentAdapter.loadMoreComplete();
         }
     }
 
@@ -145,12 +144,12 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
      */
     @Override
     public void initBaseViews() {
-        KeyboardUtils.hideSoftInput((Context) this, (View) etComment);
-        CustomToast.show("\u56de\u590d\u6210\u529f");
+        InputMethodUtils.hideSoftInput((Context) this, (View) etComment);
+        ToastUtils.show("\u56de\u590d\u6210\u529f");
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         if (checkNetwork()) {
             ((ProductCommentPresenter) presenter).reset();
             ((ProductCommentPresenter) presenter).loadDetail(productCommentId);
@@ -160,8 +159,8 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
 
     @Override
     public void onReplyFailed() {
-        KeyboardUtils.hideSoftInput((Context) this, (View) etComment);
-        CustomToast.show("\u56de\u590d\u5931\u8d25");
+        InputMethodUtils.hideSoftInput((Context) this, (View) etComment);
+        ToastUtils.show("\u56de\u590d\u5931\u8d25");
     }
 
     @Override
@@ -182,7 +181,7 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
         // An empty box is rejected before trimming, so whitespace-only input still gets sent,
         // trimmed to empty.
         if (TextUtils.isEmpty(content)) {
-            CustomToast.show("\u8bf7\u8f93\u5165\u56de\u590d\u5185\u5bb9");
+            ToastUtils.show("\u8bf7\u8f93\u5165\u56de\u590d\u5185\u5bb9");
             return;
         }
         if (checkNetwork()) {
@@ -220,9 +219,9 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
         commentView = (LinearLayout) headerView.findViewById(R.id.comment_view);
         commentNumText = (TextView) headerView.findViewById(R.id.comment_num);
         commentAdapter = new EvaluationCommentAdapter(null);
-        commentAdapter.c(headerView);
+        commentAdapter.addHeaderView(headerView);
         CustomLoadMoreView loadMoreView = new CustomLoadMoreView();
-        commentAdapter.a(loadMoreView);
+        commentAdapter.setLoadMoreView(loadMoreView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(commentAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -245,14 +244,14 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
             commentView.setVisibility(View.VISIBLE);
             commentNumText.setText(getString(R.string.all_prod_comment, commentList.getToltalNum()));
             if (commentAdapter != null) {
-                commentAdapter.a(commentList.getProductCommentReplyList());
-                commentAdapter.a(new BaseQuickAdapter.d() {
+                commentAdapter.setNewData(commentList.getProductCommentReplyList());
+                commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
-                    public void n_() {
+                    public void onLoadMoreRequested() {
                         // Paging stops once the loaded reply count equals the server total;
                         // otherwise the last reply's ids become the next cursor.
                         if (commentList.getProductCommentReplyList().size() == commentList.getToltalNum()) {
-                            commentAdapter.g();
+                            commentAdapter.loadMoreEnd();
                         } else {
                             // Continue paging after the last reply already shown
                             if (checkNetwork()) {
@@ -273,7 +272,7 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
     @Override
     public void endLoadMore() {
         if (commentAdapter != null) {
-            commentAdapter.g();
+            commentAdapter.loadMoreEnd();
         }
     }
 
@@ -314,7 +313,7 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
             }
         }
 
-        ImageLoaderUtils.loadImage(UrlBuilder.getImageUrl(commentDetail.getAddUserLogo()), headImage, R.mipmap.ic_launcher);
+        ImageLoader.load(UrlBuilder.getImageUrl(commentDetail.getAddUserLogo()), headImage, R.mipmap.ic_launcher);
         dateText.setText(DateUtil.formatSmart(commentDetail.getCommentTime()));
         contentText.setText(commentDetail.getComment());
         userNameText.setText(commentDetail.getAddUserName());
@@ -332,9 +331,9 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
             photoRecycler.setLayoutManager(layoutManager);
             final AdapterPhotoList photoAdapter = new AdapterPhotoList(commentDetail.getPhotoList());
             photoRecycler.setAdapter(photoAdapter);
-            photoAdapter.a(new BaseQuickAdapter.a() {
+            photoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent;
                 switch (view.getId()) {
                     case R.id.iv_media_image:
@@ -358,7 +357,7 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
             evaluationLayout.setVisibility(View.VISIBLE);
             photoImage.setVisibility(View.VISIBLE);
             photoRecycler.setVisibility(View.GONE);
-            ImageLoaderUtils.loadResizedImage(UrlBuilder.getImageUrl(commentDetail.getPhotoList().get(0).getPictrue()), 710, 464, photoImage, R.drawable.no_image_homepage);
+            ImageLoader.load(UrlBuilder.getImageUrl(commentDetail.getPhotoList().get(0).getPictrue()), 710, 464, photoImage, R.drawable.no_image_homepage);
         } else{
             photoImage.setVisibility(View.GONE);
             photoRecycler.setVisibility(View.GONE);
@@ -397,9 +396,9 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
                 AdapterPhotoList photoAdapter = new AdapterPhotoList(commentDetail.getAddPhotoList());
                 subPhotoRecycler.setAdapter(photoAdapter);
                 subPhotoRecycler.setLayoutManager(layoutManager);
-                photoAdapter.a(new BaseQuickAdapter.a() {
+                photoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         Intent intent;
                         switch (view.getId()) {
                             case R.id.iv_media_image:
@@ -421,7 +420,7 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
                 subEvaluationFrame.setVisibility(View.VISIBLE);
                 subPhotoImage.setVisibility(View.VISIBLE);
                 subPhotoRecycler.setVisibility(View.GONE);
-                ImageLoaderUtils.loadResizedImage(UrlBuilder.getImageUrl(commentDetail.getAddPhotoList().get(0).getPictrue()), 710, 464, subPhotoImage, R.drawable.no_image_homepage);
+                ImageLoader.load(UrlBuilder.getImageUrl(commentDetail.getAddPhotoList().get(0).getPictrue()), 710, 464, subPhotoImage, R.drawable.no_image_homepage);
             } else {
                 subPhotoImage.setVisibility(View.GONE);
                 subPhotoRecycler.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.utils.ImageLoadUtils;
+import com.pelvalia.android.wxtlib.utils.ImageLoader;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.widget.SpringView;
 import com.vellevan.laikeyi.R;
@@ -41,7 +41,7 @@ import java.util.Set;
  * with request code 1000, and onActivityResult refreshes the returned comment only when that
  * request ends with result 2000.
  */
-public class ProdEvaluationActivity extends BaseMvpActivity implements SpringView.a, EvaluationListView {
+public class ProdEvaluationActivity extends BaseMvpActivity implements SpringView.RefreshListener, EvaluationListView {
     @BindView(R.id.evaluation_recycler)
     RecyclerView evaluationRecycler;
     @BindView(R.id.springView)
@@ -70,7 +70,7 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
     }
 
     @Override
-    protected void initData24() {
+    protected void initData() {
         // Stays null when the extra is missing; it is passed on to the presenter unchanged.
         productId = getIntent().getStringExtra("productId");
         springView.setListener(this);
@@ -93,25 +93,25 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
 
     @Override
     public void initConfig() {
-        config.title = getResources().getString(R.string.prod_evaluation);
-        config.titleColor = R.color.color_232f43;
-        config.showTitle = true;
+        config.titleText = getResources().getString(R.string.prod_evaluation);
+        config.titleTextColor = R.color.color_232f43;
+        config.hideTitle = false;
     }
 
     @Override
-    public void onRefresh10() {
-        hideLoading2();
+    public void onRequestComplete() {
+        super.hideLoading();
         // Null checks keep this callback from failing if it runs before the views or the adapter
         // exist.
         if (springView != null) {
-            springView.c();
+            springView.finishRefresh();
         }
         if (evaluationAdapter != null)
-            evaluationAdapter.h();
+            evaluationAdapter.loadMoreComplete();
     }
 
     @Override
-    public void initBaseViews() {
+    public void endRefresh() {
         evaluationLayout.setVisibility(View.GONE);
     }
 
@@ -120,7 +120,7 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
      * happens when checkNetworkWithView() returns false.
      */
     @Override
-    public void i() {
+    public void onRefresh() {
         if (checkNetworkWithView()) {
             ((ProductEvaluationPresenter) presenter).setParams(productId,null,null);
             ((ProductEvaluationPresenter) presenter).reload();
@@ -138,14 +138,14 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
         productName = headView.findViewById(R.id.tv_product_name);
         evaluationLayout = headView.findViewById(R.id.prod_evaluation);
         evaluationAdapter = new ProdEvaluationListAdapter(null);
-        evaluationAdapter.c(headView);
-        evaluationAdapter.a(new BaseQuickAdapter.a() {
+        evaluationAdapter.addHeaderView(headView);
+        evaluationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes the list returned by adapter.i(). Request code 1000 is
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // The position indexes the list returned by adapter.getData(). Request code 1000 is
                 // shared with the listener in showEvaluationList, so one onActivityResult branch
                 // handles both.
-                CommentProduct commentProduct = (CommentProduct) adapter.i().get(position);
+                CommentProduct commentProduct = (CommentProduct) adapter.getData().get(position);
                 Intent intent = new Intent(ProdEvaluationActivity.this, PopupActivity.class);
                 intent.putExtra("CommentProduct",commentProduct);
                 intent.putExtra("position",position);
@@ -168,12 +168,12 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
         }else {
             evaluationLayout.setVisibility(View.GONE);
         }
-        evaluationAdapter.a(bean.getProductCommentList());
+        evaluationAdapter.setNewData(bean.getProductCommentList());
         // Listeners are registered again on every call and capture this bean, so later clicks and
         // loads read this bean's list.
-        evaluationAdapter.a(new BaseQuickAdapter.b() {
+        evaluationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is used directly as an index into the bean's comment list.
                 if (bean.getProductCommentList()!=null) {
                     CommentProduct commentProduct = bean.getProductCommentList().get(position);
@@ -185,10 +185,10 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
             }
         });
         CustomLoadMoreView loadMoreView = new CustomLoadMoreView();
-        evaluationAdapter.a(loadMoreView);
-        evaluationAdapter.a(new BaseQuickAdapter.d() {
+        evaluationAdapter.setLoadMoreView(loadMoreView);
+        evaluationAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void n_() {
+            public void onLoadMoreRequested() {
                 // Loads more only while fewer comments are loaded than the total. The next page is
                 // keyed by the id of the last loaded comment. Example: with a total of 25 and 10
                 // loaded, it asks for comments after the 10th item's id.
@@ -197,7 +197,7 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
                         ((ProductEvaluationPresenter) presenter).loadComments(bean.getProductCommentList().get(bean.getProductCommentList().size()-1).getProductCommentId());
                     }
                 } else {
-                    evaluationAdapter.g();
+                    evaluationAdapter.loadMoreEnd();
                 }
             }
         }, evaluationRecycler);
@@ -211,7 +211,7 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
                 tagAdapter = new TagAdapter<CompanySeq>(bean.getCommentRsList()) {
 
                     @Override
-                    public View a(FlowLayout parent, int position, CompanySeq seq) {
+                    public View getView(FlowLayout parent, int position, CompanySeq seq) {
                         View view = View.inflate(ProdEvaluationActivity.this, R.layout.layout_flowlayout_tag_text, null);
                         final TextView tagView = (TextView) view.findViewById(R.id.tv_tag);
                         tagView.setText(seq.getCommentDesc());
@@ -221,7 +221,7 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
                 tagLayout.setAdapter(tagAdapter);
                 tagLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                     @Override
-                    public void a(Set<Integer> selectPosSet) {
+                    public void onSelected(Set<Integer> selectPosSet) {
                         for (int i : selectPosSet) {
                             // Every tag reported as selected gets its view disabled.
                             tagLayout.getChildAt(i).setEnabled(false);
@@ -235,14 +235,14 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
                         selectedPositions.add(i);
                     }
                 }
-                tagAdapter.a(selectedPositions);
+                tagAdapter.setSelectedList(selectedPositions);
             }
         }
     }
 
     @Override
     public void showProduct(ProductBean bean) {
-        ImageLoadUtils.loadImage(UrlBuilder.getImageUrl(bean.getThumbnail()), productImage);
+        ImageLoader.load(UrlBuilder.getImageUrl(bean.getThumbnail()), productImage);
         // The brand is prefixed only when it is non-empty. Example: brand "A" and title "B" give
         // "A B".
         if (TextUtils.isEmpty(bean.getBrandName())){
@@ -255,7 +255,7 @@ public class ProdEvaluationActivity extends BaseMvpActivity implements SpringVie
     @Override
     public void hideLoading() {
         if (evaluationAdapter != null)
-            evaluationAdapter.g();
+            evaluationAdapter.loadMoreEnd();
     }
 
     protected ProductEvaluationPresenter initTitleLayout() {

@@ -27,23 +27,23 @@ public class AdapterOrderDetailNote extends BaseQuickAdapter<OrderDetail.OrderNo
         if(item.getRole().equals("S")){
             // Every branch toggles all six views, because rows are recycled and a row can switch
             // sides.
-            helper.setShown(R.id.tv_right,true)
-                    .setShown(R.id.tv_note_right,true)
-                    .setShown(R.id.iv_right,true)
-                    .setShown(R.id.tv_left,false)
-                    .setShown(R.id.tv_note_left,false)
-                    .setShown(R.id.iv_left,false);
+            helper.setVisible(R.id.tv_right,true)
+                    .setVisible(R.id.tv_note_right,true)
+                    .setVisible(R.id.iv_right,true)
+                    .setVisible(R.id.tv_left,false)
+                    .setVisible(R.id.tv_note_left,false)
+                    .setVisible(R.id.iv_left,false);
             helper.setText(R.id.tv_right,"我");
             helper.setText(R.id.tv_note_right,item.getContent());
             // head_normal is used as the avatar when no image loads.
             helper.setImageUrl(R.id.iv_right, UrlBuilder.getImageUrl(item.getLogoUrl()), R.mipmap.head_normal);
         }else {
-            helper.setShown(R.id.tv_right,false)
-                    .setShown(R.id.tv_note_right,false)
-                    .setShown(R.id.iv_right,false)
-                    .setShown(R.id.tv_left,true)
-                    .setShown(R.id.tv_note_left,true)
-                    .setShown(R.id.iv_left,true);
+            helper.setVisible(R.id.tv_right,false)
+                    .setVisible(R.id.tv_note_right,false)
+                    .setVisible(R.id.iv_right,false)
+                    .setVisible(R.id.tv_left,true)
+                    .setVisible(R.id.tv_note_left,true)
+                    .setVisible(R.id.iv_left,true);
             helper.setText(R.id.tv_left,item.getUserName());
             helper.setText(R.id.tv_note_left,item.getContent());
             helper.setImageUrl(R.id.iv_left, UrlBuilder.getImageUrl(item.getLogoUrl()), R.mipmap.head_normal);

@@ -17,14 +17,14 @@ public class BillListAdapter extends BaseQuickAdapter<BillBean, BaseViewHolder> 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, BillBean item) {
+    protected void convert(BaseViewHolder holder, BillBean item) {
         // operateDate is taken as epoch milliseconds; only the day is shown. A new formatter is
         // built per row, using the device time zone.
         String time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getOperateDate()));
         // Each bound field is plain text; the order id gets a fixed label prefix.
-        holder.a(R.id.tv_order_id, "订单："+item.getOrderId())
-                .a(R.id.tv_order_time, time)
-                .a(R.id.tv_income, item.getAmountInfo())
-                .a(R.id.tv_income_type, item.getOperateInfo());
+        holder.setText(R.id.tv_order_id, "订单："+item.getOrderId())
+                .setText(R.id.tv_order_time, time)
+                .setText(R.id.tv_income, item.getAmountInfo())
+                .setText(R.id.tv_income_type, item.getOperateInfo());
     }
 }

@@ -24,49 +24,49 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder holder, final OrderListBean item) {
-        holder.a(R.id.tv_status, item.getOrderLabel())
-                .a(R.id.tv_total_price, OrderUtils.getInstance().buildAmountSpan(item.getOrderTotalPrice(),18,14))
-                .a(R.id.iv_point, !TextUtils.isEmpty(item.getReadStatus()) && item.getReadStatus().equals("0"))
-                .a(R.id.tv_user_name, item.getPurUserRealName())
-                .a(R.id.iv_user_head, UrlBuilder.getImageUrl(item.getPurUserLogo()), R.mipmap.head_normal)
-                .b(R.id.tv_refund_label, !TextUtils.isEmpty(item.getRefundLabel()));
+    protected void convert(BaseViewHolder holder, final OrderListBean item) {
+        holder.setText(R.id.tv_status, item.getOrderLabel())
+                .setText(R.id.tv_total_price, OrderUtils.getInstance().buildAmountSpan(item.getOrderTotalPrice(),18,14))
+                .setVisible(R.id.iv_point, !TextUtils.isEmpty(item.getReadStatus()) && item.getReadStatus().equals("0"))
+                .setText(R.id.tv_user_name, item.getPurUserRealName())
+                .setImageUrl(R.id.iv_user_head, UrlBuilder.getImageUrl(item.getPurUserLogo()), R.mipmap.head_normal)
+                .setVisible(R.id.tv_refund_label, !TextUtils.isEmpty(item.getRefundLabel()));
         if (!TextUtils.isEmpty(item.getRefundLabel())){
-            holder.a(R.id.tv_refund_label, item.getRefundLabel());
+            holder.setText(R.id.tv_refund_label, item.getRefundLabel());
         }
         // The product list is bound only when non-empty; otherwise the recycled row keeps its
         // previous layout manager and adapter.
         if (item.getProducts() != null && item.getProducts().size() > 0) {
             OrderProductAdapter adapter = new OrderProductAdapter(item.getProducts());
-            RecyclerView products = (RecyclerView) holder.b(R.id.rv_order_product);
-            products.setLayoutManager(new LinearLayoutManager(f));
+            RecyclerView products = (RecyclerView) holder.getView(R.id.rv_order_product);
+            products.setLayoutManager(new LinearLayoutManager(mContext));
             products.setAdapter(adapter);
             // Tapping a product row opens the order, the same as tapping the card, since the
             // nested list swallows the touch.
-            adapter.a(new BaseQuickAdapter.b() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     markReadAndOpen(item);
                 }
             });
         }
         // Buttons are passed as 02, 01, 03 to match the parameter order of updateActionButtons,
         // not their ids.
-        updateActionButtons(item, (CustomTextView) holder.b(R.id.tv_button02), (CustomTextView) holder.b(R.id.tv_button01), (CustomTextView) holder.b(R.id.tv_button03));
+        updateActionButtons(item, (CustomTextView) holder.getView(R.id.tv_button02), (CustomTextView) holder.getView(R.id.tv_button01), (CustomTextView) holder.getView(R.id.tv_button03));
         // Registers these views for the outer adapter's child-click callback.
-        holder.a(R.id.tv_button01)
-                .a(R.id.tv_button02)
-                .a(R.id.tv_button03)
-                .a(R.id.rv_order_product);
+        holder.addOnClickListener(R.id.tv_button01)
+                .addOnClickListener(R.id.tv_button02)
+                .addOnClickListener(R.id.tv_button03)
+                .addOnClickListener(R.id.rv_order_product);
         // Settled orders show the status icon and order number instead of the header layout; the
         // two are mutually exclusive.
-        holder.a(R.id.iv_settle_status, !TextUtils.isEmpty(item.getSettlementStatus()));
-        holder.a(R.id.layout_order_header, TextUtils.isEmpty(item.getSettlementStatus()));
-        holder.a(R.id.tv_order_id, !TextUtils.isEmpty(item.getSettlementStatus()))
-                .a(R.id.tv_order_id, "订单号:"+item.getOrderId());
+        holder.setVisible(R.id.iv_settle_status, !TextUtils.isEmpty(item.getSettlementStatus()));
+        holder.setVisible(R.id.layout_order_header, TextUtils.isEmpty(item.getSettlementStatus()));
+        holder.setVisible(R.id.tv_order_id, !TextUtils.isEmpty(item.getSettlementStatus()))
+                .setText(R.id.tv_order_id, "订单号:"+item.getOrderId());
         if (!TextUtils.isEmpty(item.getSettlementStatus())) {
             // Only "1" counts as settled; any other non-empty value shows the not-settled icon.
-            holder.a(R.id.iv_settle_status, item.getSettlementStatus().equals("1") ? R.mipmap.order_settled : R.mipmap.order_not_settle);
+            holder.setImageResource(R.id.iv_settle_status, item.getSettlementStatus().equals("1") ? R.mipmap.order_settled : R.mipmap.order_not_settle);
         }
     }
 
@@ -79,7 +79,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
         notifyDataSetChanged();
         // Settlement orders open the detail screen in "settlement" mode; others pass an empty
         // mode.
-        OrderUtils.getInstance().startOrderDetailActivity(f, item.getOrderId(), !TextUtils.isEmpty(item.getSettlementStatus()) ? "settlement" : "");
+        OrderUtils.getInstance().startOrderDetailActivity(mContext, item.getOrderId(), !TextUtils.isEmpty(item.getSettlementStatus()) ? "settlement" : "");
 
     }
 

@@ -19,26 +19,26 @@ public class OrderProductAdapter extends BaseQuickAdapter<OrderProduct, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder holder, OrderProduct item) {
+    protected void convert(BaseViewHolder holder, OrderProduct item) {
         // The model line is set only when a name exists, so a recycled row may keep an earlier
         // model text.
         if (!TextUtils.isEmpty(item.getProductModelName())) {
-            holder.a(R.id.tv_model_name, "规格：" + item.getProductModelName());
+            holder.setText(R.id.tv_model_name, "规格：" + item.getProductModelName());
         }
         // The brand name, if any, is put before the product name with a space, e.g. "Acme" and
         // "Tea" give "Acme Tea".
-        holder.a(R.id.tv_product_name, (TextUtils.isEmpty(item.getProductBrandName()) ?
+        holder.setText(R.id.tv_product_name, (TextUtils.isEmpty(item.getProductBrandName()) ?
                 "" : item.getProductBrandName() + " ") + item.getProductName())
-                .a(R.id.tv_price, "¥" + item.getProdcutUnitPrice())
-                .a(R.id.tv_count, "x" + item.getProdcutQuantity());
+                .setText(R.id.tv_price, "¥" + item.getProdcutUnitPrice())
+                .setText(R.id.tv_count, "x" + item.getProdcutQuantity());
         ImageLoader.load(UrlBuilder.getImageUrl(item.getProductImageUrl()),
-                ((ImageView) holder.b(R.id.iv_product)));
+                ((ImageView) holder.getView(R.id.iv_product)));
         // Only the first promotion is shown; the block is hidden when the list is null or empty.
         if (item.getPromotionList() != null && item.getPromotionList().size() > 0) {
-            holder.a(R.id.layout_promotion, true)
-                    .a(R.id.tv_promotion, item.getPromotionList().get(0).getPromotionDesc());
+            holder.setVisible(R.id.layout_promotion, true)
+                    .setText(R.id.tv_promotion, item.getPromotionList().get(0).getPromotionDesc());
         } else {
-            holder.a(R.id.layout_promotion, false);
+            holder.setVisible(R.id.layout_promotion, false);
         }
     }
 }

@@ -8,4 +8,7 @@ public interface OrderListContract extends BaseView {
      * getOrders().
      */
     void showList();
+
+    /** Called when a page comes back short, so paging stops. */
+    void onLoadComplete();
 }

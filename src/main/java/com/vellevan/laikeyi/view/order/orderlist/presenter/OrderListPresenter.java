@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
-import com.pelvalia.android.wxtlib.http.ResponseObserver;
+import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.vellevan.laikeyi.http.ApiClient;
 import com.vellevan.laikeyi.http.RequestParameter;
 import com.vellevan.laikeyi.view.order.orderlist.bean.OrderListBean;
@@ -32,7 +32,7 @@ public class OrderListPresenter implements BasePresenter {
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 
@@ -49,11 +49,11 @@ public class OrderListPresenter implements BasePresenter {
             req.searchName = keyword;
         }
         ApiClient.getInstance().post("order/transOrder/loadOrderList.do", JSON.toJSONString(req))
-                .compose(view.bindLifecycle())
-                .subscribe(new ResponseObserver() {
+                .compose(view.bindToLifecycle())
+                .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String obj) {
-                        view.finishLoading();
+                        view.hideLoading();
                         // The list is cleared only when the first-page response arrives, so the
                         // old list stays visible during a reload.
                         if (currentPage == 1) {
@@ -73,7 +73,7 @@ public class OrderListPresenter implements BasePresenter {
                             }
                             // a short page means there is nothing more to load
                             if(temp.size() < 20) {
-                                view.showNoMore();
+                                view.onLoadComplete();
                             }
                         }
 
@@ -103,8 +103,8 @@ public class OrderListPresenter implements BasePresenter {
         RequestParameter req = new RequestParameter();
         req.orderId = orderId;
         ApiClient.getInstance().post("order/orderRefundService/confirmRefundDelivery.do", JSON.toJSONString(req))
-                .compose(view.bindLifecycle())
-                .subscribe(new ResponseObserver() {
+                .compose(view.bindToLifecycle())
+                .subscribe(new HttpObserver() {
                     @Override
                     public void onResult(String code, String msg, String obj) {
                         // After a successful confirmation the list reloads from page 1 with the

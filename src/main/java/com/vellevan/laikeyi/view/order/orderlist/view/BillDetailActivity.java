@@ -33,8 +33,8 @@ public class BillDetailActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.showBack = true;
-        config.title = "账单明细";
+        config.showBackIcon = true;
+        config.titleText = "账单明细";
     }
 
     @Override
@@ -104,7 +104,7 @@ public class BillDetailActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void onLoadData() {
+    public void onPostInit() {
 
     }
 }

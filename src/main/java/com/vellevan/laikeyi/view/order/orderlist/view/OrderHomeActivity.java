@@ -19,8 +19,6 @@ import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.widget.SpringView;
 import com.pelvalia.android.wxtlib.view.widget.VerticalScrollLayout;
-import com.pelvalia.android.wxtlib.view.widget.ptr.PtrFrameLayout;
-import com.pelvalia.android.wxtlib.view.widget.ptr.PtrHandler;
 import com.pelvalia.android.wxtlib.view.widget.tablayout.SlidingTabLayout;
 import com.pelvalia.android.wxtlib.view.widget.tablayout.listener.OnTabSelectListener;
 import com.vellevan.laikeyi.R;
@@ -28,6 +26,9 @@ import com.vellevan.laikeyi.base.BaseMvpActivity;
 import com.vellevan.laikeyi.event.ContentEvent;
 import com.vellevan.laikeyi.http.ApiClient;
 import com.vellevan.laikeyi.view.order.orderlist.bean.CompanyOrderInfoBean;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -90,10 +91,10 @@ public class OrderHomeActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.title = ResourceUtils.getString(R.string.string_order);
-        config.showRightIcon = true;
-        config.showBack = true;
-        config.rightIconRes = R.mipmap.icon_search_black;
+        config.titleText = ResourceUtils.getString(R.string.string_order);
+        config.showRightButton = true;
+        config.showBackIcon = true;
+        config.rightIcon = R.mipmap.icon_search_black;
         config.showDivider = false;
     }
 
@@ -104,7 +105,7 @@ public class OrderHomeActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void onLoadData() {
+    public void onPostInit() {
 
     }
 
@@ -173,7 +174,7 @@ public class OrderHomeActivity extends BaseMvpActivity {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is allowed only when the vertical layout is scrolled to the top,
                 // so it does not clash with inner scrolling.
-                return mScrollLayout.isTop();
+                return mScrollLayout.canPullToRefresh();
             }
 
             @Override
@@ -194,7 +195,7 @@ public class OrderHomeActivity extends BaseMvpActivity {
         });
         mScrollLayout.setOnScrollListener(new VerticalScrollLayout.OnScrollListener() {
             @Override
-            public void onScrollChanged(int scrollX, int scrollY) {
+            public void onScroll(int scrollY, int maxY) {
             }
         });
         mViewPager.setCurrentItem(0);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
-import com.pelvalia.android.wxtlib.view.widget.LoadingViewHelper;
+import com.pelvalia.android.wxtlib.view.widget.ScrollableHelper;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpFragment;
 import com.vellevan.laikeyi.view.order.OrderUtils;
@@ -27,7 +27,7 @@ import com.vellevan.laikeyi.widget.LoadMoreView;
 import com.vellevan.laikeyi.widget.dialog.ConfirmDialog;
 import com.vellevan.laikeyi.widget.recyelcerview.NpaLinearLayoutManager;
 
-public class OrderListFragment extends BaseMvpFragment implements LoadingViewHelper.TargetViewProvider, OrderListContract {
+public class OrderListFragment extends BaseMvpFragment implements ScrollableHelper.ScrollableContainer, OrderListContract {
 
     @BindView(R.id.rv_order)
     RecyclerView mRecyclerView;
@@ -101,12 +101,11 @@ public class OrderListFragment extends BaseMvpFragment implements LoadingViewHel
     }
 
     @Override
-    public void onRefresh() {
-        hideLoading();
+    public void hideLoading() {
+        super.hideLoading();
         adapter.loadMoreComplete();
     }
 
-    @Override
     public void showNoNetworkView() {
         adapter.setEmptyView(EmptyViews.createSimpleEmpty());
     }
@@ -216,7 +215,7 @@ public class OrderListFragment extends BaseMvpFragment implements LoadingViewHel
     }
 
     @Override
-    public View getRecyclerView() {
+    public View getScrollableView() {
         return mRecyclerView;
     }
 

@@ -19,4 +19,13 @@ public class OrderListFragment_ViewBinding<T extends OrderListFragment> implemen
     // Throws when the layout has no rv_order view, so the field is never left null after binding.
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_order, "field 'mRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
 }

@@ -123,11 +123,10 @@ public class OrderSearchActivity extends BaseMvpActivity {
     @Override
     public void initConfig() {
         config.showTitleBar = false;
-        config.lightStatusBar = true;
     }
 
     @Override
-    public void onLoadData() {
+    public void onPostInit() {
 
     }
 }

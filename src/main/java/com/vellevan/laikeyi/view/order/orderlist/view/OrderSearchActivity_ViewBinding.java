@@ -53,4 +53,21 @@ public class OrderSearchActivity_ViewBinding<T extends OrderSearchActivity> impl
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEditText = null;
+    target.mImgClear = null;
+
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+  }
 }

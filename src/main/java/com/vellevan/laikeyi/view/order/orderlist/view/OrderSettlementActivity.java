@@ -107,14 +107,13 @@ public class OrderSettlementActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
-        config.lightStatusBar = true;
-        config.title = "订单结算";
-        config.showRightIcon = true;
-        config.rightIconRes = R.mipmap.icon_search_black;
+        config.titleText = "订单结算";
+        config.showRightButton = true;
+        config.rightIcon = R.mipmap.icon_search_black;
     }
 
     @Override
-    public void onLoadData() {
+    public void onPostInit() {
 
     }
 }

@@ -34,4 +34,17 @@ public class OrderSettlementActivity_ViewBinding<T extends OrderSettlementActivi
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTabLayout = null;
+    target.mViewPager = null;
+
+    searchView.setOnClickListener(null);
+    searchView = null;
+  }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the NetEase NIM (云信) SDK class of this name: not served in the version the app
+// calls, and the real SDK needs a device and NetEase servers. Only the members the app and the
+// UI-kit stand-in call; state is held in memory by com.netease.nimlib.impl.NimCore.
+package com.netease.nimlib.sdk;
+
+/** An InvocationFuture that can be abandoned before its result is delivered. */
+public interface AbortableFuture<T> extends InvocationFuture<T> {
+    /** @return false when the result was already delivered */
+    boolean abort();
+}

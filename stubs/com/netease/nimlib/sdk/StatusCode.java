@@ -1,0 +1,15 @@
+// Stand-in for the NetEase NIM (云信) SDK class of this name: not served in the version the app
+// calls, and the real SDK needs a device and NetEase servers. Only the members the app and the
+// UI-kit stand-in call; state is held in memory by com.netease.nimlib.impl.NimCore.
+package com.netease.nimlib.sdk;
+
+/** Online status reported by AuthServiceObserver.observeOnlineStatus and NIMClient.getStatus(). */
+public enum StatusCode {
+    UNLOGIN,
+    LOGINING,
+    LOGINED,
+    PWD_ERROR,
+    /** logged in on another device (never raised here: there is no server to kick) */
+    KICKOUT,
+    KICK_BY_OTHER_CLIENT
+}

@@ -1,0 +1,11 @@
+// Stand-in for the NetEase NIM (云信) SDK class of this name: not served in the version the app
+// calls, and the real SDK needs a device and NetEase servers. Only the members the app and the
+// UI-kit stand-in call; state is held in memory by com.netease.nimlib.impl.NimCore.
+package com.netease.nimlib.sdk.team;
+
+import com.netease.nimlib.sdk.team.model.Team;
+
+public interface TeamService {
+    /** The team from the local cache, or null (the stand-in knows no teams). */
+    Team queryTeamBlock(String teamId);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the NetEase NIM (云信) SDK class of this name: not served in the version the app
+// calls, and the real SDK needs a device and NetEase servers. Only the members the app and the
+// UI-kit stand-in call; state is held in memory by com.netease.nimlib.impl.NimCore.
+package com.netease.nimlib.sdk.uinfo.model;
+
+import java.util.Map;
+
+/** A NIM user's profile with its extension fields. */
+public interface NimUserInfo extends UserInfo {
+    Map<String, Object> getExtensionMap();
+}

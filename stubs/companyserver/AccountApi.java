@@ -251,6 +251,7 @@ final class AccountApi {
         data.put("isActivated", a.activated ? 1 : 0);
         data.put("createDate", a.createDate);
         data.put("modifyDate", a.createDate);
+        data.putAll(a.profile);
         return Reply.ok(data);
     }
 }

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class CompanyServer {
 
-    private interface Endpoint {
+    interface Endpoint {
         Reply handle(Call call);
     }
 
@@ -67,6 +67,17 @@ public final class CompanyServer {
         endpoints.put("common/Permission/checkPermission.do", shell::checkPermission);
         endpoints.put("upgrade/loadLkyCompLatestVersion.do", shell::loadLkyCompLatestVersion);
         endpoints.put(UPLOAD, shell::upload);
+
+        new HomeApi(store).register(endpoints);
+        new MineApi(store).register(endpoints);
+        new StatisticApi(store).register(endpoints);
+        new ProductApi(store).register(endpoints);
+        new OrderApi(store).register(endpoints);
+        new EnquiryApi(store).register(endpoints);
+        new CustomerApi(store).register(endpoints);
+        new QuestionApi(store).register(endpoints);
+        new MessageApi(store).register(endpoints);
+        new SignInApi(store).register(endpoints);
 
         TestApi test = new TestApi(store);
         endpoints.put("test/setCompanyActive.do", test::setCompanyActive);
@@ -135,6 +146,7 @@ public final class CompanyServer {
                 send(exchange, pages.h5(path, rawQuery));
                 return;
             }
+            if ("GET".equals(method) && path.startsWith("files/")) { send(exchange, HomeApi.apk(store, path)); return; }
             if ("GET".equals(method) && path.startsWith("img/")) {
                 send(exchange, pages.image(path));
                 return;

@@ -36,6 +36,10 @@ final class Store {
 
     static final long CODE_VALID_MS = 5 * 60 * 1000L;
 
+    /** Each area's data: seed-AREA.json beside seed.json, merged into {@link #seed}. */
+    static final String[] AREAS = {"home", "mine", "statistic", "product", "order", "enquiry", "customer",
+            "question", "message", "signin"};
+
     final Map<Integer, Company> companies = new LinkedHashMap<>();
     final List<Account> accounts = new ArrayList<>();
     final List<JSONObject> experienceCompanies = new ArrayList<>();
@@ -56,6 +60,16 @@ final class Store {
 
     Store(String seedText, int port) {
         seed = JSON.parseObject(seedText.replace("{port}", String.valueOf(port)), Feature.OrderedField);
+        for (String area : AREAS) {
+            try {
+                String text = readSeed("seed-" + area + ".json");
+                seed.putAll(JSON.parseObject(text.replace("{port}", String.valueOf(port)), Feature.OrderedField));
+            } catch (FileNotFoundException e) {
+                // this area has no data of its own
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         for (JSONObject c : objects(seed.getJSONArray("companies"))) {
             Company company = new Company(c);
             companies.put(company.compId, company);
@@ -88,7 +102,15 @@ final class Store {
         if (named != null && !named.isEmpty()) {
             return new String(Files.readAllBytes(Paths.get(named)), StandardCharsets.UTF_8);
         }
-        InputStream in = Store.class.getResourceAsStream("/companyserver/seed.json");
+        return readSeed("seed.json");
+    }
+
+    /**
+     * Reads one seed file of this folder: the class path resource /companyserver/NAME, else
+     * stubs/companyserver/NAME under the working directory.
+     */
+    static String readSeed(String name) throws IOException {
+        InputStream in = Store.class.getResourceAsStream("/companyserver/" + name);
         if (in != null) {
             try {
                 return new String(readAll(in), StandardCharsets.UTF_8);
@@ -96,10 +118,10 @@ final class Store {
                 in.close();
             }
         }
-        Path file = Paths.get("stubs", "companyserver", "seed.json");
+        Path file = Paths.get("stubs", "companyserver", name);
         if (!Files.exists(file)) {
-            throw new FileNotFoundException("seed.json: not on the class path as /companyserver/seed.json,"
-                    + " not at " + file.toAbsolutePath() + ", and -Dcompanyserver.seed not set");
+            throw new FileNotFoundException(name + ": not on the class path as /companyserver/" + name
+                    + ", not at " + file.toAbsolutePath() + ", and -Dcompanyserver.seed not set");
         }
         return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
     }
@@ -335,8 +357,8 @@ final class Store {
         final int userId;
         final int accountId;
         final String userNm;
-        final String phone;
-        final String email;
+        String phone;
+        String email;
         /** The seed's plain password; null once the password has been changed. */
         String password;
         /** Lowercase hex MD5 of the password once changed; null before. */
@@ -349,6 +371,8 @@ final class Store {
         final String imToken;
         final boolean activated;
         final long createDate;
+        /** Profile fields the user changed (updateUserInfoForComp.do), laid over getAccountInfo's answer. */
+        final JSONObject profile = new JSONObject(true);
 
         Account(JSONObject a) {
             userId = a.getIntValue("userId");

@@ -1,24 +1,133 @@
 package com.vellevan.laikeyi;
 
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
+import com.pelvalia.android.wxtlib.utils.EncryptUtils;
+import com.vellevan.laikeyi.http.ApiClient;
+
 import companyserver.CompanyServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * The company server's replacement (stubs/companyserver), started once per test run on the port
- * that the app's setting R.string.api_base_url names.
+ * The company server's replacement (stubs/companyserver), started once per test JVM on a free
+ * loopback port, which the app's server setting (the system property ApiClient.BASE_URL_PROPERTY)
+ * then names; and the test-only calls tests make on it.
  */
 public final class TestServer {
-
-    public static final int PORT = 18080;
-
-    private static CompanyServer server;
 
     private TestServer() {
     }
 
-    public static synchronized CompanyServer start() {
-        if (server == null) {
-            server = CompanyServer.start(PORT);
+    /**
+     * Robolectric loads this class once per sandbox (e.g. another graphics mode), so the server's
+     * address is kept JVM-wide in the system property; a later sandbox uses that server.
+     */
+    public static void start() {
+        synchronized (System.class) {
+            if (System.getProperty(ApiClient.BASE_URL_PROPERTY) == null) {
+                CompanyServer server = CompanyServer.start(0);
+                System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+            }
         }
-        return server;
+    }
+
+    /** The server's port. */
+    public static int port() {
+        start();
+        String base = System.getProperty(ApiClient.BASE_URL_PROPERTY);
+        return Integer.parseInt(base.substring(base.lastIndexOf(':') + 1, base.length() - 1));
+    }
+
+    /** A POST the test itself makes (e.g. test/setCompanyActive.do); returns the reply envelope. */
+    public static JSONObject post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + "/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+                return JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets a company's service active (or back to expired) through the test-only call. */
+    public static void setCompanyActive(int compId, boolean active) {
+        post("test/setCompanyActive.do", "{\"compId\":" + compId + ",\"daysLeft\":30,\"active\":" + active + "}");
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void awaitMain(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting on the main looper", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /**
+     * Logs an account in as the app's LoginPresenter does (account log-in through ApiClient, which
+     * keeps the session, then the IM log-in), with its company set active by the test's own call.
+     */
+    public static void logIn(int compId, String userNm, String password) {
+        start();
+        setCompanyActive(compId, true);
+        final JSONObject[] reply = new JSONObject[1];
+        JSONObject body = new JSONObject();
+        body.put("userNm", userNm);
+        body.put("password", EncryptUtils.encrypt(password));
+        body.put("isAuto", "0");
+        ApiClient.getInstance().request("user/account/login.do", body.toJSONString())
+                .subscribe(s -> reply[0] = JSON.parseObject(s), e -> reply[0] = new JSONObject());
+        awaitMain(() -> reply[0] != null);
+        assertEquals("0", reply[0].getString("code"));
+        JSONObject data = reply[0].getJSONObject("data");
+        UserCache.saveUserName(userNm);
+        UserCache.saveUserId(data.getString("userId"));
+        UserCache.saveRole(data.getIntValue("role"));
+        UserCache.savePermissionUseDays(data.getString("permissionUseDays"));
+        UserCache.saveImAccount(data.getString("imUserId"));
+        UserCache.saveImToken(data.getString("imToken"));
+        final boolean[] im = new boolean[1];
+        NIMClient.getService(AuthService.class)
+                .login(new LoginInfo(data.getString("imUserId"), data.getString("imToken")))
+                .setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<LoginInfo>() {
+                    @Override
+                    public void onResult(int code, LoginInfo result, Throwable exception) {
+                        im[0] = true;
+                    }
+                });
+        awaitMain(() -> im[0]);
     }
 }

@@ -30,11 +30,13 @@ import okhttp3.Response;
 
 /**
  * 服务器接口：路径加 JSON 请求体，以 POST 发往 R.string.api_base_url 所指的服务器，
- * 应答体以 Observable 在主线程交出。会话 (JSESSIONID) 由服务器以 cookie 设置，保存在 UserCache 中，
+ * (或系统属性 laikeyi.api_base_url) 应答体以 Observable 在主线程交出。会话 (JSESSIONID) 由服务器以 cookie 设置，保存在 UserCache 中，
  * 之后的每个请求都带上它。
  */
 public class ApiClient {
 
+    /** 服务器地址的设置：此系统属性优先于 R.string.api_base_url (二者都指向本机) */
+    public static final String BASE_URL_PROPERTY = "laikeyi.api_base_url";
     private static final String SESSION_COOKIE = "JSESSIONID";
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
@@ -161,7 +163,7 @@ public class ApiClient {
     }
 
     private static String url(String path) {
-        String base = AppContext.getContext().getString(R.string.api_base_url);
+        String base = System.getProperty(BASE_URL_PROPERTY, AppContext.getContext().getString(R.string.api_base_url));
         while (path.startsWith("/")) {
             path = path.substring(1);
         }

@@ -1,0 +1,73 @@
+package com.vellevan.laikeyi.view.mine;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.vellevan.laikeyi.R;
+import com.vellevan.laikeyi.TestServer;
+import com.vellevan.laikeyi.config.NotificationHelper;
+import com.vellevan.laikeyi.config.UserInfoCache;
+import com.vellevan.laikeyi.view.home.view.HomeActivity;
+import com.vellevan.laikeyi.view.login.view.LoginActivity;
+import com.vellevan.laikeyi.view.mine.bean.MineItemBean;
+import com.vellevan.laikeyi.view.mine.view.MineFragment;
+import com.vellevan.laikeyi.view.mine.view.SettingAboutActivity;
+import com.vellevan.laikeyi.view.mine.view.SettingActivity;
+import com.vellevan.laikeyi.view.webview.MyWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "我的" tab (job 1) and the settings screens (job 8). */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    @Test
+    public void mineTabShowsVipAndTodaysSignInAndOpensSettings() {
+        MineSteps.logIn(1001, "zhangwei", "zw123456");
+        HomeActivity home = MineSteps.home();
+        MineFragment mine = MineSteps.openMine(home);
+        RecyclerView list = mine.getView().findViewById(R.id.rv_mine);
+        @SuppressWarnings("unchecked")
+        List<MineItemBean> rows = ((com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter<MineItemBean, ?>) list.getAdapter()).getData();
+        TestServer.awaitMain(() -> "今日未签到".equals(rows.get(0).getDes()));
+        TestServer.awaitMain(() -> UserInfoCache.getInstance().getVipInfo() != null);
+        assertEquals("金牌会员", UserInfoCache.getInstance().getVipInfo().getVipName());
+        assertEquals("张伟", MineSteps.text(home, R.id.tv_user_name));
+
+        MineSteps.tapRow(list, 5);
+        MineSteps.next(home, SettingActivity.class);
+    }
+
+    @Test
+    public void settingsSwitchAboutAndLogOut() {
+        MineSteps.logIn(1001, "zhangwei", "zw123456");
+        SettingActivity setting = org.robolectric.Robolectric.buildActivity(SettingActivity.class).setup().get();
+        NotificationHelper.setReceiveNotification(true);
+        MineSteps.click(setting, R.id.switch_view);
+        assertFalse(NotificationHelper.isReceiveNotification());
+
+        MineSteps.click(setting, R.id.rl_about);
+        SettingAboutActivity about = MineSteps.next(setting, SettingAboutActivity.class);
+        assertTrue(MineSteps.text(about, R.id.tv_version).startsWith("v"));
+        assertTrue(MineSteps.text(about, R.id.tv_intro).contains("销售助手"));
+        MineSteps.click(about, R.id.tv_user_protocol);
+        TestServer.awaitMain(() -> shadowOf(about).peekNextStartedActivity() != null);
+        String url = shadowOf(about).getNextStartedActivity().getStringExtra(MyWebViewActivity.EXTRA_URL);
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + TestServer.PORT + "/h5/") && url.endsWith("/agreement.html"));
+
+        MineSteps.click(setting, R.id.tv_exit);
+        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestServer.awaitMain(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+}

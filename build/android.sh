@@ -10,6 +10,9 @@ target="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar/x" "$target/generated-sources/r"
+# one build at a time writes R and the resource package
+exec 9>"$target/.android.lock"
+flock 9
 
 unpack() { # aar, class folder
   local name x

@@ -39,15 +39,27 @@ public final class CompanyServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final Store store;
-    private final Pages pages;
-    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private Store store;
+    private Pages pages;
+    private Map<String, Endpoint> endpoints;
 
     private CompanyServer(HttpServer http, Store store) {
         this.http = http;
-        this.store = store;
-        this.pages = new Pages(store);
+        load(store);
 
+        final AtomicInteger threads = new AtomicInteger();
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "companyserver-" + threads.incrementAndGet());
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+    }
+
+    /** Loads the data and the endpoints that answer from it; test/reset.do loads them anew. */
+    private void load(Store store) {
+        Map<String, Endpoint> endpoints = new HashMap<>();
         AccountApi account = new AccountApi(store);
         endpoints.put("user/account/login.do", account::login);
         endpoints.put("user/account/sendSms.do", account::sendSms);
@@ -84,15 +96,17 @@ public final class CompanyServer {
         endpoints.put("test/grantPermission.do", test::grantPermission);
         endpoints.put("test/lastCode.do", test::lastCode);
         endpoints.put("test/advanceClock.do", test::advanceClock);
-
-        final AtomicInteger threads = new AtomicInteger();
-        pool = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "companyserver-" + threads.incrementAndGet());
-            t.setDaemon(true);
-            return t;
+        endpoints.put("test/reset.do", call -> {
+            try {
+                load(new Store(Store.readSeed(), port()));
+                return Reply.ok(null);
+            } catch (IOException e) {
+                return Reply.fail("500", e.getMessage());
+            }
         });
-        http.setExecutor(pool);
-        http.createContext("/", this::handle);
+        this.store = store;
+        this.pages = new Pages(store);
+        this.endpoints = endpoints;
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks any free port (see {@link #port()}). */

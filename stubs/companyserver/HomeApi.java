@@ -131,7 +131,7 @@ final class HomeApi {
 
         List<JSONObject> questions = new ArrayList<>();
         for (JSONObject q : objects(store.seed.getJSONArray("questions"))) {
-            if (c.industryId != null && c.industryId.equals(q.getString("industryId"))) {
+            if (c.industryId != null && c.industryId.equals(q.getString("industryId")) && q.getIntValue("isDel") != 1) {
                 questions.add(q);
             }
         }

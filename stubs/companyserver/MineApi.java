@@ -4,10 +4,7 @@ package companyserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Endpoints of the "mine" pages: profile, account security, feedback (issue 5); their data comes from the seed (seed.json and seed-*.json).
@@ -60,16 +57,18 @@ final class MineApi {
         return Reply.ok(data);
     }
 
-    /** user/contact/getNewCustomerNum.do {}: the company's customers added today (addTime/createTime). */
+    /**
+     * user/contact/getNewCustomerNum.do {}: the company's customers not opened yet (readStatus 0,
+     * set to 1 by user/contact/updateCustReadStatusByAccountId.do), not blacklisted.
+     */
     Reply getNewCustomerNum(Call call) {
         if (call.user == null) {
             return Reply.fail(Reply.NOT_LOGGED_IN);
         }
-        String today = day(store.now());
         int count = 0;
         for (JSONObject c : objects("customers")) {
-            String added = c.getString("addTime") != null ? c.getString("addTime") : c.getString("createTime");
-            if (c.getIntValue("compId") == call.user.compId && added != null && added.startsWith(today)) {
+            if (c.getIntValue("compId") == call.user.compId && c.getIntValue("isCustomer") == 1
+                    && c.getIntValue("isBlack") == 0 && c.containsKey("readStatus") && c.getIntValue("readStatus") == 0) {
                 count++;
             }
         }
@@ -342,11 +341,5 @@ final class MineApi {
             }
         }
         return list;
-    }
-
-    private static String day(long ms) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return format.format(new Date(ms));
     }
 }

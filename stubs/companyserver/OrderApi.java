@@ -5,11 +5,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Endpoints of orders, refunds, delivery, bills (issue 8); their data comes from seed-order.json
@@ -41,22 +44,23 @@ final class OrderApi {
 
     private final Store store;
     private int nextNoteId = 1;
+    private int nextRefundId = 8001;
 
     OrderApi(Store store) {
         this.store = store;
         long start = store.now();
-        // Seed times become epoch ms once, at start: relative ones ("-5h") count back from now.
+        // Relative seed times ("-5h") become dates once, at start, counted back from then.
         for (JSONObject o : orders()) {
             for (String key : new String[]{"createTime", "paymentTime", "deliveryTime", "settlementTime"}) {
-                o.put(key, time(o.get(key), start));
+                absolute(o, key, start);
             }
             for (JSONObject n : list(o, "notes")) {
-                n.put("time", time(n.get("time"), start));
+                absolute(n, "time", start);
                 n.put("noteId", nextNoteId++);
             }
             for (JSONObject r : list(o, "refunds")) {
                 for (JSONObject op : list(r, "operations")) {
-                    op.put("time", time(op.get("time"), start));
+                    absolute(op, "time", start);
                 }
             }
         }
@@ -125,7 +129,7 @@ final class OrderApi {
                 found.add(o);
             }
         }
-        found.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+        found.sort((a, b) -> Long.compare(ms(b, "createTime"), ms(a, "createTime")));
         int page = call.integer("currentPage") == null ? 1 : Math.max(1, call.integer("currentPage"));
         int size = call.integer("pageSize") == null ? 20 : Math.max(1, call.integer("pageSize"));
         JSONArray rows = new JSONArray();
@@ -391,13 +395,13 @@ final class OrderApi {
         for (JSONObject o : companyOrders(call.user)) {
             if ("1".equals(o.getString("settlementStatus"))) {
                 BigDecimal amount = new BigDecimal(o.getString("settlementAmount"));
-                bills.add(bill(o, o.getLongValue("settlementTime"), "+" + money(amount), "订单结算收入", amount));
+                bills.add(bill(o, ms(o, "settlementTime"), "+" + money(amount), "订单结算收入", amount));
             }
             for (JSONObject refund : list(o, "refunds")) {
                 for (JSONObject op : list(refund, "operations")) {
                     if (op.getIntValue("type") == 13) {
                         BigDecimal amount = new BigDecimal(refund.getString("amount"));
-                        bills.add(bill(o, op.getLongValue("time"), "-" + money(amount), "退款支出", amount.negate()));
+                        bills.add(bill(o, ms(op, "time"), "-" + money(amount), "退款支出", amount.negate()));
                     }
                 }
             }
@@ -481,7 +485,7 @@ final class OrderApi {
             int type = op.getIntValue("type");
             JSONObject v = new JSONObject(true);
             v.put("operationType", type);
-            v.put("operationTime", op.getLongValue("time"));
+            v.put("operationTime", ms(op, "time"));
             v.put("refundType", refundType);
             String info;
             String value = "";
@@ -590,7 +594,7 @@ final class OrderApi {
         Store.Company company = store.company(o.getIntValue("compId"));
         r.put("providerCompanyName", company == null ? null : company.name);
         r.put("channelId", o.getIntValue("channelId"));
-        r.put("create_time", o.getLongValue("createTime") / 1000L);
+        r.put("create_time", ms(o, "createTime") / 1000L);
         if (o.getString("expressNo") != null) {
             r.put("expressId", String.valueOf(o.getIntValue("expressNameId")));
             r.put("experssName", expressName(o));
@@ -632,11 +636,11 @@ final class OrderApi {
         d.put("platformCouponPrice", o.getString("platformCouponPrice"));
         d.put("settlementStatus", o.getString("settlementStatus"));
         d.put("settlementAmount", o.getString("settlementAmount"));
-        d.put("settlementTime", o.getLongValue("settlementTime") / 1000L);
+        d.put("settlementTime", ms(o, "settlementTime") / 1000L);
         d.put("channelId", o.getIntValue("channelId"));
-        d.put("createTime", o.getLongValue("createTime") / 1000L);
-        d.put("orderPaymentTime", o.getLongValue("paymentTime") / 1000L);
-        d.put("deliveryTime", o.getLongValue("deliveryTime") / 1000L);
+        d.put("createTime", ms(o, "createTime") / 1000L);
+        d.put("orderPaymentTime", ms(o, "paymentTime") / 1000L);
+        d.put("deliveryTime", ms(o, "deliveryTime") / 1000L);
         d.put("deliveryDeadline", o.getIntValue("deliveryDeadline"));
         d.put("deliverUserName", o.getString("deliverUserName"));
         d.put("deliverMobileNo", o.getString("deliverMobileNo"));
@@ -683,7 +687,7 @@ final class OrderApi {
             v.put("userName", n.getString("userName"));
             v.put("logoUrl", n.getString("logoUrl"));
             v.put("content", n.getString("content"));
-            v.put("createTimeX", n.getLongValue("time"));
+            v.put("createTimeX", ms(n, "time"));
             notes.add(v);
         }
         d.put("notesList", notes);
@@ -743,10 +747,32 @@ final class OrderApi {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject o : orders()) {
             if (o.getIntValue("compId") == user.compId) {
+                refundIfNotShippedInTime(o);
                 mine.add(o);
             }
         }
         return mine;
+    }
+
+    /** A paid order not shipped within deliveryDeadline hours is refunded to the buyer (剩余…未发货，系统自动退款给买家). */
+    private void refundIfNotShippedInTime(JSONObject o) {
+        long deadline = ms(o, "paymentTime") + o.getIntValue("deliveryDeadline") * 3600000L;
+        if (!"15".equals(o.getString("status")) || o.getIntValue("deliveryDeadline") <= 0 || store.now() < deadline) {
+            return;
+        }
+        JSONObject refund = new JSONObject(true);
+        refund.put("refundId", nextRefundId++);
+        refund.put("refundType", 1);
+        refund.put("amount", money(totalPrice(o)));
+        refund.put("remark", "超时未发货，系统自动退款");
+        JSONArray refunds = o.getJSONArray("refunds");
+        if (refunds == null) {
+            refunds = new JSONArray();
+            o.put("refunds", refunds);
+        }
+        refunds.add(refund);
+        o.put("previousStatus", 15);
+        refundDone(o, refund, deadline);
     }
 
     private List<JSONObject> orders() {
@@ -764,21 +790,26 @@ final class OrderApi {
         return list;
     }
 
-    /** Epoch ms of a seed time: a number as is, "-5h"/"-30m"/"-2d" back from start, else a date. */
-    private static long time(Object value, long start) {
+    /** Epoch ms of a time field: ms as set by the endpoints, or a seed date "yyyy-MM-dd HH:mm". */
+    private static long ms(JSONObject o, String key) {
+        Object value = o.get(key);
         if (value == null) {
             return 0;
         }
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
-        }
-        String text = value.toString().trim();
-        if (text.matches("-\\d+[dhm]")) {
+        return value instanceof Number ? ((Number) value).longValue() : Store.time(value.toString().trim());
+    }
+
+    /** Writes a relative seed time ("-5h", "-30m", "-2d") as the date it stands for. */
+    private static void absolute(JSONObject o, String key, long start) {
+        String text = o.getString(key);
+        if (text != null && text.trim().matches("-\\d+[dhm]")) {
+            text = text.trim();
             long n = Long.parseLong(text.substring(1, text.length() - 1));
             char unit = text.charAt(text.length() - 1);
-            long ms = unit == 'd' ? 86400000L : unit == 'h' ? 3600000L : 60000L;
-            return start - n * ms;
+            long unitMs = unit == 'd' ? 86400000L : unit == 'h' ? 3600000L : 60000L;
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+            o.put(key, format.format(new Date(start - n * unitMs)));
         }
-        return Store.time(text);
     }
 }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -26,6 +27,7 @@ final class StatisticApi {
     /** Types of the comparison cards, in the order the app lists them. */
     private static final String[] COMPARE_TYPES = {"2", "1", "8", "9", "10", "11"};
     private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final List<String> PAID = Arrays.asList("15", "20", "30", "50");
 
     private final Store store;
 
@@ -311,7 +313,7 @@ final class StatisticApi {
             case "4": {
                 int n = 0;
                 for (JSONObject e : objects(store.seed.getJSONArray("enquiries"))) {
-                    if (e.getIntValue("compId") == compId && inRange(dayOf(e.getString("inquiryTime")), start, end)) {
+                    if (e.getIntValue("compId") == compId && inRange(storedDay(e.get("inquiryTime")), start, end)) {
                         n++;
                     }
                 }
@@ -345,10 +347,15 @@ final class StatisticApi {
         return list;
     }
 
+    /**
+     * The orders of the company created in the days that were paid and not closed or refunded
+     * (status 15 to ship, 20 shipped, 30 done, 50 refund asked).
+     */
     private List<JSONObject> orders(int compId, String start, String end) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : objects(store.seed.getJSONArray("orders"))) {
-            if (o.getIntValue("compId") == compId && inRange(dayOf(o.getString("createTime")), start, end)) {
+            if (o.getIntValue("compId") == compId && PAID.contains(o.getString("status"))
+                    && inRange(storedDay(o.get("createTime")), start, end)) {
                 list.add(o);
             }
         }
@@ -438,6 +445,21 @@ final class StatisticApi {
             return null;
         }
         return when.startsWith("-") ? day(relative(when)) : when.substring(0, 10);
+    }
+
+    /**
+     * The local day of another area's stored time: epoch ms, or a seed date "yyyy-MM-dd HH:mm" in
+     * China time; null when it is neither.
+     */
+    private static String storedDay(Object value) {
+        if (value instanceof Number) {
+            return day(((Number) value).longValue());
+        }
+        try {
+            return value == null ? null : day(Store.time(value.toString().trim()));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private long millis(JSONObject r) {

@@ -77,7 +77,7 @@ public class Luban {
         }
 
         File dir = new File(context.getCacheDir(), CACHE_DIR);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dir);
         }
         File target = File.createTempFile("luban_", ".jpg", dir);

@@ -25,9 +25,11 @@ import java.util.Map;
 
 /**
  * Messages and recent sessions, kept in memory per logged-in account for the life of the process.
- * Sent messages are stored and reported to the status and recent-session observers. There is no
- * server, so nothing arrives from other accounts: the receive and custom-notification observers
- * are kept but never called, and unread counts stay as they are.
+ * Sent messages are stored and reported to the status and recent-session observers; a P2P message
+ * is also put, unread, into the recipient account's store, which that account sees once logged in
+ * here. There is no server, so nothing arrives while the recipient is logged in: the receive
+ * observers are kept but never called, and custom notifications come only from
+ * receiveCustomNotification.
  */
 public class MsgServiceImpl implements MsgService, MsgServiceObserve {
 
@@ -93,11 +95,43 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
             contact.time = msg.getTime();
             store.contacts.put(key, contact);
             changed = Collections.<RecentContact>singletonList(contact.copy());
+            deliver(msg);
         }
         statusObservers.notifyAll(msg);
         recentObservers.notifyAll(changed);
         future.finish(ResponseCode.RES_SUCCESS, null, null);
         return future;
+    }
+
+    /**
+     * A P2P message reaches the recipient's store (kept in this process, as another account on
+     * this device would have it): in the session named by the sender, unread there, so the
+     * recipient's recent chats and unread counts show it at its next log-in.
+     */
+    private void deliver(MessageImpl msg) {
+        String from = msg.getFromAccount();
+        String to = msg.getSessionId();
+        if (msg.getSessionType() != SessionTypeEnum.P2P || to == null || to.equals(from)) {
+            return;
+        }
+        Store store = stores.get(to);
+        if (store == null) {
+            store = new Store();
+            stores.put(to, store);
+        }
+        MessageImpl received = new MessageImpl(from, SessionTypeEnum.P2P, msg.getMsgType(), msg.getContent(), msg.getTime());
+        received.setFromAccount(from);
+        received.setStatus(MsgStatusEnum.success);
+        store.messages.add(received);
+        String key = key(from, SessionTypeEnum.P2P);
+        RecentContactImpl contact = store.contacts.remove(key);
+        if (contact == null) {
+            contact = new RecentContactImpl(from, SessionTypeEnum.P2P);
+        }
+        contact.content = received.getContent();
+        contact.time = received.getTime();
+        contact.unreadCount++;
+        store.contacts.put(key, contact);
     }
 
     @Override
@@ -244,5 +278,10 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
         notificationObservers.register(observer, register);
+    }
+
+    /** A custom notification the IM server pushes (e.g. for a new enquiry), handed to the observers. */
+    public void receiveCustomNotification(String content) {
+        notificationObservers.notifyAll(new CustomNotification(content));
     }
 }

@@ -57,6 +57,12 @@ public final class NimCore {
         setStatus(StatusCode.LOGINED);
     }
 
+    /** The account logged in on another device: reported as KICKOUT and logged out here. */
+    public void kickOut() {
+        account = null;
+        setStatus(StatusCode.KICKOUT);
+    }
+
     public void logout() {
         account = null;
         setStatus(StatusCode.UNLOGIN);

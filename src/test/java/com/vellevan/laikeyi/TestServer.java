@@ -40,11 +40,48 @@ public final class TestServer {
      * address is kept JVM-wide in the system property; a later sandbox uses that server.
      */
     public static void start() {
+        enableClicks();
         synchronized (System.class) {
             if (System.getProperty(ApiClient.BASE_URL_PROPERTY) == null) {
                 CompanyServer server = CompanyServer.start(0);
                 System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
             }
+            // Each test class begins with the server's data as seeded.
+            String testClass = testClass();
+            if (!testClass.equals(System.getProperty(TEST_CLASS))) {
+                System.setProperty(TEST_CLASS, testClass);
+                post("test/reset.do", "{}");
+            }
+        }
+    }
+
+    private static final String TEST_CLASS = "laikeyi.testServer.class";
+
+    private static String testClass() {
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            if (e.getClassName().endsWith("Test")) {
+                return e.getClassName();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Butter Knife's click listeners ignore clicks until the main looper runs the re-enabling
+     * post; Robolectric drops that post when a test ends, so a later test would lose its clicks.
+     * Also forgets FileProvider's cached roots.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            // FileProvider keeps the first test's data folder as its root; each test has its own.
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -57,8 +94,11 @@ public final class TestServer {
 
     /** A POST the test itself makes (e.g. test/setCompanyActive.do); returns the reply envelope. */
     public static JSONObject post(String path, String json) {
+        if (System.getProperty(ApiClient.BASE_URL_PROPERTY) == null) {
+            start();
+        }
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + "/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(ApiClient.BASE_URL_PROPERTY) + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {

@@ -4,8 +4,10 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -130,7 +132,7 @@ public class NotificationHelper {
                 default:
                     intent.setClass(context, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
             }
         }
@@ -182,8 +184,34 @@ public class NotificationHelper {
         NIMClient.updateStatusBarNotificationConfig(statusBarNotificationConfig);
     }
 
+    /**
+     * Receives a tapped notification's broadcast, whose action is the class name of the screen to
+     * open, and opens that screen with the broadcast's extras.
+     */
+    static final BroadcastReceiver clickReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Intent open = new Intent(intent).setAction(null).setClassName(context, intent.getAction());
+            context.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    };
+
     public static void registerObserver(boolean register) {
         try {
+            try {
+                AppContext.getContext().unregisterReceiver(clickReceiver);
+            } catch (IllegalArgumentException notRegistered) {
+                // first registration
+            }
+            if (register) {
+                IntentFilter filter = new IntentFilter();
+                for (Class<?> screen : new Class<?>[]{EnquiryDetailActivity.class, CustomerDetailActivity.class,
+                        OrderDetailActivity.class, EvaluationListActivity.class, OrderHomeActivity.class,
+                        QuestionDetailActivity.class}) {
+                    filter.addAction(screen.getName());
+                }
+                AppContext.getContext().registerReceiver(clickReceiver, filter);
+            }
             NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(messageObserver, register);
         } catch (Exception e) {
             e.printStackTrace();

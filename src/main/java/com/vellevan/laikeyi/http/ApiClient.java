@@ -143,11 +143,12 @@ public class ApiClient {
                 bean.setNewName(result.getJSONObject("data").getString("newName"));
             }
             bean.setStatus(UploadBean.STATUS_SUCCESS);
-            callback.onUploadSuccess();
         } catch (Exception e) {
             bean.setStatus(UploadBean.STATUS_FAILURE);
-            callback.onUploadFailure();
         }
+        // The callers' callbacks touch their screens, so they run on the main thread.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                bean.getStatus() == UploadBean.STATUS_SUCCESS ? callback::onUploadSuccess : callback::onUploadFailure);
     }
 
     /**

@@ -9,6 +9,13 @@ import java.io.Serializable;
 public class CustomNotification implements Serializable {
     private String content;
 
+    public CustomNotification() {
+    }
+
+    public CustomNotification(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

@@ -7,8 +7,8 @@ import java.io.File;
  */
 public class UploadBean {
 
-    public static final int STATUS_SUCCESS = 1;
-    public static final int STATUS_UPLOADING = 2;
+    public static final int STATUS_SUCCESS = 2;
+    public static final int STATUS_UPLOADING = 1;
     public static final int STATUS_FAILURE = 3;
 
     private File file;

@@ -104,7 +104,7 @@ public class ConsultViewPagerAdapter extends FragmentStatePagerAdapter
         tabHost.setCurrentTab(i);
         widget.setDescendantFocusability(oldFocusability);
         if (pageListener != null)
-            pageListener.onTabSelected(tabs.get(i).tag);
+            pageListener.onPageChanged(tabs.get(i).tag);
     }
 
     @Override

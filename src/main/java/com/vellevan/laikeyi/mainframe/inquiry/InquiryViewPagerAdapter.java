@@ -140,7 +140,7 @@ public class InquiryViewPagerAdapter extends FragmentPagerAdapter
     tabHost.setCurrentTab(position);
     tabWidget.setDescendantFocusability(oldFocusability);
     if (this.tabListener != null)
-      tabListener.onTabSelected(((TabInfo) tabs.get(position)).tag);
+      tabListener.onPageChanged(((TabInfo) tabs.get(position)).tag);
   }
 
 

@@ -52,7 +52,7 @@ public class QuestionMoreDialog extends Dialog {
         // The delete option shows only for the logged-in author of the question. With a null bean,
         // the layout's default visibility stays.
         if (bean != null) {
-            if (UserCache.isLogin() && UserCache.getUserId().equals(bean.getAddUserId())) {
+            if (UserCache.isLogin() && UserCache.getUserId().equals(bean.getAddUserId() + "")) {
                 rl_delete.setVisibility(View.VISIBLE);
             } else {
                 rl_delete.setVisibility(View.GONE);

@@ -53,6 +53,7 @@ public class LoginTest {
 
     @Before
     public void launch() {
+        TestServer.start();
         // What tapping "agree" on the first-run protocol dialog stores.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("isAgreeProtocol", true).commit();

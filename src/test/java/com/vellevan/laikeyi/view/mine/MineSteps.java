@@ -64,12 +64,17 @@ final class MineSteps {
 
     /** Taps the row at the adapter position (the header is position 0). */
     static void tapRow(RecyclerView list, int position) {
+        click(holder(list, position).itemView);
+    }
+
+    /** The laid-out row at the adapter position. */
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2400);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
-        holder.itemView.performClick();
+        return holder;
     }
 
     /** The screen the activity started next, built and set up. */
@@ -89,12 +94,33 @@ final class MineSteps {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
+    }
+
+    /**
+     * A tap, then the main looper's clock moved on a little: the tapped screen's pending frame
+     * and Butter Knife's re-enabling of clicks run as they would on a device.
+     */
+    static void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    static void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     /** Waits until the latest toast says this. */
     static void toast(String text) {
         TestServer.awaitMain(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** The last code the server sent to this phone or e-mail. */
+    static String lastCode(String target) {
+        String key = target.contains("@") ? "email" : "phone";
+        return TestServer.post("test/lastCode.do", "{\"" + key + "\":\"" + target + "\"}")
+                .getJSONObject("data").getString("code");
     }
 
     /** A call made with the app's own session (as the app would make it). */

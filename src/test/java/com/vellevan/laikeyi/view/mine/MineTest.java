@@ -1,5 +1,6 @@
 package com.vellevan.laikeyi.view.mine;
 
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 
 import com.vellevan.laikeyi.R;
@@ -9,15 +10,19 @@ import com.vellevan.laikeyi.config.UserInfoCache;
 import com.vellevan.laikeyi.view.home.view.HomeActivity;
 import com.vellevan.laikeyi.view.login.view.LoginActivity;
 import com.vellevan.laikeyi.view.mine.bean.MineItemBean;
+import com.vellevan.laikeyi.view.book.view.AddressBookActivity;
 import com.vellevan.laikeyi.view.mine.view.MineFragment;
+import com.vellevan.laikeyi.view.mine.view.MipcaCaptureActivity;
+import com.vellevan.laikeyi.view.signin.view.SignInListActivity;
 import com.vellevan.laikeyi.view.mine.view.SettingAboutActivity;
 import com.vellevan.laikeyi.view.mine.view.SettingActivity;
 import com.vellevan.laikeyi.view.webview.MyWebViewActivity;
+import com.vellevan.laikeyi.widget.dialog.ConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -39,12 +44,20 @@ public class MineTest {
         @SuppressWarnings("unchecked")
         List<MineItemBean> rows = ((com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter<MineItemBean, ?>) list.getAdapter()).getData();
         TestServer.awaitMain(() -> "今日未签到".equals(rows.get(0).getDes()));
+        int newCustomers = MineSteps.call("user/contact/getNewCustomerNum.do", "{}").getJSONObject("data").getIntValue("newCustNum");
+        assertTrue(newCustomers > 0);
+        TestServer.awaitMain(() -> ("新增" + newCustomers + "名客户").equals(rows.get(1).getDes()));
         TestServer.awaitMain(() -> UserInfoCache.getInstance().getVipInfo() != null);
         assertEquals("金牌会员", UserInfoCache.getInstance().getVipInfo().getVipName());
         assertEquals("张伟", MineSteps.text(home, R.id.tv_user_name));
 
-        MineSteps.tapRow(list, 5);
-        MineSteps.next(home, SettingActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Class<?>[] screens = {SignInListActivity.class, AddressBookActivity.class, MipcaCaptureActivity.class,
+                MyWebViewActivity.class, SettingActivity.class};
+        for (int row = 0; row < screens.length; row++) {
+            MineSteps.tapRow(list, row + 1);
+            assertEquals(screens[row].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -62,12 +75,21 @@ public class MineTest {
         MineSteps.click(about, R.id.tv_user_protocol);
         TestServer.awaitMain(() -> shadowOf(about).peekNextStartedActivity() != null);
         String url = shadowOf(about).getNextStartedActivity().getStringExtra(MyWebViewActivity.EXTRA_URL);
-        assertTrue(url, url.startsWith("http://127.0.0.1:" + TestServer.PORT + "/h5/") && url.endsWith("/agreement.html"));
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + TestServer.port() + "/h5/") && url.endsWith("/agreement.html"));
 
         MineSteps.click(setting, R.id.tv_exit);
-        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestServer.awaitMain(() -> confirmDialog(setting) != null && confirmDialog(setting).getView() != null);
+        MineSteps.click(confirmDialog(setting).getView().findViewById(R.id.tv_confirm));
         TestServer.awaitMain(() -> shadowOf(setting).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ConfirmDialog confirmDialog(SettingActivity setting) {
+        for (android.support.v4.app.Fragment f : setting.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmDialog) {
+                return (ConfirmDialog) f;
+            }
+        }
+        return null;
     }
 }

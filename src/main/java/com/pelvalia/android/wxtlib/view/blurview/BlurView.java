@@ -74,7 +74,8 @@ public class BlurView extends FrameLayout {
         if (isAttachedToWindow()) {
             startObserving();
         }
-        invalidate();
+        // A layout pass makes the window draw, which takes the first snapshot.
+        requestLayout();
         return new Builder();
     }
 

@@ -2,6 +2,7 @@ package com.pelvalia.android.wxtlib.view.blurview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -9,7 +10,8 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 /**
  * A gaussian blur by RenderScript's blur intrinsic (radius at most 25). Where RenderScript cannot
- * run, the plain Java blur of {@link DefaultBlurAlgorithm} is used instead.
+ * run or does not blur (checked once on a tiny picture), the plain Java blur of
+ * {@link DefaultBlurAlgorithm} is used instead.
  */
 public class RenderScriptBlur implements BlurAlgorithm {
 
@@ -19,6 +21,7 @@ public class RenderScriptBlur implements BlurAlgorithm {
     private RenderScript renderScript;
     private ScriptIntrinsicBlur blurScript;
     private DefaultBlurAlgorithm fallback;
+    private boolean checked;
 
     public RenderScriptBlur(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -28,14 +31,33 @@ public class RenderScriptBlur implements BlurAlgorithm {
     public Bitmap blur(Bitmap bitmap, float blurRadius) {
         if (fallback == null) {
             try {
+                if (!checked) {
+                    checked = true;
+                    if (!renderScriptBlurs()) {
+                        throw new IllegalStateException("RenderScript does not blur here");
+                    }
+                }
                 return blurWithRenderScript(bitmap, blurRadius);
             } catch (Throwable e) {
-                // No RenderScript here (no native support): blur in Java from now on.
+                // No working RenderScript here: blur in Java from now on.
                 releaseRenderScript();
                 fallback = new DefaultBlurAlgorithm(context);
             }
         }
         return fallback.blur(bitmap, blurRadius);
+    }
+
+    /**
+     * Blurs a white dot on black once: the pixels next to it must lighten.
+     */
+    private boolean renderScriptBlurs() {
+        Bitmap probe = Bitmap.createBitmap(5, 1, Bitmap.Config.ARGB_8888);
+        probe.eraseColor(Color.BLACK);
+        probe.setPixel(2, 0, Color.WHITE);
+        blurWithRenderScript(probe, 2f);
+        boolean blurred = probe.getPixel(1, 0) != Color.BLACK;
+        probe.recycle();
+        return blurred;
     }
 
     private Bitmap blurWithRenderScript(Bitmap bitmap, float blurRadius) {

@@ -51,12 +51,13 @@ public class RoundImage extends ImageView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (getWidth() == 0 || getHeight() == 0) {
             return;
         }
+        // Background and image are both cut to the circle.
         int layer = canvas.saveLayer(layerBounds, null);
-        super.onDraw(canvas);
+        super.draw(canvas);
         canvas.drawPath(maskPath, maskPaint);
         canvas.restoreToCount(layer);
     }

@@ -69,17 +69,19 @@ public class CouponUserPresenter implements BasePresenter {
                         if (resultCode.equals("0")) {
                             CouponUserBean couponUserBean = JSON.parseObject(contentInfo, CouponUserBean.class);
                             // The first page becomes the stored bean, then its own list is
-                            // appended to itself below, so page 1 entries are held twice there.
-                            // userList is never cleared on refresh, so it keeps earlier pages.
+                            // appended to itself below, so page 1 entries are held twice there;
+                            // userList, which the screen shows, takes each page once and starts
+                            // again on the first page.
                             if (pageIndex == 1) {
                                 CouponUserPresenter.this.couponUserBean = couponUserBean;
+                                userList.clear();
                             }
                             if (CouponUserPresenter.this.couponUserBean != null &&
                                     CouponUserPresenter.this.couponUserBean.getUserList() != null &&
                                     couponUserBean.getUserList() != null) {
 
-                                CouponUserPresenter.this.couponUserBean.getUserList().addAll(couponUserBean.getUserList());
                                 userList.addAll(couponUserBean.getUserList());
+                                CouponUserPresenter.this.couponUserBean.getUserList().addAll(couponUserBean.getUserList());
                             }
                             // Only the newly fetched page goes to the view, so the view must
                             // append it.

@@ -248,6 +248,10 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     @Override
     public void hideLoading() {
         super.hideLoading();
+        // showDefaultLoading (BaseMvpActivity.showLoading) comes here before initView has made the adapter
+        if (adapter == null) {
+            return;
+        }
         adapter.loadMoreComplete();
         springView.finishRefresh();
     }

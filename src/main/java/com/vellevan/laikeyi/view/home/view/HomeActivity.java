@@ -46,6 +46,7 @@ import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpActivity;
 import com.vellevan.laikeyi.config.ConfigHelper;
 import com.vellevan.laikeyi.config.Constant;
+import com.vellevan.laikeyi.config.NotificationHelper;
 import com.vellevan.laikeyi.config.UnreadCountManager;
 import com.vellevan.laikeyi.config.UserInfoCache;
 import com.vellevan.laikeyi.event.ExitEvent;
@@ -451,6 +452,8 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
         observeOnlineStatus2(true);
         // 监听网易消息服务器，再决定是否显示小红点数字
         observeRecentContacts(true);
+        // 监听云信自定义通知，转为系统通知
+        NotificationHelper.registerObserver(true);
         // 拉取消息未读数
         UnreadCountManager.getInstance().fetchMessages(this.bindToLifecycle());
         // 提前拉取弹窗广告请求

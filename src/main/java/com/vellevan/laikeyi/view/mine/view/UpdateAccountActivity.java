@@ -100,14 +100,14 @@ public class UpdateAccountActivity extends BaseMvpActivity {
     public void update(){
         // Nothing happens when checkNetwork fails; any message is left to that method.
         if (checkNetwork()) {
-            // For a phone change only a value that passes isPhone is sent; the server type code is
+            // For a phone change only a value that passes isMobile is sent; the server type code is
             // "4" for phone and "5" for email.
             if ("2".equals(type)){
                 // toString on Editable text never returns null, so an empty field reaches the
                 // format check instead and shows the 11-digit message.
                 if (etNewPhone.getText().toString() == null) {
                     ToastUtils.show("请输入新手机号");return;
-                } else if (!ValidateUtils.isPhone(etNewPhone.getText().toString())) {
+                } else if (!ValidateUtils.isMobile(etNewPhone.getText().toString())) {
                     ToastUtils.show("请输入11位手机号");return;
                 }
                 changePhone(num,"4",etNewPhone.getText().toString());

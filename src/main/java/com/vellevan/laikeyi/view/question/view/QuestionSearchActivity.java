@@ -88,6 +88,7 @@ public class QuestionSearchActivity extends BaseMvpActivity implements QuestionS
                 String search = mEditSearch.getText().toString().trim();
                 if (checkNetwork()){
                     ((QuestionSearchPresenter) presenter).search(search);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -144,6 +145,7 @@ public class QuestionSearchActivity extends BaseMvpActivity implements QuestionS
         if (checkNetwork()) {
             showDefaultLoading();
             ((QuestionSearchPresenter) presenter).search(search);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

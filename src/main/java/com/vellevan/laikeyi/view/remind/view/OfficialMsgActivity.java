@@ -126,6 +126,7 @@ public class OfficialMsgActivity extends BaseMvpActivity
     @Override
     public void notifyListChanged() {
         rightText.setText("清空");
+        rightText.setVisibility(View.VISIBLE);
         officialMsgAdapter.notifyDataSetChanged();
         ((OfficialMsgPresenter) presenter).markAsRead();
 

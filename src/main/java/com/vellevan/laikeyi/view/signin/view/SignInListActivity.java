@@ -116,7 +116,9 @@ public class SignInListActivity extends BaseMvpActivity {
     @Override
     public void initConfig() {
         // Only role 1 gets the management entry; for other roles the right text stays hidden,
-        // though the click binding is still set.
+        // though the click binding is still set. The base shows the right text by default, so it is
+        // turned off first.
+        config.showRightButton = false;
         if(UserInfoCache.getInstance().getUserBean().getRole() == 1) {
             config.rightButtonText = "签到管理";
             config.rightButtonTextColor = R.color.white;

@@ -34,8 +34,9 @@ public class StatisticPresenter implements BasePresenter {
 
     /**
      * Sent only with the kline request; changing it has no effect until loadKline is called again.
+     * Starts at the first card's type ("2", see buildCompareList), the card shown first.
      */
-    private String operationSet = "1";
+    private String operationSet = "2";
     private String queryStartTime;
     private String queryEndTime;
 

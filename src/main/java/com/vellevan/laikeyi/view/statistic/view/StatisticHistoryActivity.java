@@ -64,7 +64,7 @@ public class StatisticHistoryActivity extends BaseMvpActivity implements SpringV
     @Override
     public void showVisitors(List<StatisticVisitorBean.CustAccessListBean> accessBeans) {
         if (visitorAdapter != null){
-            visitorAdapter.addData(accessBeans);
+            visitorAdapter.setNewData(accessBeans);
         }
     }
 

@@ -265,7 +265,7 @@ public class StatisticProdCollectionActivity extends BaseMvpActivity implements 
     @Override
     public void showProducts(List<StatisticProdBean> prodBeens) {
         if (productAdapter != null){
-            productAdapter.addData(prodBeens);
+            productAdapter.setNewData(prodBeens);
         }
     }
 

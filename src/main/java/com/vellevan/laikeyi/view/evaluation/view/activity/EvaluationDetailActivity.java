@@ -278,6 +278,7 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
 
     @Override
     public void showCommentDetail(final CommentProduct commentDetail) {
+        commentProduct = commentDetail;
         if (!TextUtils.isEmpty(commentDetail.getSellerReply())) {
             merchantReplyLayout.setVisibility(View.VISIBLE);
             // The bold span covers characters 0 to 5, the five-character label before the reply

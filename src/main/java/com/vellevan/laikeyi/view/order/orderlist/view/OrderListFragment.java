@@ -106,7 +106,8 @@ public class OrderListFragment extends BaseMvpFragment implements ScrollableHelp
         adapter.loadMoreComplete();
     }
 
-    public void showNoNetworkView() {
+    @Override
+    public void showEmpty() {
         adapter.setEmptyView(EmptyViews.createSimpleEmpty());
     }
 
@@ -209,7 +210,7 @@ public class OrderListFragment extends BaseMvpFragment implements ScrollableHelp
     public void reloadStatus() {
         // Can be called from outside before initView has run; in that case it does nothing.
         if (presenter == null || adapter == null) return;
-        ((OrderListPresenter) presenter).loadOrders(getArguments().getString("status"));
+        ((OrderListPresenter) presenter).reload();
         // Jumps to the top, because the list has been reloaded from the first page.
         mRecyclerView.scrollToPosition(0);
     }

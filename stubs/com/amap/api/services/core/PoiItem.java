@@ -1,0 +1,98 @@
+// Stand-in for AMap search SDK's PoiItem (com.amap.api:search): one place, passed between screens as a Parcelable.
+package com.amap.api.services.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A place: id, position, name (title), street address (snippet) and its province, city and district. */
+public class PoiItem implements Parcelable {
+
+    private final String poiId;
+    private final LatLonPoint latLonPoint;
+    private final String title;
+    private final String snippet;
+    private String provinceName;
+    private String cityName;
+    private String adName;
+
+    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
+        this.poiId = poiId;
+        this.latLonPoint = latLonPoint;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public void setAdName(String adName) {
+        this.adName = adName;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(poiId);
+        out.writeInt(latLonPoint == null ? 0 : 1);
+        if (latLonPoint != null) {
+            out.writeDouble(latLonPoint.getLatitude());
+            out.writeDouble(latLonPoint.getLongitude());
+        }
+        out.writeString(title);
+        out.writeString(snippet);
+        out.writeString(provinceName);
+        out.writeString(cityName);
+        out.writeString(adName);
+    }
+
+    public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
+        @Override
+        public PoiItem createFromParcel(Parcel in) {
+            String id = in.readString();
+            LatLonPoint point = in.readInt() == 1 ? new LatLonPoint(in.readDouble(), in.readDouble()) : null;
+            PoiItem item = new PoiItem(id, point, in.readString(), in.readString());
+            item.provinceName = in.readString();
+            item.cityName = in.readString();
+            item.adName = in.readString();
+            return item;
+        }
+
+        @Override
+        public PoiItem[] newArray(int size) {
+            return new PoiItem[size];
+        }
+    };
+}

@@ -1,6 +1,6 @@
 // Stand-in for Mob's ShareSDK class of this name (not served; the real one hands the share to the
-// WeChat/QQ apps or their servers). No service here: every share reports an honest
-// "not available here" error to its PlatformActionListener; nothing is sent anywhere.
+// WeChat/QQ apps or their servers). Here the stand-in takes the share itself: Platform.share keeps
+// the params (the last share per platform, in memory) and reports completion; nothing is sent.
 package cn.sharesdk.wechat.friends;
 
 import cn.sharesdk.framework.Platform;

@@ -132,7 +132,7 @@ public class AMapLocationClient {
         final JSONObject body = new JSONObject();
         body.put("latitude", fix.getLatitude());
         body.put("longitude", fix.getLongitude());
-        final String url = serverAddress() + "amap/geocode/regeo.do";
+        final String url = serverAddress(context) + "amap/geocode/regeo.do";
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -150,8 +150,11 @@ public class AMapLocationClient {
         }).start();
     }
 
-    /** The server the app itself talks to: the system property laikeyi.api_base_url, else the app's api_base_url string. */
-    private String serverAddress() {
+    /**
+     * The server the app itself talks to: the system property laikeyi.api_base_url, else the app's
+     * api_base_url string. (The stand-in's own helper, shared with its PoiSearch.)
+     */
+    public static String serverAddress(Context context) {
         String base = System.getProperty("laikeyi.api_base_url");
         if (base == null || base.isEmpty()) {
             int id = context.getResources().getIdentifier("api_base_url", "string", context.getPackageName());
@@ -160,7 +163,8 @@ public class AMapLocationClient {
         return base.endsWith("/") ? base : base + "/";
     }
 
-    private static String post(String url, String json) throws Exception {
+    /** POSTs JSON to the server and returns the reply body (the stand-in's own helper). */
+    public static String post(String url, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

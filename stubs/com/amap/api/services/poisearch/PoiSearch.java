@@ -12,13 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
+import com.amap.api.location.AMapLocationClient;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -101,7 +96,7 @@ public class PoiSearch {
             body.put("radius", bound.radius);
             body.put("sortrule", bound.distanceSort ? "distance" : "weight");
         }
-        final String url = serverAddress() + "amap/place/around.do";
+        final String url = AMapLocationClient.serverAddress(context) + "amap/place/around.do";
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -109,7 +104,7 @@ public class PoiSearch {
                 PoiResult result = null;
                 int code;
                 try {
-                    JSONObject reply = JSON.parseObject(post(url, body.toJSONString()));
+                    JSONObject reply = JSON.parseObject(AMapLocationClient.post(url, body.toJSONString()));
                     JSONObject data = reply.getJSONObject("data");
                     ArrayList<PoiItem> pois = new ArrayList<>();
                     ArrayList<SuggestionCity> cities = new ArrayList<>();
@@ -140,37 +135,5 @@ public class PoiSearch {
                 });
             }
         }).start();
-    }
-
-    /** The server the app itself talks to: the system property laikeyi.api_base_url, else the app's api_base_url string. */
-    private String serverAddress() {
-        String base = System.getProperty("laikeyi.api_base_url");
-        if (base == null || base.isEmpty()) {
-            int id = context.getResources().getIdentifier("api_base_url", "string", context.getPackageName());
-            base = id == 0 ? "" : context.getString(id);
-        }
-        return base.endsWith("/") ? base : base + "/";
-    }
-
-    private static String post(String url, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setConnectTimeout(10000);
-        c.setReadTimeout(10000);
-        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            c.disconnect();
-        }
     }
 }

@@ -155,6 +155,13 @@ public class EnquiryTest {
             // the call and the chat marked it replied
             EnquiryDetailActivity again = openDetail(70001);
             assertEquals(View.VISIBLE, again.findViewById(R.id.iv_reply).getVisibility());
+
+            // add the enquirer as customer: the button turns 已添加, and so it opens next time
+            assertTrue(again.findViewById(R.id.ll_add_customer).isEnabled());
+            click(again.findViewById(R.id.ll_add_customer));
+            TestServer.awaitMain(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(again.findViewById(R.id.ll_add_customer).isEnabled());
+            assertEquals("已添加", text(openDetail(70001), R.id.tv_customer_status));
         } finally {
             TestServer.post("test/grantPermission.do", "{\"compId\":1001,\"permission\":\"100505\",\"granted\":false}");
         }

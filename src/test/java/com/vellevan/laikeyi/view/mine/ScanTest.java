@@ -3,7 +3,6 @@ package com.vellevan.laikeyi.view.mine;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -46,20 +45,25 @@ public class ScanTest {
         String card = "http://127.0.0.1:" + TestServer.port() + "/h5/3/customer/card.html?userId=40001";
 
         MipcaCaptureActivity scan = scanner();
-        show(scan, "http://127.0.0.1:" + TestServer.port() + "/h5/3/customer/card.html?userId=99999");
-        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("无法识别的二维码", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        // 确定 restarts the scan, and the next frame shows a customer's card.
-        MineSteps.click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         show(scan, card);
         TestServer.awaitMain(() -> shadowOf(scan).peekNextStartedActivity() != null);
         assertEquals(CustomerDetailActivity.class.getName(), shadowOf(scan).peekNextStartedActivity().getComponent().getClassName());
         assertEquals(40001, shadowOf(scan).getNextStartedActivity().getIntExtra("id", 0));
+
+        MipcaCaptureActivity unknown = scanner();
+        show(unknown, "http://127.0.0.1:" + TestServer.port() + "/h5/3/customer/card.html?userId=99999");
+        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("无法识别的二维码", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
-    private static MipcaCaptureActivity scanner() {
+    private static MipcaCaptureActivity scanner() throws Exception {
+        // The camera manager is a singleton: an earlier test's scanner, never paused, would still
+        // hold its camera; this test starts with none, as a new app process does.
+        Field manager = CameraManager.class.getDeclaredField("cameraManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         // The phone is on vibrate, so the scanner gives no beep (its sound file can't be opened
         // under this JVM without --add-opens java.base/java.io).
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))

@@ -4,18 +4,25 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.TestServer;
 import com.vellevan.laikeyi.config.PermissionChecker;
 import com.vellevan.laikeyi.util.CallUtils;
+import com.vellevan.laikeyi.view.company.view.CompanyPageActivity;
 import com.vellevan.laikeyi.view.company.view.CompanyQRActivity;
 import com.vellevan.laikeyi.view.mine.view.SettingActivity;
 import com.vellevan.laikeyi.view.webview.MyWebViewActivity;
 import com.vellevan.laikeyi.widget.MemberLevelDialog;
-import com.vellevan.laikeyi.widget.popupwindow.SharePopUpWindow;
+
+import java.util.Map;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,21 +42,31 @@ public class ShareAndGateTest {
     @Test
     public void shareTargetsCopyLinkAndCompanyQr() {
         MineSteps.logIn(1001, "zhangwei", "zw123456");
-        SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        String url = "http://127.0.0.1:" + TestServer.port() + "/h5/3/company/home.html?companyId=1001";
+        CompanyPageActivity page = Robolectric.buildActivity(CompanyPageActivity.class).setup().get();
+        TestServer.awaitMain(() -> MineSteps.text(page, R.id.tv_comp_name).length() > 0);
+        String base = "http://127.0.0.1:" + TestServer.port();
+        String url = base + "/h5/3/company/home.html?companyId=1001&userId=20001&industryId=21";
+        String[] targets = {Wechat.NAME, WechatMoments.NAME, QQ.NAME};
+        for (int i = 0; i < targets.length; i++) {
+            MineSteps.tapRow(share(page), i);
+            MineSteps.toast("分享成功");
+            Map<String, Object> sent = Platform.lastShare(targets[i]);
+            assertEquals("杭州明辉照明科技有限公司" + (i == 1 ? "，已发布到示例平台" : ""), sent.get("title"));
+            assertEquals("LED 灯具、工程照明、智能照明控制", sent.get("text"));
+            assertEquals(url, sent.get("url"));
+            // WeChat targets get the logo as a bitmap, QQ its address and the title link.
+            assertEquals(i < 2, sent.get("imageData") instanceof Bitmap);
+            assertEquals(i < 2 ? null : base + "/img/complogo/1001.png", sent.get("imageUrl"));
+            assertEquals(i < 2 ? null : url, sent.get("titleUrl"));
+        }
 
-        RecyclerView targets = share(host, url).getContentView().findViewById(R.id.rv_share);
-        MineSteps.tapRow(targets, 4);
+        MineSteps.tapRow(share(page), 4);
         MineSteps.toast("已复制");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getText().toString());
 
-        // QQ: the share goes to ShareSDK, whose stand-in has no QQ here and reports the failure.
-        MineSteps.tapRow(share(host, url).getContentView().findViewById(R.id.rv_share), 2);
-        MineSteps.toast("分享失败");
-
-        MineSteps.tapRow(share(host, url).getContentView().findViewById(R.id.rv_share), 5);
-        assertEquals(CompanyQRActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        MineSteps.tapRow(share(page), 5);
+        assertEquals(CompanyQRActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -79,11 +96,9 @@ public class ShareAndGateTest {
         }
     }
 
-    private static SharePopUpWindow share(SettingActivity host, String url) {
-        SharePopUpWindow popup = new SharePopUpWindow(host, "杭州明辉照明科技有限公司", "企业主页", url, "",
-                SharePopUpWindow.ShareType.ShareCompany);
-        popup.showAtLocation(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        MineSteps.settle();
-        return popup;
+    /** The share icon on the company page tapped; the share pop-up's target grid. */
+    private static RecyclerView share(CompanyPageActivity page) {
+        MineSteps.click(page, R.id.iv_right);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_share);
     }
 }

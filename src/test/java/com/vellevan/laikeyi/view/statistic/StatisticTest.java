@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,6 +210,16 @@ public class StatisticTest {
         visitors.getOnItemClickListener().onItemClick(visitors, null, 1);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(CustomerDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // add as customer: the row turns a customer, and so it lists next time
+        popup.getContentView().findViewById(R.id.iv_add).performClick();
+        TestServer.awaitMain(() -> "客户添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((StatisticVisitorBean.CustAccessListBean) visitors.getData().get(1)).getIsCompanyCust());
+        StatisticCompanyVisitorActivity again = Robolectric.buildActivity(StatisticCompanyVisitorActivity.class,
+                new Intent().putExtra("date_type", 1)).setup().get();
+        BaseQuickAdapter rows = adapter(again.getSupportFragmentManager().getFragments().get(0), R.id.recycler_view);
+        TestServer.awaitMain(() -> rows.getData().size() == 3);
+        assertEquals("1", ((StatisticVisitorBean.CustAccessListBean) rows.getData().get(1)).getIsCompanyCust());
     }
 
     @Test

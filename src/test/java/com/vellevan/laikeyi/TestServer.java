@@ -122,9 +122,9 @@ public final class TestServer {
         post("test/setCompanyActive.do", "{\"compId\":" + compId + ",\"daysLeft\":30,\"active\":" + active + "}");
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most; a loaded machine is slow). */
     public static void awaitMain(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting on the main looper", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,9 @@ package companyserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One request: its normalised path, its JSON body (or raw bytes for uploads) and the logged-in
  * account found from the JSESSIONID cookie. An endpoint that logs a user in sets newSessionId.
@@ -40,5 +43,14 @@ final class Call {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** The page the body's currentPage (from 1) and pageSize (20 when absent) ask for. */
+    <T> List<T> page(List<T> all) {
+        Integer current = integer("currentPage");
+        Integer size = integer("pageSize");
+        int pageSize = size == null || size < 1 ? 20 : size;
+        int from = ((current == null || current < 1 ? 1 : current) - 1) * pageSize;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
     }
 }

@@ -36,13 +36,13 @@ final class CustomerApi {
             customers = new JSONArray();
             store.seed.put("customers", customers);
         }
-        for (JSONObject r : objects(store.seed.getJSONArray("customerRelations"))) {
+        for (JSONObject r : Store.objects(store.seed.getJSONArray("customerRelations"))) {
             JSONObject c = person(r.getIntValue("compId"), r.getIntValue("userId"));
             if (c != null) {
                 c.putAll(r);
             }
         }
-        customers.addAll(objects(store.seed.getJSONArray("contacts")));
+        customers.addAll(Store.objects(store.seed.getJSONArray("contacts")));
     }
 
     void register(Map<String, CompanyServer.Endpoint> endpoints) {
@@ -166,7 +166,7 @@ final class CustomerApi {
         JSONObject c = person(call.user.compId, userId);
         if (c == null) {
             JSONObject visitor = null;
-            for (JSONObject v : objects(store.seed.getJSONArray("visitorProfiles"))) {
+            for (JSONObject v : Store.objects(store.seed.getJSONArray("visitorProfiles"))) {
                 if (v.getIntValue("userId") == userId) {
                     visitor = v;
                 }
@@ -247,13 +247,13 @@ final class CustomerApi {
             return Reply.fail(Reply.NOT_LOGGED_IN);
         }
         JSONArray result = new JSONArray();
-        for (JSONObject label : objects(store.seed.getJSONArray("contactLabels"))) {
+        for (JSONObject label : Store.objects(store.seed.getJSONArray("contactLabels"))) {
             if (label.getIntValue("compId") != call.user.compId) {
                 continue;
             }
             JSONArray types = new JSONArray();
             int total = 0;
-            for (JSONObject t : objects(label.getJSONArray("customerTypes"))) {
+            for (JSONObject t : Store.objects(label.getJSONArray("customerTypes"))) {
                 String typeId = t.getString("typeId");
                 int count = 0;
                 if ("9999998".equals(typeId)) {
@@ -366,7 +366,7 @@ final class CustomerApi {
 
     private List<JSONObject> customersOf(int compId) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject c : objects(store.seed.getJSONArray("customers"))) {
+        for (JSONObject c : Store.objects(store.seed.getJSONArray("customers"))) {
             if (c.getIntValue("compId") == compId) {
                 list.add(c);
             }
@@ -414,7 +414,7 @@ final class CustomerApi {
 
     private int nextCustRelId() {
         int max = 51000;
-        for (JSONObject c : objects(store.seed.getJSONArray("customers"))) {
+        for (JSONObject c : Store.objects(store.seed.getJSONArray("customers"))) {
             max = Math.max(max, c.getIntValue("custRelId"));
         }
         return max + 1;
@@ -495,15 +495,5 @@ final class CustomerApi {
 
     private static String text(String s) {
         return s == null ? "" : s;
-    }
-
-    private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        if (array != null) {
-            for (int i = 0; i < array.size(); i++) {
-                list.add(array.getJSONObject(i));
-            }
-        }
-        return list;
     }
 }

@@ -97,7 +97,7 @@ final class EnquiryApi {
             found.add(e);
         }
         found.sort((a, b) -> Long.compare(b.getLongValue("inquiryTime"), a.getLongValue("inquiryTime")));
-        JSONArray page = page(found, call);
+        List<JSONObject> page = call.page(found);
         if (page.isEmpty()) {
             return Reply.fail(Reply.NO_DATA);
         }
@@ -219,7 +219,7 @@ final class EnquiryApi {
             }
         }
         found.sort((a, b) -> Long.compare(Store.time(b.getString("start")), Store.time(a.getString("start"))));
-        JSONArray page = page(found, call);
+        List<JSONObject> page = call.page(found);
         if (page.isEmpty()) {
             return Reply.fail(Reply.NO_DATA);
         }
@@ -271,10 +271,10 @@ final class EnquiryApi {
         if (c == null) {
             return Reply.fail(Reply.NO_DATA, "优惠券不存在");
         }
-        List<JSONObject> receivers = objects(c.getJSONArray("receivers"));
+        List<JSONObject> receivers = Store.objects(c.getJSONArray("receivers"));
         receivers.sort((a, b) -> Long.compare(Store.time(b.getString("getCouponTime")),
                 Store.time(a.getString("getCouponTime"))));
-        JSONArray page = page(receivers, call);
+        List<JSONObject> page = call.page(receivers);
         if (page.isEmpty()) {
             return Reply.fail(Reply.NO_DATA);
         }
@@ -320,7 +320,7 @@ final class EnquiryApi {
             b.put(key, c.get(key));
         }
         b.put("companyId", c.getIntValue("compId"));
-        b.put("couponCirculation", objects(c.getJSONArray("receivers")).size());
+        b.put("couponCirculation", Store.objects(c.getJSONArray("receivers")).size());
         b.put("couponStatus", c.getIntValue("couponIsValid"));
         b.put("offtheshelf", c.getIntValue("couponIsValid") == 1 ? 0 : 1);
         b.put("couponAddTime", Store.time(c.getString("start")));
@@ -335,7 +335,7 @@ final class EnquiryApi {
 
     /** Whether the person is a customer of the company (the customers list, isCustomer 1). */
     private boolean isCustomer(int userId, int compId) {
-        for (JSONObject c : objects(store.seed.getJSONArray("customers"))) {
+        for (JSONObject c : Store.objects(store.seed.getJSONArray("customers"))) {
             if (c.getIntValue("userId") == userId && c.getIntValue("compId") == compId) {
                 return c.getIntValue("isCustomer") == 1;
             }
@@ -344,7 +344,7 @@ final class EnquiryApi {
     }
 
     private JSONObject find(String list, String key, int id) {
-        for (JSONObject o : objects(store.seed.getJSONArray(list))) {
+        for (JSONObject o : Store.objects(store.seed.getJSONArray(list))) {
             if (o.getIntValue(key) == id) {
                 return o;
             }
@@ -353,24 +353,11 @@ final class EnquiryApi {
     }
 
     private List<JSONObject> enquiries() {
-        return objects(store.seed.getJSONArray("enquiries"));
+        return Store.objects(store.seed.getJSONArray("enquiries"));
     }
 
     private List<JSONObject> coupons() {
-        return objects(store.seed.getJSONArray("coupons"));
-    }
-
-    /** The page currentPage (from 1) of pageSize (default 20) items; empty past the end. */
-    private static JSONArray page(List<JSONObject> all, Call call) {
-        Integer current = call.integer("currentPage");
-        Integer size = call.integer("pageSize");
-        int p = current == null || current < 1 ? 1 : current;
-        int s = size == null || size < 1 ? 20 : size;
-        JSONArray page = new JSONArray();
-        for (int i = (p - 1) * s; i < all.size() && i < p * s; i++) {
-            page.add(all.get(i));
-        }
-        return page;
+        return Store.objects(store.seed.getJSONArray("coupons"));
     }
 
     /** The start of the day "yyyy-MM-dd" (plus days) in this machine's time zone; 0 when absent. */
@@ -387,13 +374,5 @@ final class EnquiryApi {
     /** The end of a seed date (the next day's start, China time). */
     private static long dayEnd(String day) {
         return Store.time(day) + (day.length() > 10 ? 0 : DAY);
-    }
-
-    private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; array != null && i < array.size(); i++) {
-            list.add(array.getJSONObject(i));
-        }
-        return list;
     }
 }

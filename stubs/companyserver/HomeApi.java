@@ -101,7 +101,7 @@ final class HomeApi {
 
         Object mainPageAd = null;
         long now = store.now();
-        for (JSONObject ad : objects(settings.getJSONArray("mainPageAds"))) {
+        for (JSONObject ad : Store.objects(settings.getJSONArray("mainPageAds"))) {
             if (now >= Store.time(ad.getString("startDate")) && now < Store.time(ad.getString("endDate"))) {
                 JSONObject o = new JSONObject(true);
                 o.put("thumb1", ad.getString("thumb1"));
@@ -130,7 +130,7 @@ final class HomeApi {
         }
 
         List<JSONObject> questions = new ArrayList<>();
-        for (JSONObject q : objects(store.seed.getJSONArray("questions"))) {
+        for (JSONObject q : Store.objects(store.seed.getJSONArray("questions"))) {
             if (c.industryId != null && c.industryId.equals(q.getString("industryId")) && q.getIntValue("isDel") != 1) {
                 questions.add(q);
             }
@@ -274,7 +274,7 @@ final class HomeApi {
 
     private List<JSONObject> ofCompany(String key, int compId) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject o : objects(store.seed.getJSONArray(key))) {
+        for (JSONObject o : Store.objects(store.seed.getJSONArray(key))) {
             if (o.getIntValue("compId") == compId) {
                 list.add(o);
             }
@@ -283,7 +283,7 @@ final class HomeApi {
     }
 
     private String questionType(String catId) {
-        for (JSONObject t : objects(store.configLists.getJSONArray("QUESTION_TYPE"))) {
+        for (JSONObject t : Store.objects(store.configLists.getJSONArray("QUESTION_TYPE"))) {
             if (t.getString("cd").equals(catId)) {
                 return t.getString("decode");
             }
@@ -296,13 +296,5 @@ final class HomeApi {
             return b == null ? "" : b;
         }
         return b == null || b.isEmpty() ? a : a + " " + b;
-    }
-
-    private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; array != null && i < array.size(); i++) {
-            list.add(array.getJSONObject(i));
-        }
-        return list;
     }
 }

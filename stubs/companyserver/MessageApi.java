@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +48,7 @@ final class MessageApi {
             }
         }
         JSONArray list = new JSONArray();
-        for (JSONObject m : page(call, all)) {
+        for (JSONObject m : call.page(all)) {
             JSONObject o = new JSONObject(true);
             o.put("id", m.getIntValue("id"));
             o.put("cat", m.getString("subCat") == null ? "SYSTEM" : m.getString("subCat").split("_")[0]);
@@ -106,7 +105,7 @@ final class MessageApi {
         }
         List<JSONObject> all = messages(call.user.compId, "OFFICIAL");
         JSONArray list = new JSONArray();
-        for (JSONObject m : page(call, all)) {
+        for (JSONObject m : call.page(all)) {
             JSONObject o = new JSONObject(true);
             o.put("title", m.getString("title"));
             o.put("described", m.getString("content"));
@@ -197,18 +196,5 @@ final class MessageApi {
         }
         list.sort((a, b) -> Long.compare(Store.time(b.getString("createDate")), Store.time(a.getString("createDate"))));
         return list;
-    }
-
-    /** The request's page (currentPage from 1, pageSize default 20). */
-    private static List<JSONObject> page(Call call, List<JSONObject> all) {
-        Integer current = call.integer("currentPage");
-        Integer size = call.integer("pageSize");
-        int pageSize = size == null || size < 1 ? 20 : size;
-        int from = ((current == null || current < 1 ? 1 : current) - 1) * pageSize;
-        List<JSONObject> page = new ArrayList<>();
-        for (Iterator<JSONObject> it = all.listIterator(Math.min(from, all.size())); it.hasNext() && page.size() < pageSize; ) {
-            page.add(it.next());
-        }
-        return page;
     }
 }

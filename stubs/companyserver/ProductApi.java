@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +73,7 @@ final class ProductApi {
             }
         }
         found.sort((a, b) -> Long.compare(Store.time(b.getString("productTime")), Store.time(a.getString("productTime"))));
-        List<JSONObject> page = page(call, found);
+        List<JSONObject> page = call.page(found);
         if (page.isEmpty()) {
             return Reply.fail(Reply.NO_DATA);
         }
@@ -185,7 +184,7 @@ final class ProductApi {
             }
         }
         ranked.sort((a, b) -> Integer.compare(b.getIntValue("productQuantity"), a.getIntValue("productQuantity")));
-        List<JSONObject> page = page(call, ranked);
+        List<JSONObject> page = call.page(ranked);
         if (page.isEmpty()) {
             return Reply.fail(Reply.NO_DATA);
         }
@@ -331,17 +330,5 @@ final class ProductApi {
             }
         }
         return quantity;
-    }
-
-    /** The page asked for by currentPage (from 1) and pageSize (default 20); empty past the end. */
-    private static <T> List<T> page(Call call, List<T> all) {
-        Integer current = call.integer("currentPage");
-        Integer size = call.integer("pageSize");
-        int pageSize = size == null || size <= 0 ? 20 : size;
-        int from = ((current == null || current < 1 ? 1 : current) - 1) * pageSize;
-        if (from >= all.size()) {
-            return Collections.emptyList();
-        }
-        return all.subList(from, Math.min(all.size(), from + pageSize));
     }
 }

@@ -373,7 +373,7 @@ final class QuestionApi {
     }
 
     private String questionType(String catId) {
-        for (JSONObject t : objects(store.configLists.getJSONArray("QUESTION_TYPE"))) {
+        for (JSONObject t : Store.objects(store.configLists.getJSONArray("QUESTION_TYPE"))) {
             if (t.getString("cd").equals(catId)) {
                 return t.getString("decode");
             }
@@ -382,7 +382,7 @@ final class QuestionApi {
     }
 
     private boolean reportTypeInUse(String cd) {
-        for (JSONObject t : objects(store.configLists.getJSONArray("REPORT_CLASS_TYPE"))) {
+        for (JSONObject t : Store.objects(store.configLists.getJSONArray("REPORT_CLASS_TYPE"))) {
             if (t.getString("cd").equals(cd) && "1".equals(t.getString("suppcd"))) {
                 return true;
             }
@@ -800,13 +800,5 @@ final class QuestionApi {
         @SuppressWarnings("unchecked")
         List<JSONObject> rows = (List<JSONObject>) (List<?>) a;
         return rows;
-    }
-
-    private static List<JSONObject> objects(JSONArray a) {
-        List<JSONObject> result = new ArrayList<>();
-        for (int i = 0; a != null && i < a.size(); i++) {
-            result.add(a.getJSONObject(i));
-        }
-        return result;
     }
 }

@@ -171,7 +171,7 @@ final class StatisticApi {
         for (JSONObject row : list) {
             row.put("lastAccessTime", String.valueOf(row.remove("lastMs")));
         }
-        List<JSONObject> page = page(list, call);
+        List<JSONObject> page = call.page(list);
         return page.isEmpty() ? Reply.fail(Reply.NO_DATA) : Reply.ok(page);
     }
 
@@ -224,7 +224,7 @@ final class StatisticApi {
         } else {
             list.sort(most.thenComparing(latest));
         }
-        List<JSONObject> page = page(list, call);
+        List<JSONObject> page = call.page(list);
         Integer currentPage = call.integer("currentPage");
         if (page.isEmpty() && currentPage != null && currentPage > 1) {
             return Reply.fail(Reply.NO_DATA);
@@ -312,7 +312,7 @@ final class StatisticApi {
                 return records(type, compId, start, end).size();
             case "4": {
                 int n = 0;
-                for (JSONObject e : objects(store.seed.getJSONArray("enquiries"))) {
+                for (JSONObject e : Store.objects(store.seed.getJSONArray("enquiries"))) {
                     if (e.getIntValue("compId") == compId && inRange(storedDay(e.get("inquiryTime")), start, end)) {
                         n++;
                     }
@@ -339,7 +339,7 @@ final class StatisticApi {
     private List<JSONObject> records(String operationSet, int compId, String start, String end) {
         String key = "1".equals(operationSet) ? "productFavourites" : "8".equals(operationSet) ? "companyVisits" : "productVisits";
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject r : objects(store.seed.getJSONArray(key))) {
+        for (JSONObject r : Store.objects(store.seed.getJSONArray(key))) {
             if (r.getIntValue("compId") == compId && inRange(dayOf(r.getString("when")), start, end)) {
                 list.add(r);
             }
@@ -353,7 +353,7 @@ final class StatisticApi {
      */
     private List<JSONObject> orders(int compId, String start, String end) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject o : objects(store.seed.getJSONArray("orders"))) {
+        for (JSONObject o : Store.objects(store.seed.getJSONArray("orders"))) {
             if (o.getIntValue("compId") == compId && PAID.contains(o.getString("status"))
                     && inRange(storedDay(o.get("createTime")), start, end)) {
                 list.add(o);
@@ -365,7 +365,7 @@ final class StatisticApi {
     /** What the buyer pays: the products at their unit prices plus the freight. */
     private static double amount(JSONObject order) {
         double sum = 0;
-        for (JSONObject p : objects(order.getJSONArray("products"))) {
+        for (JSONObject p : Store.objects(order.getJSONArray("products"))) {
             sum += p.getIntValue("quantity") * Double.parseDouble(p.getString("unitPrice"));
         }
         String freight = order.getString("logisticsPrice");
@@ -375,7 +375,7 @@ final class StatisticApi {
     /** A visitor row's person fields, from the customers, else the visitor profiles. */
     private JSONObject person(int compId, String userId) {
         JSONObject p = null;
-        for (JSONObject c : objects(store.seed.getJSONArray("customers"))) {
+        for (JSONObject c : Store.objects(store.seed.getJSONArray("customers"))) {
             if (userId.equals(c.getString("userId")) && (p == null || c.getIntValue("compId") == compId)) {
                 p = c;
             }
@@ -399,7 +399,7 @@ final class StatisticApi {
 
     /** 1 when the person is a customer of the company, else 0. */
     private int isCustomer(int compId, String userId) {
-        for (JSONObject c : objects(store.seed.getJSONArray("customers"))) {
+        for (JSONObject c : Store.objects(store.seed.getJSONArray("customers"))) {
             if (c.getIntValue("compId") == compId && userId.equals(c.getString("userId"))) {
                 return c.getIntValue("isCustomer") == 1 ? 1 : 0;
             }
@@ -407,31 +407,13 @@ final class StatisticApi {
         return 0;
     }
 
-    private static List<JSONObject> page(List<JSONObject> list, Call call) {
-        Integer currentPage = call.integer("currentPage");
-        Integer pageSize = call.integer("pageSize");
-        int size = pageSize == null || pageSize <= 0 ? 20 : pageSize;
-        int from = (currentPage == null || currentPage < 1 ? 0 : currentPage - 1) * size;
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
-    }
-
     private static JSONObject find(JSONArray array, String key, String value) {
-        for (JSONObject o : objects(array)) {
+        for (JSONObject o : Store.objects(array)) {
             if (value.equals(o.getString(key))) {
                 return o;
             }
         }
         return null;
-    }
-
-    private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        if (array != null) {
-            for (int i = 0; i < array.size(); i++) {
-                list.add(array.getJSONObject(i));
-            }
-        }
-        return list;
     }
 
     /** Whether the day lies in [start, end]; an empty end means no limit on that side. */

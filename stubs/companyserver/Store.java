@@ -307,7 +307,8 @@ final class Store {
         return out.toByteArray();
     }
 
-    private static List<JSONObject> objects(JSONArray array) {
+    /** The objects of a JSON array (none for a missing array). */
+    static List<JSONObject> objects(JSONArray array) {
         List<JSONObject> list = new ArrayList<>();
         if (array != null) {
             for (int i = 0; i < array.size(); i++) {

@@ -141,7 +141,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends RxAppComp
     }
 
     public void showLoading(String description) {
-        hideLoading();
+        dismissLoadingDialog();
         loadingDialog = new CustomLoadingDialog();
         Bundle bundle = new Bundle();
         bundle.putString("des", description);
@@ -150,6 +150,11 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends RxAppComp
     }
 
     public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    /** The loading dialog only: subclasses override hideLoading with their own list callbacks. */
+    private void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -163,7 +168,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends RxAppComp
 
     @Override
     protected void onDestroy() {
-        hideLoading();
+        dismissLoadingDialog();
         if (presenter != null) {
             presenter.detachView();
         }

@@ -248,10 +248,6 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     @Override
     public void hideLoading() {
         super.hideLoading();
-        // showDefaultLoading (BaseMvpActivity.showLoading) comes here before initView has made the adapter
-        if (adapter == null) {
-            return;
-        }
         adapter.loadMoreComplete();
         springView.finishRefresh();
     }

@@ -100,8 +100,7 @@ public class OfficialMsgActivity extends BaseMvpActivity
     public void hideLoading() {
         // The view can be null if this runs after unbinding.
         if (svOfficialMsg != null) svOfficialMsg.finishRefresh();
-        // The base also calls this from showDefaultLoading, before the adapter exists.
-        if (officialMsgAdapter != null) officialMsgAdapter.loadMoreComplete();
+        officialMsgAdapter.loadMoreComplete();
         super.hideLoading();
     }
 

@@ -88,8 +88,7 @@ public class RemindActivity extends BaseMvpActivity implements BaseQuickAdapter.
     public void hideLoading() {
         super.hideLoading();
         springView.finishRefresh();
-        // The base also calls this from showDefaultLoading, before the adapter exists.
-        if (remindAdapter != null) remindAdapter.loadMoreComplete();
+        remindAdapter.loadMoreComplete();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ScanTest {
     @Test
     public void scanCustomerCodeOpensDetailAndUnknownCodeShowsDialog() throws Exception {
         MineSteps.logIn(1001, "zhangwei", "zw123456");
-        String card = "http://127.0.0.1:" + TestServer.port() + "/h5/3/customer/card.html?userId=40001";
+        String card = "http://localhost/h5/3/customer/card.html?userId=40001";
 
         MipcaCaptureActivity scan = scanner();
         show(scan, card);
@@ -51,7 +51,7 @@ public class ScanTest {
         assertEquals(40001, shadowOf(scan).getNextStartedActivity().getIntExtra("id", 0));
 
         MipcaCaptureActivity unknown = scanner();
-        show(unknown, "http://127.0.0.1:" + TestServer.port() + "/h5/3/customer/card.html?userId=99999");
+        show(unknown, "http://localhost/h5/3/customer/card.html?userId=99999");
         TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();

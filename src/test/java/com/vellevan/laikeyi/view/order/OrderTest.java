@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.pelvalia.android.wxtlib.view.widget.SpringView;
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -61,12 +59,7 @@ public class OrderTest {
     }
 
     @Before
-    public void logIn() throws Exception {
-        // Butter Knife's click debouncer is JVM-wide and re-armed by a post on the main looper,
-        // which a previous test's looper may not have run.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void logIn() {
         TestServer.logIn(1001, "zhangwei", "zw123456");
     }
 

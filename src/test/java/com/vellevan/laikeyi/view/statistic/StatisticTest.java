@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +150,7 @@ public class StatisticTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h840dp")
     public void companyPageVisitorsByVisits() {
         TestServer.logIn(1001, "zhangwei", "zw123456");
         StatisticCompanyVisitorActivity a = Robolectric.buildActivity(StatisticCompanyVisitorActivity.class,

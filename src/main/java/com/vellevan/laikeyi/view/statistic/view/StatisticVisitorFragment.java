@@ -206,8 +206,10 @@ public class StatisticVisitorFragment extends BaseMvpFragment implements Statist
 
     @Override
     public void showEmpty() {
-        if (adapter != null)
+        if (adapter != null) {
+            adapter.clear();
             adapter.setEmptyView(EmptyViews.createSimpleEmpty());
+        }
     }
 
     @Override
@@ -225,8 +227,9 @@ public class StatisticVisitorFragment extends BaseMvpFragment implements Statist
 
     @Override
     public void clearData() {
+        // An empty page ends paging; the rows shown stay.
         if(adapter != null)
-            adapter.clear();
+            adapter.loadMoreEnd();
     }
 
     @Override

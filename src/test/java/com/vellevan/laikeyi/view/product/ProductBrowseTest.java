@@ -65,6 +65,10 @@ public class ProductBrowseTest {
         ProductAdapter list = listIn(activity.getSupportFragmentManager().findFragmentById(R.id.layout_container));
         TestServer.awaitMain(() -> list.getData().size() == 1);
         assertEquals(60002, list.getData().get(0).getProductId());
+
+        search.setText("水晶吊灯XYZ");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.awaitMain(() -> list.getData().isEmpty());
     }
 
     @Test

@@ -89,6 +89,13 @@ public class ProductListFragment extends BaseMvpFragment implements ScrollableHe
     }
 
     @Override
+    public void showEmpty()
+    {
+        adapter.clear();
+        adapter.setEmptyView(EmptyViews.createEmptyWithTopMargin(100));
+    }
+
+    @Override
     public void showNoNetworkView()
     {
         adapter.setEmptyView(EmptyViews.createEmptyWithTopMargin(100));

@@ -91,7 +91,7 @@ public class ProductBrowseTest {
         ranking.getOnItemClickListener().onItemClick(ranking, null, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("productId=60001&"));
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("productId=60001&productName=LED+%E7%AD%92%E7%81%AF+12W&"));
     }
 
     @Test

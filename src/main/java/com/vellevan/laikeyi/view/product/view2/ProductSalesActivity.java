@@ -86,9 +86,8 @@ public class ProductSalesActivity extends BaseMvpActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProductSalesBean bean = (ProductSalesBean) adapter.getData().get(position);
-                // Both values are turned into strings by concatenation, so a null quantity becomes
-                // the text "null".
-                String url = UrlBuilder.getProductUrl(bean.getProductId() + "", bean.getProductQuantity() + "");
+                // The product page takes the product's id and name.
+                String url = UrlBuilder.getProductUrl(bean.getProductId() + "", bean.getProductName());
                 MyWebViewActivity.start(context, url, "webview_title_product", "");
                 overrideAnim();
             }

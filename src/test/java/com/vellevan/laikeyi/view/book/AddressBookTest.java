@@ -2,7 +2,9 @@ package com.vellevan.laikeyi.view.book;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -112,6 +114,13 @@ public class AddressBookTest {
         String[] words = ReflectionHelpers.getField(a.findViewById(R.id.side_bar), "words");
         assertEquals("※", words[0]);
         assertTrue(Arrays.asList(words).contains("Z"));
+        // A tap on the bar's letter Z (drawn 16dp below its row) brings the Z group into view.
+        SideBarMenu bar = a.findViewById(R.id.side_bar);
+        float dp = a.getResources().getDisplayMetrics().density;
+        float y = (18 * Arrays.asList(words).indexOf("Z") + 9 + 16) * dp;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.9f, y, 0));
+        RecyclerView book = a.findViewById(R.id.rv_address_book);
+        TestServer.awaitMain(() -> ((LinearLayoutManager) book.getLayoutManager()).findLastVisibleItemPosition() == letters(a).indexOf("Z") + 1);
 
         BaseQuickAdapter z = personRows(a, "Z");
         childClick(z, a, R.id.layout_person, names(z.getData()).indexOf("赵磊"));

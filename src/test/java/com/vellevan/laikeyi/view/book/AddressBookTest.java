@@ -195,6 +195,12 @@ public class AddressBookTest {
                 && adapterOf(colleagues.getSupportFragmentManager().getFragments().get(0), R.id.rv_contacts).getData().size() == 3);
         assertEquals(Arrays.asList("李娜", "体验用户", "王强"),
                 names(adapterOf(colleagues.getSupportFragmentManager().getFragments().get(0), R.id.rv_contacts).getData()));
+        // A tap on the name opens the person's page.
+        RecyclerView people = colleagues.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_contacts);
+        TestServer.awaitMain(() -> people.findViewHolderForAdapterPosition(0) != null);
+        people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_person).performClick();
+        assertEquals(CustomerDetailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static BaseQuickAdapter adapterOf(Fragment f, int id) {

@@ -88,7 +88,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Makes a click on the child view reach the adapter's OnItemChildClickListener, with the
-     * row's data position.
+     * row's data position; without that listener the click goes to the row.
      */
     public BaseViewHolder addOnClickListener(@IdRes final int viewId) {
         childClickViewIds.add(viewId);
@@ -107,6 +107,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     int position = getDataPosition();
                     if (listener != null && position >= 0) {
                         listener.onItemChildClick(adapter, v, position);
+                    } else if (listener == null) {
+                        itemView.performClick();
                     }
                 }
             });

@@ -165,6 +165,11 @@ public class CustomerTest {
         assertEquals(CustomerDetailBean.CUSTOMER_HISTORY, ((CustomerDetailBean) rows.getData().get(2)).getItemType());
         assertEquals("已添加", ((TextView) a.findViewById(R.id.tv_customer_status)).getText().toString());
         assertEquals("老客户，月结", customer(a).getNotes());
+        // the card's rows are labelled, and without the membership the phone row offers the call
+        View phone = a.findViewById(R.id.layout_info_phone);
+        assertEquals("职位", ((TextView) a.findViewById(R.id.tv_position).findViewById(R.id.tv_left)).getText().toString());
+        assertEquals("手机", ((TextView) phone.findViewById(R.id.tv_left)).getText().toString());
+        assertEquals("打电话", ((TextView) phone.findViewById(R.id.tv_right)).getText().toString());
         // opening it marked the customer read
         TestServer.awaitMain(() -> {
             JSONObject book = ask("user/contact/getContactList.do", "{\"keyword\":\"赵磊\"}");

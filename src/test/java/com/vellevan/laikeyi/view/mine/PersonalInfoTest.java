@@ -49,6 +49,7 @@ public class PersonalInfoTest {
             edit(info, R.id.rl_mobile, "12345", "请输入11位数字电话号码");
             edit(info, R.id.rl_phone, "12ab", "请输入正确的座机号码");
             edit(info, R.id.rl_email, "chen@", "请输入有效邮箱");
+            edit(info, R.id.rl_introduction, new String(new char[101]).replace('\0', '灯'), "输入内容100字以内");
             EditPersonalInfoActivity done = edit(info, R.id.rl_username, "陈静静", "修改成功");
             assertTrue(done.isFinishing());
             assertEquals("陈静静", MineSteps.text(info, R.id.tv_username));
@@ -93,7 +94,7 @@ public class PersonalInfoTest {
     private static EditPersonalInfoActivity edit(PersonalInfoActivity info, int row, String value, String message) {
         MineSteps.click(info, row);
         EditPersonalInfoActivity edit = MineSteps.next(info, EditPersonalInfoActivity.class);
-        MineSteps.type(edit, R.id.et_update, value);
+        MineSteps.type(edit, row == R.id.rl_introduction ? R.id.et_update_introduction : R.id.et_update, value);
         MineSteps.click(edit, R.id.tv_right);
         MineSteps.toast(message);
         if (!edit.isFinishing()) {

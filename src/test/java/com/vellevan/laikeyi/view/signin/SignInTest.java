@@ -390,7 +390,8 @@ public class SignInTest {
         adapter.getOnItemClickListener().onItemClick(adapter, null, row);
         SignInDetailActivity detail = next(list, SignInDetailActivity.class);
         assertEquals("我", text(detail, R.id.tv_user_name));
-        assertEquals("[客户]宁波光源贸易有限公司", text(detail, R.id.tv_title));
+        assertEquals("签到详情", text(detail, R.id.tv_title));
+        assertEquals("[客户]宁波光源贸易有限公司", text(detail, R.id.tv_customer));
         assertEquals("拜访赵经理，确认灯具样品", text(detail, R.id.tv_content));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_photos)).getAdapter().getItemCount());
 

@@ -58,7 +58,7 @@ public class SignInDetailActivity extends BaseMvpActivity {
         ((TextView) findViewById(R.id.tv_user_name)).setText(self ? "我" : signIn.getAccountRealName());
         ((TextView) findViewById(R.id.tv_sign_time)).setText(signIn.getSigninDate() + " " + signIn.getSigninTime() + "签到");
 
-        TextView customer = findViewById(R.id.tv_title);
+        TextView customer = findViewById(R.id.tv_customer);
         customer.setText("[客户]" + signIn.getCustomerCompany());
         customer.setVisibility(TextUtils.isEmpty(signIn.getCustomerCompany()) ? View.GONE : View.VISIBLE);
         TextView content = findViewById(R.id.tv_content);

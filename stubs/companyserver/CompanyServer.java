@@ -76,6 +76,8 @@ public final class CompanyServer {
         endpoints.put("company/CompanyService/getCompanyBasicInfo.do", shell::getCompanyBasicInfo);
         endpoints.put("config/loadConfigByKeyType.do", shell::loadConfigByKeyType);
         endpoints.put("mainpage/loadPopUpAdByColumnId.do", shell::loadPopUpAdByColumnId);
+        endpoints.put("mainpage/addAdClickCount.do", shell::addAdClickCount);
+        endpoints.put("test/adClicks.do", shell::adClicks);
         endpoints.put("common/Permission/checkPermission.do", shell::checkPermission);
         endpoints.put("upgrade/loadLkyCompLatestVersion.do", shell::loadLkyCompLatestVersion);
         endpoints.put(UPLOAD, shell::upload);

@@ -139,6 +139,27 @@ final class ShellApi {
         return result.isEmpty() ? Reply.fail(Reply.NO_DATA) : Reply.ok(result);
     }
 
+    /** mainpage/addAdClickCount.do {id}: counts one tap on that pop-up ad. */
+    Reply addAdClickCount(Call call) {
+        for (JSONObject ad : store.popUpAds) {
+            if (call.str("id").equals(ad.getString("info_id"))) {
+                ad.put("clickCount", ad.getIntValue("clickCount") + 1);
+                return Reply.ok(null);
+            }
+        }
+        return Reply.fail(Reply.NO_DATA);
+    }
+
+    /** test/adClicks.do {id}: the taps counted on that pop-up ad (a test's own call). */
+    Reply adClicks(Call call) {
+        for (JSONObject ad : store.popUpAds) {
+            if (call.str("id").equals(ad.getString("info_id"))) {
+                return Reply.ok(ad.getIntValue("clickCount"));
+            }
+        }
+        return Reply.fail(Reply.NO_DATA);
+    }
+
     /**
      * common/Permission/checkPermission.do {permissionCode}: granted (1) only when the test call
      * test/grantPermission.do granted that code to the user's company.

@@ -3,7 +3,11 @@ package com.vellevan.laikeyi.view.advertisement;
 import android.content.Context;
 import android.net.Uri;
 
+import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.utils.NetworkUtils;
+import com.vellevan.laikeyi.http.ApiClient;
+import com.vellevan.laikeyi.http.RequestParameter;
 import com.vellevan.laikeyi.util.IntentUtils;
 import com.vellevan.laikeyi.view.advertisement.bean.AdBean;
 import com.vellevan.laikeyi.view.webview.MyWebViewActivity;
@@ -42,5 +46,10 @@ public class AdClickHandler {
     }
 
     private static void reportClick(String adId) {
+        RequestParameter parameter = new RequestParameter();
+        parameter.id = adId;
+        ApiClient.getInstance().postJson("mainpage/addAdClickCount.do", JSON.toJSONString(parameter))
+                .subscribe(new HttpObserver() {
+                });
     }
 }

@@ -124,6 +124,8 @@ public class LoginJobsTest {
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(ad.getInfo_link_url(), web.getStringExtra(MyWebViewActivity.EXTRA_URL));
         assertTrue(splash.isHidden());
+        // the tap is counted by the company server
+        TestServer.awaitMain(() -> TestServer.post("test/adClicks.do", "{\"id\":501}").getIntValue("data") == 1);
     }
 
     @Test

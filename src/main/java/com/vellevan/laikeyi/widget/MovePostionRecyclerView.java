@@ -46,10 +46,18 @@ public class MovePostionRecyclerView extends RecyclerView {
         } else {
             //如果跳转位置在项之后，则先使用scrollToPosition跳转，并设置需要继续滑动标识
             this.scrollToPosition(position);
-            // pendingScroll and pendingPosition are only written here; nothing in this class reads
-            // them to finish the scroll.
             this.pendingPosition = position;
             pendingScroll = true;
+        }
+    }
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        //跳转后继续滑动，使该项置顶
+        if (pendingScroll) {
+            pendingScroll = false;
+            moveToPosition(pendingPosition);
         }
     }
 }

@@ -173,9 +173,7 @@ public class SideBarMenu extends View {
             // DOWN deliberately falls through so the first touch also selects a letter.
             case MotionEvent.ACTION_MOVE:
                 if (x > touchWidth) {
-                    // The index ignores the 16dp top offset used when drawing, so the chosen row
-                    // can be one above the drawn letter near row edges.
-                    int index = (int) (y / itemHeight);
+                    int index = (int) ((y - ResourceUtils.dp2px(16)) / itemHeight);
                     if (index >= words.length) {
                         index = words.length - 1;
                     }

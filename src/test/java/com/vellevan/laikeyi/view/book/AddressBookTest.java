@@ -114,13 +114,15 @@ public class AddressBookTest {
         String[] words = ReflectionHelpers.getField(a.findViewById(R.id.side_bar), "words");
         assertEquals("※", words[0]);
         assertTrue(Arrays.asList(words).contains("Z"));
-        // A tap on the bar's letter Z (drawn 16dp below its row) brings the Z group into view.
+        // A tap on the bar's third letter from the end (drawn 16dp below its row) brings that group to the top.
         SideBarMenu bar = a.findViewById(R.id.side_bar);
         float dp = a.getResources().getDisplayMetrics().density;
-        float y = (18 * Arrays.asList(words).indexOf("Z") + 9 + 16) * dp;
+        String tapped = words[words.length - 3];
+        float y = (18 * (words.length - 3) + 9 + 16) * dp;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.9f, y, 0));
         RecyclerView book = a.findViewById(R.id.rv_address_book);
-        TestServer.awaitMain(() -> ((LinearLayoutManager) book.getLayoutManager()).findLastVisibleItemPosition() == letters(a).indexOf("Z") + 1);
+        LinearLayoutManager layout = (LinearLayoutManager) book.getLayoutManager();
+        TestServer.awaitMain(() -> layout.findFirstVisibleItemPosition() == letters(a).indexOf(tapped) + 1);
 
         BaseQuickAdapter z = personRows(a, "Z");
         childClick(z, a, R.id.layout_person, names(z.getData()).indexOf("赵磊"));

@@ -2,6 +2,8 @@ package com.vellevan.laikeyi.util;
 
 import android.content.DialogInterface;
 
+import com.vellevan.laikeyi.widget.ConfirmDialog2;
+
 /**
  * Dismisses the dialog on click and never calls the stored listener.
  */

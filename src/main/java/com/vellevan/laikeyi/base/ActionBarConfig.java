@@ -45,4 +45,12 @@ public class ActionBarConfig{
 
 	public int rightIcon = 0;//右侧图标，0 为不显示
 	public boolean fitStatusBar = true;//内容避开状态栏
+
+	public boolean lightStatusBar = false;//浅色状态栏（白底深色图标）
+	public boolean translucentTitle = false;//标题栏浮在内容之上
+	public boolean showTitleLine = true;//标题栏下的分隔线（与 showDivider 同时为 true 时显示）
+	public boolean scrollTitle = false;//内容滚过标题栏后，标题栏变为白底深色字
+	public int scrollBackIcon = R.mipmap.icon_back_black;//滚动后的返回图标
+	public boolean showScrollRightIcon = false;//滚动后换右侧图标
+	public int scrollRightIcon = 0;//滚动后的右侧图标
 }

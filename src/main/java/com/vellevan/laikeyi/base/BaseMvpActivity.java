@@ -2,7 +2,10 @@ package com.vellevan.laikeyi.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +47,24 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends RxAppComp
 
     private Unbinder unbinder;
     private CustomLoadingDialog loadingDialog;
+    private boolean titleScrolled;
+
+    /** config.scrollTitle 的页面把它加到自己的列表上：列表滚过标题栏后标题栏变为白底深色字。 */
+    protected RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            boolean scrolled = recyclerView.computeVerticalScrollOffset() > backgroundView.getHeight();
+            if (config.scrollTitle && scrolled != titleScrolled) {
+                titleScrolled = scrolled;
+                backgroundView.setBackgroundColor(ResourceUtils.getColor(scrolled ? R.color.white : config.titleBarColor));
+                titleView.setTextColor(ResourceUtils.getColor(scrolled ? config.titleTextColorDark : config.titleTextColor));
+                leftImage.setImageResource(scrolled ? config.scrollBackIcon : config.backIconBlack);
+                if (config.showScrollRightIcon) {
+                    rightImage.setImageResource(scrolled ? config.scrollRightIcon : config.rightIcon);
+                }
+            }
+        }
+    };
 
     protected abstract int getLayoutId();
 
@@ -103,6 +124,17 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends RxAppComp
         if (config.immersive) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+        if (config.lightStatusBar && Build.VERSION.SDK_INT >= 23) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(Color.WHITE);
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        if (config.translucentTitle) {
+            // 标题栏移到内容之上，内容从页面顶端排起
+            root.removeView(titleBar);
+            ((ViewGroup) root.getParent()).addView(titleBar);
+        }
         root.setFitsSystemWindows(config.fitStatusBar && !config.immersive);
         titleBar.setVisibility(config.showTitleBar ? View.VISIBLE : View.GONE);
         titleBar.setBackgroundColor(ResourceUtils.getColor(config.titleBarColor));
@@ -118,7 +150,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends RxAppComp
             rightImage.setImageResource(config.rightIcon);
             rightImage.setVisibility(View.VISIBLE);
         }
-        titleLine.setVisibility(config.showDivider ? View.VISIBLE : View.GONE);
+        titleLine.setVisibility(config.showDivider && config.showTitleLine ? View.VISIBLE : View.GONE);
     }
 
     /**

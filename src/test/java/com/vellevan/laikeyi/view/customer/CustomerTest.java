@@ -1,6 +1,8 @@
 package com.vellevan.laikeyi.view.customer;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -192,6 +194,10 @@ public class CustomerTest {
         click(a.findViewById(R.id.ll_send_message));
         TestServer.awaitMain(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("40001_lky", shadowOf(a).getNextStartedActivity().getStringExtra("account"));
+
+        // the list scrolled past the title bar turns the dark bar white
+        ((RecyclerView) a.findViewById(R.id.recycler_view)).scrollBy(0, 100);
+        assertEquals(Color.WHITE, ((ColorDrawable) a.findViewById(R.id.rl_title_bar).getBackground()).getColor());
     }
 
     @Test

@@ -76,23 +76,6 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
     private int customerId;
     private CustomerMorePopupWindow moreMenu;
 
-    /**
-     * 列表滚动超过标题栏高度后，标题栏由深色变为白底黑字。
-     */
-    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        private int scrollY;
-
-        @Override
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            scrollY += dy;
-            boolean scrolled = scrollY > backgroundView.getHeight();
-            backgroundView.setBackgroundColor(ResourceUtils.getColor(scrolled ? R.color.white : config.titleBarColor));
-            titleView.setTextColor(ResourceUtils.getColor(scrolled ? R.color.color_text_232f43 : R.color.white));
-            leftImage.setImageResource(scrolled ? R.mipmap.icon_back_black : R.mipmap.icon_back_white);
-            rightImage.setImageResource(scrolled ? R.mipmap.icon_more_black : R.mipmap.icon_more_white);
-        }
-    };
-
     CustomerDetailAdapter.OnMobileClickListener phoneClickListener = new CustomerDetailAdapter
             .OnMobileClickListener() {
         @Override
@@ -240,9 +223,12 @@ public class CustomerDetailActivity extends BaseMvpActivity implements BaseQuick
         config.titleTextColor = R.color.white;
         config.backIconBlack = R.mipmap.icon_back_white;
         config.immersive = true;
-        config.showDivider = false;
-        config.showRightButton = true;
+        config.translucentTitle = true;
+        config.showTitleLine = false;
+        config.scrollTitle = true;
         config.rightIcon = R.mipmap.icon_more_white;
+        config.scrollRightIcon = R.mipmap.icon_more_black;
+        config.showScrollRightIcon = true;
     }
 
     @Override

@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
-import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpActivity;
@@ -45,22 +44,6 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
 
     CustomerRecommendAdapter adapter;
     View headerView;
-
-    /**
-     * 列表滚动超过标题栏高度后，标题栏由深色变为白底黑字。
-     */
-    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        private int scrollY;
-
-        @Override
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            scrollY += dy;
-            boolean scrolled = scrollY > backgroundView.getHeight();
-            backgroundView.setBackgroundColor(ResourceUtils.getColor(scrolled ? R.color.white : config.titleBarColor));
-            titleView.setTextColor(ResourceUtils.getColor(scrolled ? R.color.color_text_232f43 : R.color.white));
-            leftImage.setImageResource(scrolled ? R.mipmap.icon_back_black : R.mipmap.icon_back_white);
-        }
-    };
 
     @Override
     protected int getLayoutId() {
@@ -168,8 +151,11 @@ public class CustomerRecommendActivity extends BaseMvpActivity implements Custom
         config.titleBarColor = R.color.color_232f43;
         config.titleTextColor = R.color.white;
         config.backIconBlack = R.mipmap.icon_back_white;
+        config.scrollBackIcon = R.mipmap.icon_back_black;
         config.immersive = true;
-        config.showDivider = false;
+        config.translucentTitle = true;
+        config.showTitleLine = false;
+        config.scrollTitle = true;
     }
 
     @Override

@@ -147,6 +147,7 @@ public class ProductSalesActivity extends BaseMvpActivity {
     @Override
     public void initConfig() {
         config.titleText = ResourceUtils.getString(R.string.string_sales_date);
+        config.lightStatusBar = true;
         config.titleBarColor = R.color.white;
         config.titleTextColor = R.color.color_text_232f43;
     }

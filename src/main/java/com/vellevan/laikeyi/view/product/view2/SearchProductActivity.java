@@ -100,5 +100,6 @@ public class SearchProductActivity extends BaseMvpActivity {
     @Override
     public void initConfig() {
         config.showTitleBar = false;
+        config.lightStatusBar = true;
     }
 }

@@ -123,6 +123,7 @@ public class OrderSearchActivity extends BaseMvpActivity {
     @Override
     public void initConfig() {
         config.showTitleBar = false;
+        config.lightStatusBar = true;
     }
 
     @Override

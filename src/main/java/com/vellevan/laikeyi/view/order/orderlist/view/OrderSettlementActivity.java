@@ -107,6 +107,7 @@ public class OrderSettlementActivity extends BaseMvpActivity {
 
     @Override
     public void initConfig() {
+        config.lightStatusBar = true;
         config.titleText = "订单结算";
         config.showRightButton = true;
         config.rightIcon = R.mipmap.icon_search_black;

@@ -46,7 +46,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends RxAppComp
     private View titleLine;
 
     private Unbinder unbinder;
-    private CustomLoadingDialog loadingDialog;
+    protected CustomLoadingDialog loadingDialog;
     private boolean titleScrolled;
 
     /** config.scrollTitle 的页面把它加到自己的列表上：列表滚过标题栏后标题栏变为白底深色字。 */

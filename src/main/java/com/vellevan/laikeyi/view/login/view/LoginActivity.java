@@ -201,7 +201,8 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
                 if (TextUtils.isEmpty(password)) {
                     ToastUtils.show("密码为空");
                 } else {
-                    // Loading is shown only for password login; onBlankHook hides it.
+                    // Loading is shown only for password login; the presenter hides it when the
+                    // login ends.
                     showLoading("登录中...");
                     ((LoginPresenter) presenter).login2(this.account, password);
                 }

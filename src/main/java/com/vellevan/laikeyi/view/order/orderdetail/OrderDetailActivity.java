@@ -710,7 +710,6 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
     @Override
     public void initConfig() {
         config.showBackIcon = true;
-        config.showRightButton = true;
         config.titleText = ResourceUtils.getString(R.string.string_order_detail);
         config.rightIcon = R.mipmap.icon_order_im;
     }

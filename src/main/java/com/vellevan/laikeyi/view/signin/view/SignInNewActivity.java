@@ -95,6 +95,9 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
                 if (!TextUtils.isEmpty(etContent.getText())) {
                     ((SignInNewPresenter) presenter).getSignInfo().setSignContent(etContent.getText().toString().trim());
                 }
+                // Clearing the dialog makes showLoading build a fresh one carrying the "提交中..."
+                // text.
+                loadingDialog = null;
                 showLoading("提交中...");
                 ((SignInNewPresenter) presenter).submit();
             }

@@ -39,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,7 @@ public class OrderTest {
         toPay.setText("");
         adapter(all).getData().clear();
         ((SpringView) a.findViewById(R.id.rotate_header_web_view_frame)).callFresh();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // the header's scroll runs to its end
         TestServer.awaitMain(() -> toPay.getText().toString().equals("1笔") && adapter(all).getData().size() == 12);
     }
 

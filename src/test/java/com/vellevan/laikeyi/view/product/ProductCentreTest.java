@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +93,7 @@ public class ProductCentreTest {
                 .findViewById(R.id.iv_close).performClick();
         assertEquals(0, lowStock.getHeaderLayoutCount());
         ((PtrFrameLayout) activity.findViewById(R.id.sv_product)).autoRefresh();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // the header's scroll runs to its end
         TestServer.awaitMain(() -> lowStock.getHeaderLayoutCount() == 1);
     }
 

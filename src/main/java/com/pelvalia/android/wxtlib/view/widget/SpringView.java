@@ -12,8 +12,6 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 public class SpringView extends PtrFrameLayout {
 
-	private static final long FRAME_DELAY_MS = 16;
-
 	private HandShakeHeader header;
 	public RefreshListener listener;
 	
@@ -59,19 +57,6 @@ public class SpringView extends PtrFrameLayout {
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-	}
-
-	/**
-	 * The frame moves its header by re-posting one scroll step after another. Each step is run
-	 * one frame after the last, so the animation also advances on a clock that moves only
-	 * between messages (a paused test looper).
-	 */
-	@Override
-	public boolean post(Runnable action) {
-		if (action != null && action.getClass().getEnclosingClass() == PtrFrameLayout.class) {
-			return postDelayed(action, FRAME_DELAY_MS);
-		}
-		return super.post(action);
 	}
 
 	public HandShakeHeader getHeader() {

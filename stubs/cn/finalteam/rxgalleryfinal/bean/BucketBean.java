@@ -2,45 +2,8 @@
 package cn.finalteam.rxgalleryfinal.bean;
 
 /**
- * One album (media store bucket): its id, name, how many images it holds and the path of its
- * cover image.
+ * One album (media store bucket), the element type of MediaLoadCallback.onBucketLoaded; no app
+ * line reads its members.
  */
 public class BucketBean {
-
-    private String bucketId;
-    private String bucketName;
-    private int imageCount;
-    private String cover;
-
-    public String getBucketId() {
-        return bucketId;
-    }
-
-    public void setBucketId(String bucketId) {
-        this.bucketId = bucketId;
-    }
-
-    public String getBucketName() {
-        return bucketName;
-    }
-
-    public void setBucketName(String bucketName) {
-        this.bucketName = bucketName;
-    }
-
-    public int getImageCount() {
-        return imageCount;
-    }
-
-    public void setImageCount(int imageCount) {
-        this.imageCount = imageCount;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
 }

@@ -20,18 +20,13 @@ public interface Job {
             this.data = data;
         }
 
-        public String getJobKey() {
-            return jobKey;
-        }
-
         public Object getData() {
             return data;
         }
     }
 
     /**
-     * The outcome of a job. The data set on a constant is shared by everyone who uses that constant,
-     * so read it right after execute returns.
+     * The outcome of a job. The data set on a constant is shared by everyone who uses that constant.
      */
     enum Result {
         SUCCESS, FAILURE;
@@ -40,10 +35,6 @@ public interface Job {
 
         public void setResultData(Object resultData) {
             this.resultData = resultData;
-        }
-
-        public Object getResultData() {
-            return resultData;
         }
     }
 }

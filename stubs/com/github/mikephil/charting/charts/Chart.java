@@ -89,20 +89,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         this.description = description;
     }
 
-    public Description getDescription() {
-        return description;
-    }
-
     public Legend getLegend() {
         return legend;
     }
 
     public void setMarker(IMarker marker) {
         this.marker = marker;
-    }
-
-    public IMarker getMarker() {
-        return marker;
     }
 
     /** Whether the marker is drawn at a highlighted entry. */
@@ -142,17 +134,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     /** Not animated by this stand-in: the data shows at once. */
     public void animateXY(int durationMillisX, int durationMillisY) {
-        invalidate();
-    }
-
-    /** The highlighted entry, or null. */
-    public Highlight getHighlighted() {
-        return highlighted;
-    }
-
-    /** Highlights an entry as a touch would (null clears the highlight). */
-    public void highlightValue(Highlight highlight) {
-        highlighted = highlight == null || entryFor(highlight) == null ? null : highlight;
         invalidate();
     }
 

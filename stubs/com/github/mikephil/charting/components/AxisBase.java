@@ -66,26 +66,10 @@ public abstract class AxisBase extends ComponentBase {
         forceLabels = force;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
-    }
-
     /** The smallest step between two labels. */
     public void setGranularity(float granularity) {
         this.granularity = granularity;
         granularityEnabled = true;
-    }
-
-    public float getGranularity() {
-        return granularity;
-    }
-
-    public boolean isGranularityEnabled() {
-        return granularityEnabled;
     }
 
     /** Fixes the lower end of the axis instead of taking it from the data. */
@@ -118,10 +102,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setValueFormatter(IAxisValueFormatter formatter) {
         valueFormatter = formatter;
-    }
-
-    public IAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     /** The label text for value: the formatter's, or the number itself when none is set. */

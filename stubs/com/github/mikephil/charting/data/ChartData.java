@@ -48,10 +48,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return index < 0 || index >= dataSets.size() ? null : dataSets.get(index);
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     /** Entries of all data sets together. */
     public int getEntryCount() {
         int count = 0;

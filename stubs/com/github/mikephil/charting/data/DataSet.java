@@ -37,10 +37,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         calcMinMax();
     }
 
-    public List<T> getValues() {
-        return values;
-    }
-
     /** Replaces the entries and recomputes the value range. */
     public void setValues(List<T> values) {
         this.values = values == null ? new ArrayList<T>() : values;
@@ -112,10 +108,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         drawIcons = enabled;
     }
 
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
-    }
-
     public void setValueTextSize(float sizeDp) {
         valueTextSize = sizeDp;
     }
@@ -123,10 +115,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public float getValueTextSize() {
         return valueTextSize;
-    }
-
-    public void setValueTextColor(int color) {
-        valueTextColor = color;
     }
 
     @Override
@@ -165,10 +153,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     /** Kept for line-shaped legend forms; this stand-in's legend draws squares. */
     public void setFormLineWidth(float widthDp) {
         formLineWidth = widthDp;
-    }
-
-    public float getFormLineWidth() {
-        return formLineWidth;
     }
 
     @Override

@@ -85,10 +85,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return circleColors.get(index % circleColors.size());
     }
 
-    public void setDrawCircleHole(boolean enabled) {
-        drawCircleHole = enabled;
-    }
-
     @Override
     public boolean isDrawCircleHoleEnabled() {
         return drawCircleHole;

@@ -34,7 +34,6 @@ public class CalendarFormatter {
     private static final String[] DAY_TENS = {"初", "十", "廿", "三"};
     private static final String[] DAY_UNITS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
 
-    private int lunarYear;
     private int lunarMonth;
     private int lunarDay;
     private boolean leap;
@@ -98,14 +97,9 @@ public class CalendarFormatter {
                 month++;
             }
         }
-        lunarYear = year;
         lunarMonth = Math.min(month, 12);
         lunarDay = offset + 1;
         leap = isLeap;
-    }
-
-    public int getLunarYear() {
-        return lunarYear;
     }
 
     private String dayName() {

@@ -56,10 +56,6 @@ public class SwitchView extends View {
         invalidate();
     }
 
-    public boolean isOpened() {
-        return opened;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

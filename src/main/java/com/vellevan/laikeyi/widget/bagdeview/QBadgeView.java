@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
  */
 public class QBadgeView extends View {
 
-    private View targetView;
     private int badgeNumber;
     private float badgeTextSize;
     private int badgeTextColor = Color.WHITE;
@@ -64,22 +63,13 @@ public class QBadgeView extends View {
             container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        targetView = target;
         return this;
-    }
-
-    public View getTargetView() {
-        return targetView;
     }
 
     public QBadgeView setBadgeNumber(int badgeNumber) {
         this.badgeNumber = badgeNumber;
         invalidate();
         return this;
-    }
-
-    public int getBadgeNumber() {
-        return badgeNumber;
     }
 
     public QBadgeView setBadgeTextSize(float size, boolean isDpValue) {

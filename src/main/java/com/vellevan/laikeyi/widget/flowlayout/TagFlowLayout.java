@@ -50,10 +50,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         return tagAdapter;
     }
 
-    public Set<Integer> getSelectedList() {
-        return new HashSet<>(selectedView);
-    }
-
     @SuppressWarnings("unchecked")
     private void changeAdapter() {
         removeAllViews();

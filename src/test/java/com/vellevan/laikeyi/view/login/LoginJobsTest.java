@@ -143,7 +143,7 @@ public class LoginJobsTest {
         TestServer.awaitMain(() -> shadowOf(visitor).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(UserCache.isVisitor());
+        assertTrue(UserCache.getBoolean("visitor"));
         assertEquals("20101", UserCache.getUserId());
     }
 

@@ -120,9 +120,7 @@ public class OrderTest {
 
         ((EditText) a.findViewById(R.id.search_keyword)).setText("没有这种商品");
         click(a.findViewById(R.id.search_btn));
-        TestServer.awaitMain(() -> adapter(rv).getData().isEmpty());
-        assertNotNull(adapter(rv).getEmptyView());
-        assertEquals(1, rv.getAdapter().getItemCount());
+        TestServer.awaitMain(() -> adapter(rv).getData().isEmpty() && find(rv, "暂无数据") != null);
     }
 
     // ---- J18 settlement and bill ----

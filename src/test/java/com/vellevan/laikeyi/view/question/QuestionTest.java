@@ -97,11 +97,9 @@ public class QuestionTest {
 
         box.setText("没有这个词");
         click(search.findViewById(R.id.tv_right));
-        TestServer.awaitMain(() -> ((BaseQuickAdapter) rv.getAdapter()).getEmptyView() != null
-                && ((BaseQuickAdapter) rv.getAdapter()).getData().isEmpty());
+        TestServer.awaitMain(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().isEmpty());
         layout(rv);
-        assertEquals("未找到相关的搜索结果", ((TextView) ((BaseQuickAdapter) rv.getAdapter()).getEmptyView()
-                .findViewById(R.id.tv_no_data)).getText().toString());
+        assertEquals("未找到相关的搜索结果", ((TextView) rv.findViewById(R.id.tv_no_data)).getText().toString());
     }
 
     @Test

@@ -341,24 +341,11 @@ public class SignInTest {
         assertEquals("张伟|宁波光源贸易有限公司|宁波光源贸易有限公司", rows(data(records)).get(0));
     }
 
+    /** The text of the empty view the list shows, or "" when it shows none. */
     private static String emptyText(View records) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) records).getAdapter();
-        View empty = adapter.getEmptyView();
-        if (!adapter.getData().isEmpty() || !(empty instanceof ViewGroup)) {
-            return "";
-        }
-        return texts(empty);
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return all.toString();
+        layout(records);
+        TextView empty = records.findViewById(R.id.tv_empty);
+        return empty == null ? "" : empty.getText().toString();
     }
 
     /** Opens a filter of the overview and picks the entry of that name. */

@@ -261,14 +261,14 @@ public class StatisticTest {
         StatisticHistoryActivity a = Robolectric.buildActivity(StatisticHistoryActivity.class, new Intent()
                 .putExtra("statistic_prod_bean", other).putExtra("op_set", "2")).setup().get();
         BaseQuickAdapter visitors = adapter(a, R.id.recycler_view);
-        TestServer.awaitMain(() -> visitors.getEmptyView() != null);
+        TestServer.awaitMain(() -> "暂无数据".equals(emptyText(a)));
         assertEquals(0, visitors.getData().size());
 
         StatisticHistoryActivity bare = Robolectric.buildActivity(StatisticHistoryActivity.class,
                 new Intent().putExtra("op_set", "2")).setup().get();
         long until = System.currentTimeMillis() + 1000;
         TestServer.awaitMain(() -> System.currentTimeMillis() > until);
-        assertEquals(null, adapter(bare, R.id.recycler_view).getEmptyView());
+        assertEquals("", emptyText(bare));
         assertEquals(0, adapter(bare, R.id.recycler_view).getData().size());
     }
 
@@ -321,6 +321,16 @@ public class StatisticTest {
 
     private static BaseQuickAdapter adapter(Fragment f, int id) {
         return (BaseQuickAdapter) ((RecyclerView) f.getView().findViewById(id)).getAdapter();
+    }
+
+    /** The text of the empty view the list shows, or "" when it shows none. */
+    private static String emptyText(Activity a) {
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2400);
+        TextView empty = list.findViewById(R.id.tv_empty);
+        return empty == null ? "" : empty.getText().toString();
     }
 
     private static String visitorRows(BaseQuickAdapter adapter) {

@@ -100,11 +100,6 @@ public class UserCache {
         return get(KEY_SESSION_ID);
     }
 
-    /** 是否为体验（游客）登录 */
-    public static boolean isVisitor() {
-        return SpUtils.getBoolean(KEY_VISITOR);
-    }
-
     public static void putBoolean(String key, boolean value) {
         SpUtils.putBoolean(key, value);
     }

@@ -82,10 +82,6 @@ public class VerticalScrollLayout extends LinearLayout {
         return curY >= maxY;
     }
 
-    public int getMaxY() {
-        return maxY;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         headView = getChildCount() > 0 ? getChildAt(0) : null;

@@ -151,10 +151,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    protected RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
     // ------------------------------------------------------------------ header, footer, empty
 
     /**
@@ -243,10 +239,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
         notifyDataSetChanged();
-    }
-
-    public View getEmptyView() {
-        return mEmptyLayout;
     }
 
     private int getEmptyViewCount() {

@@ -17,7 +17,6 @@ public abstract class BaseLoadMoreView {
     public static final int STATUS_END = 4;
 
     private int mLoadMoreStatus = STATUS_DEFAULT;
-    private boolean mLoadMoreEndGone = false;
 
     public void setLoadMoreStatus(int loadMoreStatus) {
         this.mLoadMoreStatus = loadMoreStatus;
@@ -74,15 +73,8 @@ public abstract class BaseLoadMoreView {
         }
     }
 
-    /**
-     * When true the row disappears once all pages are loaded instead of showing the end view.
-     */
-    public final void setLoadMoreEndGone(boolean loadMoreEndGone) {
-        this.mLoadMoreEndGone = loadMoreEndGone;
-    }
-
     public final boolean isLoadEndMoreGone() {
-        return getLoadEndViewId() == 0 || mLoadMoreEndGone;
+        return getLoadEndViewId() == 0;
     }
 
     @LayoutRes

@@ -129,11 +129,17 @@ public class HomeTest {
     @Test
     public void openingHomeRefreshesTheSessionAndShowsTheUnreadDot() {
         HomeActivity home = openHome();
-        TestServer.awaitMain(() -> "张伟".equals(UserInfoCache.getInstance().getUserBean().getRealName())
-                && COMPANY.equals(UserInfoCache.getInstance().getCompanyInfo().getCompanyName()));
+        UserInfoCache session = UserInfoCache.getInstance();
+        TestServer.awaitMain(() -> session.getUserBean() != null && session.getCompanyInfo() != null);
+        assertEquals(COMPANY, session.getCompanyInfo().getCompanyName());
+        // The refreshed account is what the Mine tab shows.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tablayout_common)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        TestServer.awaitMain(() -> fragment(home, MineFragment.class) != null && fragment(home, MineFragment.class).getView() != null);
+        assertEquals("张伟", text(fragment(home, MineFragment.class).getView(), R.id.tv_user_name));
         // Company 1001 has unread system messages, so tab 2 shows its dot.
-        View messageTab = ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tablayout_common)).getChildAt(0)).getChildAt(2);
-        TestServer.awaitMain(() -> messageTab.findViewWithTag("wxtlib_tab_dot").getVisibility() == View.VISIBLE);
+        View dot = tabs.getChildAt(2).findViewWithTag("wxtlib_tab_dot");
+        TestServer.awaitMain(() -> dot.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -1,21 +1,14 @@
 package com.vellevan.laikeyi.view.mine;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.TestServer;
-import com.vellevan.laikeyi.config.PermissionChecker;
-import com.vellevan.laikeyi.util.CallUtils;
 import com.vellevan.laikeyi.view.company.view.CompanyPageActivity;
 import com.vellevan.laikeyi.view.company.view.CompanyQRActivity;
-import com.vellevan.laikeyi.view.mine.view.SettingActivity;
-import com.vellevan.laikeyi.view.webview.MyWebViewActivity;
-import com.vellevan.laikeyi.widget.MemberLevelDialog;
 
 import java.util.Map;
 
@@ -29,13 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share pop-up (job 9) and the membership gate before calling a customer (job 10). */
+/** The share pop-up (job 9); the membership gate before calling a customer (job 10) is EnquiryTest's. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndGateTest {
 
@@ -67,33 +58,6 @@ public class ShareAndGateTest {
 
         MineSteps.tapRow(share(page), 5);
         assertEquals(CompanyQRActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void callingNeedsTheMembershipPermission() {
-        MineSteps.logIn(1001, "zhangwei", "zw123456");
-        SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        PermissionChecker.PermissionCallback dial = () -> CallUtils.dialNumber("13700000001");
-
-        PermissionChecker.getInstance().checkPermission(100505, dial, host);
-        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof MemberLevelDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog gate = ShadowDialog.getLatestDialog();
-        MineSteps.click(gate.findViewById(R.id.tv_more));
-        Intent web = shadowOf(host).getNextStartedActivity();
-        assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra(MyWebViewActivity.EXTRA_URL).contains("/membership/index.html?vipLevel=2"));
-
-        TestServer.post("test/grantPermission.do", "{\"compId\":1001,\"permission\":\"100505\"}");
-        try {
-            PermissionChecker.getInstance().checkPermission(100505, dial, host);
-            TestServer.awaitMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_DIAL, call.getAction());
-            assertEquals("tel:13700000001", call.getDataString());
-        } finally {
-            TestServer.post("test/grantPermission.do", "{\"compId\":1001,\"permission\":\"100505\",\"granted\":false}");
-        }
     }
 
     /** The share icon on the company page tapped; the share pop-up's target grid. */

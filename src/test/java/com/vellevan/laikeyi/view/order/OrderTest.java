@@ -39,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,7 @@ public class OrderTest {
         toPay.setText("");
         adapter(all).getData().clear();
         ((SpringView) a.findViewById(R.id.rotate_header_web_view_frame)).callFresh();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // the header's scroll runs to its end
         TestServer.awaitMain(() -> toPay.getText().toString().equals("1笔") && adapter(all).getData().size() == 12);
     }
 
@@ -117,9 +120,7 @@ public class OrderTest {
 
         ((EditText) a.findViewById(R.id.search_keyword)).setText("没有这种商品");
         click(a.findViewById(R.id.search_btn));
-        TestServer.awaitMain(() -> adapter(rv).getData().isEmpty());
-        assertNotNull(adapter(rv).getEmptyView());
-        assertEquals(1, rv.getAdapter().getItemCount());
+        TestServer.awaitMain(() -> adapter(rv).getData().isEmpty() && find(rv, "暂无数据") != null);
     }
 
     // ---- J18 settlement and bill ----

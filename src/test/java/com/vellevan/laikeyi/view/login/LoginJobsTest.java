@@ -216,15 +216,18 @@ public class LoginJobsTest {
                 shadowOf(login).getNextStartedActivity().getStringExtra(MyWebViewActivity.EXTRA_URL));
     }
 
-    /** A code older than five minutes is refused (100044), which the e-mail step shows. */
+    /** Forgotten password by e-mail: a code older than five minutes is refused (100044), which the e-mail step shows. */
     @Test
     public void expiredCodeIsRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentifyCodeActivity.class)
-                .putExtra("userNum", "lina@mhlight.example").putExtra("type", 1001);
-        IdentifyCodeActivity step2 = Robolectric.buildActivity(IdentifyCodeActivity.class, intent).setup().get();
+        ForgetPasswordActivity step1 = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(step1, R.id.et_register_code, "lina@mhlight.example.com");
+        click(step1, R.id.tv_right);
+        TestServer.awaitMain(() -> shadowOf(step1).peekNextStartedActivity() != null);
+        IdentifyCodeActivity step2 = Robolectric.buildActivity(IdentifyCodeActivity.class,
+                shadowOf(step1).getNextStartedActivity()).setup().get();
         click(step2, R.id.tv_get);
         TestServer.awaitMain(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        String code = lastCode("email", "lina@mhlight.example");
+        String code = lastCode("email", "lina@mhlight.example.com");
         assertEquals("0", TestServer.post("test/advanceClock.do", "{\"seconds\":301}").getString("code"));
         type(step2, R.id.et_code, code);
         click(step2, R.id.tv_right);

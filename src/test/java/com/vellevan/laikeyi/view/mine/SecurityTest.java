@@ -93,10 +93,10 @@ public class SecurityTest {
         SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
         MineSteps.click(security, R.id.rl_update_two);
         ModifyPhoneActivity change = MineSteps.next(security, ModifyPhoneActivity.class);
-        assertEquals("chenjing@nfhvac.example", MineSteps.text(change, R.id.et_phone));
+        assertEquals("chenjing@nfhvac.example.com", MineSteps.text(change, R.id.et_phone));
         MineSteps.click(change, R.id.tv_get);
         MineSteps.toast("验证码已发送");
-        String code = MineSteps.lastCode("chenjing@nfhvac.example");
+        String code = MineSteps.lastCode("chenjing@nfhvac.example.com");
         MineSteps.type(change, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
         MineSteps.click(change, R.id.btn_save);
         MineSteps.toast("验证码错误");
@@ -107,24 +107,26 @@ public class SecurityTest {
         MineSteps.type(update, R.id.et_new_email, "chen@nf");
         MineSteps.click(update, R.id.btn_save);
         MineSteps.toast("请输入有效邮箱");
-        MineSteps.type(update, R.id.et_new_email, "chen.jing@nfhvac.example");
+        MineSteps.type(update, R.id.et_new_email, "chen.jing@nfhvac.example.com");
         MineSteps.click(update, R.id.btn_save);
         MineSteps.toast("更换成功");
         try {
-            TestServer.awaitMain(() -> "chen.jing@nfhvac.example".equals(MineSteps.text(security, R.id.tv_update_two)));
-            assertEquals("chen.jing@nfhvac.example", MineSteps.call("user/account/getAccountInfo.do", "{}")
+            TestServer.awaitMain(() -> "chen.jing@nfhvac.example.com".equals(MineSteps.text(security, R.id.tv_update_two)));
+            assertEquals("chen.jing@nfhvac.example.com", MineSteps.call("user/account/getAccountInfo.do", "{}")
                     .getJSONObject("data").getString("loginEmail"));
         } finally {
             MineSteps.call("user/account/changeBindingPhoneOrEmail.do",
-                    "{\"type\":\"5\",\"oldEmail\":\"chen.jing@nfhvac.example\",\"newEmail\":\"chenjing@nfhvac.example\"}");
+                    "{\"type\":\"5\",\"oldEmail\":\"chen.jing@nfhvac.example.com\",\"newEmail\":\"chenjing@nfhvac.example.com\"}");
         }
     }
 
     @Test
     public void bindPhoneWithInputChecks() {
-        MineSteps.logIn(1001, "demo_light", "demo8888");
-        ModifyPhoneActivity bind = Robolectric.buildActivity(ModifyPhoneActivity.class,
-                new android.content.Intent().putExtra("flag", "1")).setup().get();
+        MineSteps.logIn(1002, "xuqing", "xq123456");
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        assertEquals("绑定手机", MineSteps.text(security, R.id.tv_two));
+        MineSteps.click(security, R.id.rl_update_two);
+        ModifyPhoneActivity bind = MineSteps.next(security, ModifyPhoneActivity.class);
         MineSteps.click(bind, R.id.tv_get);
         MineSteps.toast("请输入手机号");
         MineSteps.type(bind, R.id.et_phone, "1390");
@@ -140,6 +142,23 @@ public class SecurityTest {
         MineSteps.toast("绑定成功");
         assertEquals("13900000101", MineSteps.call("user/account/getAccountInfo.do", "{}")
                 .getJSONObject("data").getString("loginPhone"));
+    }
+
+    @Test
+    public void bindEmailByCodeSentToIt() {
+        MineSteps.logIn(1002, "zhenghao", "zh123456");
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        assertEquals("绑定邮箱", MineSteps.text(security, R.id.tv_two));
+        MineSteps.click(security, R.id.rl_update_two);
+        ModifyPhoneActivity bind = MineSteps.next(security, ModifyPhoneActivity.class);
+        MineSteps.type(bind, R.id.et_phone, "zheng.hao@nfhvac.example.com");
+        MineSteps.click(bind, R.id.tv_get);
+        MineSteps.toast("验证码已发送");
+        MineSteps.type(bind, R.id.et_code, MineSteps.lastCode("zheng.hao@nfhvac.example.com"));
+        MineSteps.click(bind, R.id.btn_save);
+        MineSteps.toast("绑定成功");
+        assertEquals("zheng.hao@nfhvac.example.com", MineSteps.call("user/account/getAccountInfo.do", "{}")
+                .getJSONObject("data").getString("loginEmail"));
     }
 
     private static void passwords(ModifyPasswordActivity pwd, String current, String modify, String again, String message) {

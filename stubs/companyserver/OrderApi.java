@@ -194,7 +194,7 @@ final class OrderApi {
         return Reply.ok(null);
     }
 
-    /** {packageOwnerId, userTy 1 = buyer} -> {imUserId}: the customer's IM account. */
+    /** {packageOwnerId, userTy 1 = buyer, 2 = staff} -> {imUserId}: the IM account of a colleague or a customer. */
     Reply loadUserImIdInfos(Call call) {
         if (call.user == null) {
             return Reply.fail(Reply.NOT_LOGGED_IN);
@@ -204,12 +204,15 @@ final class OrderApi {
             return Reply.fail(Reply.BAD_REQUEST, "缺少 packageOwnerId");
         }
         String imUserId = null;
-        for (JSONObject c : list(store.seed, "customers")) {
-            if (c.getIntValue("userId") == userId) {
-                imUserId = c.getString("imUserId");
-                if (imUserId == null || imUserId.isEmpty()) {
-                    // Buyers' IM accounts follow the staff accounts' naming (userId + "_lky").
-                    imUserId = userId + "_lky";
+        for (Store.Account a : store.accounts) {
+            if (a.userId == userId && a.compId == call.user.compId) {
+                imUserId = a.imUserId;
+            }
+        }
+        for (String key : new String[]{"customers", "visitorProfiles"}) {
+            for (JSONObject c : list(store.seed, key)) {
+                if (c.getIntValue("userId") == userId) {
+                    imUserId = Store.imUserId(c);
                 }
             }
         }
@@ -330,8 +333,7 @@ final class OrderApi {
             return Reply.fail(Reply.BAD_REQUEST, "请选择拒绝退款原因");
         }
         JSONObject o = order(call.user, call.str("orderId"));
-        JSONObject op = addOperation(lastRefund(o), 11, store.now(), null);
-        op.put("reason", "拒绝原因：" + reason.getString("reason"));
+        addOperation(lastRefund(o), 11, store.now(), "拒绝原因：" + reason.getString("reason"));
         o.put("refundStatus", "30");
         return Reply.ok(null);
     }
@@ -501,7 +503,8 @@ final class OrderApi {
                     break;
                 case 11:
                     info = "卖家拒绝退款";
-                    v.put("reason", op.getString("reason"));
+                    value = op.getString("value") == null ? "" : op.getString("value");
+                    v.put("reason", value);
                     break;
                 case 12:
                     info = refundType == 2 ? "卖家同意退货" : "卖家同意退款";

@@ -219,9 +219,10 @@ final class ProductApi {
         long now = store.now();
         for (JSONObject c : list("coupons")) {
             if (c.getIntValue("compId") == call.user.compId) {
-                boolean inTime = Store.time(c.getString("useStart")) <= now && now < Store.time(c.getString("useEnd")) + DAY_MS;
-                valid += inTime ? 1 : 0;
-                invalid += inTime ? 0 : 1;
+                // As the 发放中 list counts (EnquiryApi.issued): on the shelf and its use end not passed.
+                boolean issued = c.getIntValue("couponIsValid") == 1 && now < Store.time(c.getString("useEnd")) + DAY_MS;
+                valid += issued ? 1 : 0;
+                invalid += issued ? 0 : 1;
             }
         }
         JSONObject coupon = new JSONObject(true);

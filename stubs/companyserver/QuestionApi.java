@@ -411,7 +411,7 @@ final class QuestionApi {
                 if (u.getIntValue("userId") == userId) {
                     p.put("name", u.getString("userName"));
                     p.put("company", u.getString("companyName") == null ? "" : u.getString("companyName"));
-                    p.put("netId", u.getString("imUserId") == null ? "" : u.getString("imUserId"));
+                    p.put("netId", Store.imUserId(u));
                     return p;
                 }
             }

@@ -152,6 +152,12 @@ final class Store {
         return null;
     }
 
+    /** A buyer's IM account: its imUserId, else userId + "_lky" (the staff accounts' naming). */
+    static String imUserId(JSONObject person) {
+        String id = person.getString("imUserId");
+        return id == null || id.isEmpty() ? person.getIntValue("userId") + "_lky" : id;
+    }
+
     Company company(int compId) {
         return companies.get(compId);
     }

@@ -69,14 +69,20 @@ public class CompanyPageTest {
         assertEquals("杭州明辉照明科技有限公司", text(R.id.tv_comp_name));
         assertEquals("浙江省 杭州市", text(R.id.tv_comp_addr));
         assertEquals("5", text(R.id.tv_prod_num));
-        assertTrue(Integer.parseInt(text(R.id.tv_ticket_num)) > 0);
+        assertEquals("2", text(R.id.tv_ticket_num)); // as 发放中 lists: 95005 is off the shelf, 95004 past its end
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tag1).getVisibility());
         assertEquals(7, ((TagFlowLayout) activity.findViewById(R.id.flowlayout)).getChildCount());
         CompanyInfoAdapter colleagues = (CompanyInfoAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         assertEquals(3, colleagues.getData().size());
         assertEquals("李娜", colleagues.getData().get(0).getRealName());
         colleagues.getOnItemClickListener().onItemClick(colleagues, null, 0);
-        assertEquals(CustomerDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent colleague = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomerDetailActivity.class.getName(), colleague.getComponent().getClassName());
+        CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, colleague).setup().get();
+        TestServer.awaitMain(() -> "李娜".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+        detail.findViewById(R.id.ll_send_message).performClick();
+        TestServer.awaitMain(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("20002_lky", shadowOf(detail).getNextStartedActivity().getStringExtra("account"));
 
         assertEquals(ProductListActivity.class.getName(), click(R.id.layout_product).getComponent().getClassName());
         assertEquals(CouponListActivity.class.getName(), click(R.id.layout_promotion).getComponent().getClassName());

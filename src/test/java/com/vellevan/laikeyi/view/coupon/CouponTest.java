@@ -109,25 +109,26 @@ public class CouponTest {
             TestServer.post("test/grantPermission.do", "{\"compId\":1001,\"permission\":\"100505\",\"granted\":false}");
         }
 
-        // add as customer: the row gets the customer mark, and so it lists next time
-        clickChild(rv, sun, R.id.iv_more);
-        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(sun).itemView.findViewById(R.id.iv_customer).getVisibility());
+        // add 吴静 (known by her enquiry and this coupon) as customer: the row gets the mark, and so it lists next time
+        int wu = names(rv).indexOf("吴静");
+        clickChild(rv, wu, R.id.iv_more);
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(wu).itemView.findViewById(R.id.iv_customer).getVisibility());
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.iv_add));
         TestServer.awaitMain(() -> "客户添加成功".equals(ShadowToast.getTextOfLatestToast()));
         layout(rv);
-        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(sun).itemView.findViewById(R.id.iv_customer).getVisibility());
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(wu).itemView.findViewById(R.id.iv_customer).getVisibility());
         CouponPersonListActivity reopened = Robolectric.buildActivity(CouponPersonListActivity.class, next).setup().get();
         RecyclerView rv2 = reopened.findViewById(R.id.recycler_view);
         TestServer.awaitMain(() -> names(rv2).size() == 3);
         assertEquals("1", ((CustAccessListBean) ((com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter) rv2
-                .getAdapter()).getData().get(names(rv2).indexOf("孙悦"))).getIsCompanyCust());
+                .getAdapter()).getData().get(names(rv2).indexOf("吴静"))).getIsCompanyCust());
 
         layout(rv);
-        click(rv.findViewHolderForAdapterPosition(sun).itemView);
+        click(rv.findViewHolderForAdapterPosition(wu).itemView);
         Intent customer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(customer.getComponent().getClassName().endsWith("CustomerDetailActivity"));
-        assertEquals(40002, customer.getIntExtra("id", 0));
+        assertEquals(40004, customer.getIntExtra("id", 0));
     }
 
     static RecyclerView tab(CouponListActivity activity, int type) {

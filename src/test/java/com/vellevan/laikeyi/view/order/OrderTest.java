@@ -316,7 +316,7 @@ public class OrderTest {
         RefundAllDetailActivity t = timeline("DD202405300008");
         RecyclerView ops = t.findViewById(R.id.rv_refund_list);
         assertNotNull(find(ops, "卖家拒绝退款"));
-        assertNotNull(find(ops, "拒绝原因：买家退回的商品影响二次销售"));
+        assertEquals("拒绝原因：买家退回的商品影响二次销售", refusalReason(ops));
     }
 
     // ---- J26 confirm receipt ----
@@ -350,6 +350,7 @@ public class OrderTest {
         assertNotNull(find(ops, "卖家同意退款"));
         assertNotNull(find(ops, "买家申请退款"));
         assertNotNull(find(ops, "退款说明：不想要了"));
+        assertEquals("拒绝原因：订单已按约定备货", refusalReason(timeline("DD202405290011").findViewById(R.id.rv_refund_list)));
     }
 
     @Test
@@ -387,6 +388,17 @@ public class OrderTest {
         TestServer.awaitMain(() -> ops.getAdapter() != null);
         idle();
         return t;
+    }
+
+    /** The reason line shown under the timeline's refusal step, or "". */
+    private static String refusalReason(RecyclerView ops) {
+        for (int i = 0; i < ops.getChildCount(); i++) {
+            TextView reason = ops.getChildAt(i).findViewById(R.id.tv_express_no);
+            if (reason.isShown() && reason.getText().toString().startsWith("拒绝原因")) {
+                return reason.getText().toString();
+            }
+        }
+        return "";
     }
 
     /** Taps the courier line, then the picker's row, and hands the picker's result back. */

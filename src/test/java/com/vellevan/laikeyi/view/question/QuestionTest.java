@@ -243,11 +243,11 @@ public class QuestionTest {
 
     @Test
     public void sharesAQuestionOrChatsWithItsAuthor() {
-        QuestionDetailActivity detail = openDetail(80005, 2);
+        QuestionDetailActivity detail = openDetail(80001, 3);   // 孙悦, a customer with no IM id of her own
         click(detail.findViewById(R.id.iv_right));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_communicate));
         Intent chat = shadowOf(detail).getNextStartedActivity();
-        assertEquals("41001_lky", chat.getStringExtra("account"));
+        assertEquals("40002_lky", chat.getStringExtra("account"));
 
         click(detail.findViewById(R.id.iv_right));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_layout));

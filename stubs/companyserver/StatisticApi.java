@@ -238,8 +238,8 @@ final class StatisticApi {
 
     /**
      * {queryStartTime, queryEndTime} -> [type "1" sales amount, "2" order count, "3" average order
-     * price (each against the previous period), "4" newVal repeat buyers (bought in the period and
-     * also at another time up to its end), oldVal buyers, increasePercentage their ratio].
+     * price (each against the previous period), "4" newVal repeat buyers (two or more orders within
+     * the period), oldVal buyers, increasePercentage their ratio].
      */
     Reply loadSalesStaByPeriod(Call call) {
         if (call.user == null) {
@@ -261,16 +261,10 @@ final class StatisticApi {
         data.add(sale("3", value("11", compId, start, end), value("11", compId, prevStart, prevEnd), true));
         Map<String, Integer> buyers = new LinkedHashMap<>();
         for (JSONObject o : orders(compId, start, end)) {
-            buyers.put(o.getString("purchaseUserId"), 0);
+            buyers.merge(o.getString("purchaseUserId"), 1, Integer::sum);
         }
         int repeat = 0;
-        for (String buyer : buyers.keySet()) {
-            int count = 0;
-            for (JSONObject o : orders(compId, "", end)) {
-                if (buyer.equals(o.getString("purchaseUserId"))) {
-                    count++;
-                }
-            }
+        for (int count : buyers.values()) {
             if (count > 1) {
                 repeat++;
             }

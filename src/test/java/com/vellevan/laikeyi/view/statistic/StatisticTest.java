@@ -282,9 +282,10 @@ public class StatisticTest {
         assertTrue(text(a, R.id.tv_order_money).startsWith("2"));
         assertTrue(text(a, R.id.tv_order_average_money).startsWith("2280"));
         assertEquals("2", text(a, R.id.tv_buy_customer_num));
-        assertEquals("2", text(a, R.id.tv_rebuy_customer_num));
+        // each of the two bought once within the week (赵磊's other orders are older)
+        assertEquals("0", text(a, R.id.tv_rebuy_customer_num));
         PieChart pie = a.findViewById(R.id.pc_chart);
-        assertEquals(100f, pie.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+        assertEquals(0f, pie.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
 
         click(a.findViewById(R.id.layout_date));
         pick(6);

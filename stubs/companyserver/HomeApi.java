@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -35,7 +34,7 @@ final class HomeApi {
 
     /**
      * integration/MainPageService/loadLkyMainPageInfo.do {isAdmin}: the logged-in user's company,
-     * its unread orders/evaluations/enquiries, its system messages (newest first), product counts,
+     * its unread orders/evaluations/enquiries, the user's system messages (newest first), product counts,
      * the current home ad, recommended (not yet customer, not blacklisted) contacts and the newest
      * questions of its industry.
      */
@@ -54,17 +53,13 @@ final class HomeApi {
         readCount.put("orderCount", countUnread("orders", c.compId));
         readCount.put("inquiryCount", countUnread("enquiries", c.compId));
 
-        List<JSONObject> messages = ofCompany("messages", c.compId);
+        List<JSONObject> messages = MessageApi.messages(store, call.user, "SYSTEM");
         int unread = 0;
-        for (Iterator<JSONObject> it = messages.iterator(); it.hasNext(); ) {
-            JSONObject m = it.next();
-            if (!"SYSTEM".equals(m.getString("cat"))) {
-                it.remove();
-            } else if (!read(m)) {
+        for (JSONObject m : messages) {
+            if (!MessageApi.marked(m, "readBy", call.user)) {
                 unread++;
             }
         }
-        messages.sort((a, b) -> Long.compare(Store.time(b.getString("createDate")), Store.time(a.getString("createDate"))));
         JSONArray messageList = new JSONArray();
         for (JSONObject m : messages) {
             JSONObject o = new JSONObject(true);
@@ -161,30 +156,26 @@ final class HomeApi {
 
     /**
      * notification/MessageService/getOfficialAndSystemMessage.do {}: for the official and the
-     * system messages of the user's company, the newest one's content and the unread count.
+     * system messages of the user's company (as the user's lists show them), the newest one's
+     * content and the count the user has not read.
      */
     Reply getOfficialAndSystemMessage(Call call) {
         if (call.user == null) {
             return Reply.fail(Reply.NOT_LOGGED_IN);
         }
         JSONObject data = new JSONObject(true);
-        data.put("officialMessage", notice("OFFICIAL", call.user.compId));
-        data.put("systemMessage", notice("SYSTEM", call.user.compId));
+        data.put("officialMessage", notice("OFFICIAL", call.user));
+        data.put("systemMessage", notice("SYSTEM", call.user));
         return Reply.ok(data);
     }
 
-    private JSONObject notice(String cat, int compId) {
-        JSONObject newest = null;
+    private JSONObject notice(String cat, Store.Account user) {
+        List<JSONObject> messages = MessageApi.messages(store, user, cat);
+        JSONObject newest = messages.isEmpty() ? null : messages.get(0);
         int unread = 0;
-        for (JSONObject m : ofCompany("messages", compId)) {
-            if (!cat.equals(m.getString("cat"))) {
-                continue;
-            }
-            if (!read(m)) {
+        for (JSONObject m : messages) {
+            if (!MessageApi.marked(m, "readBy", user)) {
                 unread++;
-            }
-            if (newest == null || Store.time(m.getString("createDate")) > Store.time(newest.getString("createDate"))) {
-                newest = m;
             }
         }
         JSONObject o = new JSONObject(true);

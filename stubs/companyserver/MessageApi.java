@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * System reminders ("服务提醒", cat SYSTEM) and official messages (cat OFFICIAL) of the user's
- * company, kept in seed "messages" with their read state (hasRead); and each user's three quick
+ * company, kept in seed "messages" with the accounts that have read (readBy) or deleted
+ * (deletedBy) each: read and deleted are per account; and each user's three quick
  * replies of the IM chat, kept in seed "quickReplies" [{userId, textContent1..3}].
  * getOfficialAndSystemMessage.do (the message tab's header) is in HomeApi.
  */
@@ -40,10 +41,10 @@ final class MessageApi {
         if (call.user == null) {
             return Reply.fail(Reply.NOT_LOGGED_IN);
         }
-        List<JSONObject> all = messages(call.user.compId, "SYSTEM");
+        List<JSONObject> all = messages(store, call.user, "SYSTEM");
         int unread = 0;
         for (JSONObject m : all) {
-            if (!m.getBooleanValue("hasRead")) {
+            if (!marked(m, "readBy", call.user)) {
                 unread++;
             }
         }
@@ -56,7 +57,7 @@ final class MessageApi {
             o.put("referId", m.getString("referId"));
             o.put("title", m.getString("title"));
             o.put("content", m.getString("content"));
-            o.put("hasRead", m.getBooleanValue("hasRead"));
+            o.put("hasRead", marked(m, "readBy", call.user));
             o.put("deleted", false);
             o.put("createDate", Store.time(m.getString("createDate")));
             o.put("updateDate", Store.time(m.getString("createDate")));
@@ -72,28 +73,28 @@ final class MessageApi {
         return Reply.ok(data);
     }
 
-    /** {messageId} -> 0; the reminder is gone from the company's list. */
+    /** {messageId} -> 0; the reminder is gone from the user's list. */
     Reply deleteSystem(Call call) {
         if (call.user == null) {
             return Reply.fail(Reply.NOT_LOGGED_IN);
         }
         String id = call.str("messageId");
-        for (JSONObject m : messages(call.user.compId, "SYSTEM")) {
+        for (JSONObject m : messages(store, call.user, "SYSTEM")) {
             if (m.getString("id").equals(id)) {
-                store.seed.getJSONArray("messages").remove(m);
+                mark(m, "deletedBy", call.user);
                 return Reply.ok(null);
             }
         }
         return Reply.fail(Reply.NO_DATA, "消息不存在");
     }
 
-    /** {} -> 0; every message of the category is read now. */
+    /** {} -> 0; every message of the category is read by the user now. */
     Reply markRead(Call call, String cat) {
         if (call.user == null) {
             return Reply.fail(Reply.NOT_LOGGED_IN);
         }
-        for (JSONObject m : messages(call.user.compId, cat)) {
-            m.put("hasRead", true);
+        for (JSONObject m : messages(store, call.user, cat)) {
+            mark(m, "readBy", call.user);
         }
         return Reply.ok(null);
     }
@@ -103,7 +104,7 @@ final class MessageApi {
         if (call.user == null) {
             return Reply.fail(Reply.NOT_LOGGED_IN);
         }
-        List<JSONObject> all = messages(call.user.compId, "OFFICIAL");
+        List<JSONObject> all = messages(store, call.user, "OFFICIAL");
         JSONArray list = new JSONArray();
         for (JSONObject m : call.page(all)) {
             JSONObject o = new JSONObject(true);
@@ -123,12 +124,14 @@ final class MessageApi {
         return Reply.ok(data);
     }
 
-    /** {} -> 0; the company's official messages are cleared. */
+    /** {} -> 0; the official messages are cleared from the user's list. */
     Reply clearOfficial(Call call) {
         if (call.user == null) {
             return Reply.fail(Reply.NOT_LOGGED_IN);
         }
-        store.seed.getJSONArray("messages").removeAll(messages(call.user.compId, "OFFICIAL"));
+        for (JSONObject m : messages(store, call.user, "OFFICIAL")) {
+            mark(m, "deletedBy", call.user);
+        }
         return Reply.ok(null);
     }
 
@@ -184,17 +187,32 @@ final class MessageApi {
         return null;
     }
 
-    /** The company's messages of one category, newest first. */
-    private List<JSONObject> messages(int compId, String cat) {
+    /** The messages of one category of the user's company that the user has not deleted, newest first. */
+    static List<JSONObject> messages(Store store, Store.Account user, String cat) {
         List<JSONObject> list = new ArrayList<>();
         JSONArray all = store.seed.getJSONArray("messages");
         for (int i = 0; all != null && i < all.size(); i++) {
             JSONObject m = all.getJSONObject(i);
-            if (m.getIntValue("compId") == compId && cat.equals(m.getString("cat"))) {
+            if (m.getIntValue("compId") == user.compId && cat.equals(m.getString("cat")) && !marked(m, "deletedBy", user)) {
                 list.add(m);
             }
         }
         list.sort((a, b) -> Long.compare(Store.time(b.getString("createDate")), Store.time(a.getString("createDate"))));
         return list;
+    }
+
+    /** Whether the user is among the message's readBy or deletedBy accounts. */
+    static boolean marked(JSONObject m, String key, Store.Account user) {
+        JSONArray ids = m.getJSONArray(key);
+        return ids != null && ids.contains(user.userId);
+    }
+
+    private static void mark(JSONObject m, String key, Store.Account user) {
+        if (m.getJSONArray(key) == null) {
+            m.put(key, new JSONArray());
+        }
+        if (!marked(m, key, user)) {
+            m.getJSONArray(key).add(user.userId);
+        }
     }
 }

@@ -97,6 +97,13 @@ public class RemindTest {
         TestServer.awaitMain(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.awaitMain(() -> adapter.getData().size() == 4);
         assertEquals("新询价单", ((RemindBean) adapter.getData().get(0)).getTitle());
+
+        // chenjing's read and delete are her own: a colleague still has all five, unread
+        TestServer.logIn(1002, "zhenghao", "zh123456");
+        assertEquals(5, unread("systemMessage"));
+        RemindActivity other = Robolectric.buildActivity(RemindActivity.class).setup().get();
+        BaseQuickAdapter otherList = (BaseQuickAdapter) ((RecyclerView) other.findViewById(R.id.rv_remind)).getAdapter();
+        TestServer.awaitMain(() -> otherList.getData().size() == 5);
     }
 
     @Test
@@ -122,5 +129,12 @@ public class RemindTest {
         TestServer.awaitMain(() -> adapter.getData().isEmpty());
         JSONObject after = MessageSteps.call("notification/MessageService/getOfficialMessageList.do", "{\"pageSize\":20,\"currentPage\":1}");
         assertEquals("100006", after.getString("code"));
+
+        // chenjing's read and clear are her own: a colleague still has both, unread
+        TestServer.logIn(1002, "zhenghao", "zh123456");
+        assertEquals(2, unread("officialMessage"));
+        OfficialMsgActivity other = Robolectric.buildActivity(OfficialMsgActivity.class).setup().get();
+        BaseQuickAdapter otherList = (BaseQuickAdapter) ((RecyclerView) other.findViewById(R.id.rv_official_msg)).getAdapter();
+        TestServer.awaitMain(() -> otherList.getData().size() == 2);
     }
 }

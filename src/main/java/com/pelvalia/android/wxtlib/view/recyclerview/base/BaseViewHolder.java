@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import java.util.LinkedHashSet;
 
 /**
  * Holder of one row of a {@link BaseQuickAdapter}: finds the row's views once and offers chained
@@ -21,7 +20,6 @@ import java.util.LinkedHashSet;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
-    private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
     private BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
@@ -91,7 +89,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * row's data position; without that listener the click goes to the row.
      */
     public BaseViewHolder addOnClickListener(@IdRes final int viewId) {
-        childClickViewIds.add(viewId);
         View view = getView(viewId);
         if (view != null) {
             if (!view.isClickable()) {
@@ -114,10 +111,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             });
         }
         return this;
-    }
-
-    public LinkedHashSet<Integer> getChildClickViewIds() {
-        return childClickViewIds;
     }
 
     @SuppressWarnings("unchecked")

@@ -160,15 +160,15 @@ public class StatisticTest {
         Fragment f = a.getSupportFragmentManager().getFragments().get(0);
         BaseQuickAdapter visitors = adapter(f, R.id.recycler_view);
         assertEquals("[刘洋 2, 孙悦 1, 赵磊 1]", visitorRows(visitors));
+        // The list asks for page 2, which is empty: the rows stay.
+        long until = System.currentTimeMillis() + 1500;
+        TestServer.awaitMain(() -> System.currentTimeMillis() > until);
+        assertEquals(3, visitors.getData().size());
 
         click(f.getView().findViewById(R.id.tv_sort_date));
         pick(6);
         TestServer.awaitMain(() -> "5".equals(text(a, R.id.tv_visit_num)));
         assertEquals("[赵磊 2, 刘洋 2, 孙悦 1]", visitorRows(visitors));
-        // The list asks for page 2, which is empty: the rows stay.
-        long until = System.currentTimeMillis() + 1500;
-        TestServer.awaitMain(() -> System.currentTimeMillis() > until);
-        assertEquals(3, visitors.getData().size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.vellevan.laikeyi;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -9,6 +10,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.utils.EncryptUtils;
+import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.vellevan.laikeyi.http.ApiClient;
 
 import companyserver.CompanyServer;
@@ -134,6 +136,17 @@ public final class TestServer {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Taps a list's row (its place among the data, below the header) as a user does: scrolls to it,
+     * waits for its view and clicks that view, which the adapter's own click binding answers.
+     */
+    public static void tapRow(RecyclerView list, int dataPosition) {
+        int position = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + dataPosition;
+        list.scrollToPosition(position);
+        awaitMain(() -> list.findViewHolderForAdapterPosition(position) != null);
+        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
     }
 
     /**

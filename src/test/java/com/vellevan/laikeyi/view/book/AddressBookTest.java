@@ -185,8 +185,7 @@ public class AddressBookTest {
         assertEquals("按联系人关系", ((TextView) outer.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_category)).getText().toString());
         RecyclerView types = outer.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_category);
-        BaseQuickAdapter typeList = (BaseQuickAdapter) types.getAdapter();
-        typeList.getOnItemClickListener().onItemClick(typeList, null, 1);
+        TestServer.tapRow(types, 1);
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContactsResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("9999998", result.getStringExtra("typeId"));

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.TestServer;
 import com.vellevan.laikeyi.view.book.view.ContactsResultActivity;
@@ -75,7 +74,7 @@ public class CompanyPageTest {
         CompanyInfoAdapter colleagues = (CompanyInfoAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         assertEquals(3, colleagues.getData().size());
         assertEquals("李娜", colleagues.getData().get(0).getRealName());
-        colleagues.getOnItemClickListener().onItemClick(colleagues, null, 0);
+        TestServer.tapRow(activity.findViewById(R.id.recycler_view), 0);
         Intent colleague = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomerDetailActivity.class.getName(), colleague.getComponent().getClassName());
         CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, colleague).setup().get();
@@ -96,16 +95,14 @@ public class CompanyPageTest {
     @Test
     public void sharingTheCompanyPageCopiesItsLinkAndLeadsToTheQrCode() {
         click(R.id.iv_right);
-        BaseQuickAdapter items = (BaseQuickAdapter) ((RecyclerView) latestPopup().getContentView().findViewById(R.id.rv_share)).getAdapter();
-        items.getOnItemClickListener().onItemClick(items, null, 4);
+        TestServer.tapRow(latestPopup().getContentView().findViewById(R.id.rv_share), 4);
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1:" + TestServer.port() + "/h5/3/company/home.html?companyId=1001&userId=20001&industryId=21",
                 clipboard.getText().toString());
 
         click(R.id.iv_right);
-        items = (BaseQuickAdapter) ((RecyclerView) latestPopup().getContentView().findViewById(R.id.rv_share)).getAdapter();
-        items.getOnItemClickListener().onItemClick(items, null, 5);
+        TestServer.tapRow(latestPopup().getContentView().findViewById(R.id.rv_share), 5);
         Intent qr = shadowOf(activity).getNextStartedActivity();
         assertEquals(CompanyQRActivity.class.getName(), qr.getComponent().getClassName());
         CompanyQRActivity qrScreen = Robolectric.buildActivity(CompanyQRActivity.class, qr).setup().get();

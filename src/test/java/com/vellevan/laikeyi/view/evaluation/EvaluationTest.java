@@ -60,8 +60,7 @@ public class EvaluationTest {
         assertEquals("杭州明辉照明科技有限公司", ((TextView) overview.findViewById(R.id.tv_company_name)).getText().toString());
         assertEquals(3, ((android.view.ViewGroup) overview.findViewById(R.id.flowlayout)).getChildCount());
 
-        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        TestServer.tapRow(rv, 1);
         Intent next = shadowOf(overview).getNextStartedActivityForResult().intent;
         assertEquals(ProdEvaluationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("60001", next.getStringExtra("productId"));

@@ -115,9 +115,9 @@ public class HomeTest {
         assertOpened(home, CustomerRecommendActivity.class);
         childClick(home, adapter, 101007, R.id.tv_interact_more);
         assertOpened(home, QuestionListHomeActivity.class);
-        adapter.getOnItemClickListener().onItemClick(adapter, null, position(adapter, 101006));
+        TestServer.tapRow(list, position(adapter, 101006));
         assertOpened(home, RemindActivity.class);
-        adapter.getOnItemClickListener().onItemClick(adapter, null, position(adapter, 101005));
+        TestServer.tapRow(list, position(adapter, 101005));
         assertOpened(home, QuestionDetailActivity.class);
 
         // Pull to refresh loads the dashboard again from the server.

@@ -141,7 +141,7 @@ public class LoginJobsTest {
         assertEquals("照明行业", light.getIndustry());
 
         TestServer.setCompanyActive(Integer.parseInt(light.getCompany_id()), true);
-        adapter.getOnItemClickListener().onItemClick(adapter, grid, 0);
+        TestServer.tapRow(grid, 0);
         TestServer.awaitMain(() -> shadowOf(visitor).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());

@@ -304,8 +304,7 @@ public class OrderTest {
         click(r.findViewById(R.id.tv_commit));
         assertEquals("请选择拒绝退款原因", ShadowToast.getTextOfLatestToast());
 
-        BaseQuickAdapter adapter = adapter(reasons);
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        TestServer.tapRow(reasons, 1);
         click(r.findViewById(R.id.tv_commit));
         View popup = latestPopup();
         assertEquals("确认拒绝退款", ((TextView) popup.findViewById(R.id.tv_confirm)).getText().toString());
@@ -410,8 +409,7 @@ public class OrderTest {
             if (next != null && next.getParcelableArrayListExtra("express").size() > 0) {
                 ExpressSelectActivity s = Robolectric.buildActivity(ExpressSelectActivity.class, next).setup().get();
                 RecyclerView rv = s.findViewById(R.id.recyclerView);
-                BaseQuickAdapter adapter = adapter(rv);
-                adapter.getOnItemClickListener().onItemClick(adapter, null, index);
+                TestServer.tapRow(rv, index);
                 shadowOf(e).receiveResult(next, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
                 return true;
             }

@@ -88,7 +88,7 @@ public class ProductBrowseTest {
         assertEquals(50, ranking.getData().get(0).getProductQuantity());
         assertEquals(activity.getString(R.string.string_sales_week), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
-        ranking.getOnItemClickListener().onItemClick(ranking, null, 0);
+        TestServer.tapRow(rows, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("productId=60001&productName=LED+%E7%AD%92%E7%81%AF+12W&"));
@@ -106,7 +106,7 @@ public class ProductBrowseTest {
         assertEquals("室内照明", categories.getData().get(0).getTitle());
         assertEquals(3, categories.getData().get(0).getProdNumber());
 
-        categories.getOnItemClickListener().onItemClick(categories, null, 0);
+        TestServer.tapRow(activity.findViewById(R.id.rv_product_category), 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertArrayEquals(new int[]{101, 102, 103}, next.getIntArrayExtra("cargList"));
         CategoryResultActivity result = Robolectric.buildActivity(CategoryResultActivity.class, next).setup().get();

@@ -101,7 +101,7 @@ public class ProductCentreTest {
     public void tappingARowOpensTheProductPageInTheWebView() {
         ProductAdapter list = currentList();
         TestServer.awaitMain(() -> list.getData().size() == 2);
-        list.getOnItemClickListener().onItemClick(list, null, 1);
+        TestServer.tapRow(currentPage.findViewById(R.id.rv_product), 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url")
@@ -130,9 +130,7 @@ public class ProductCentreTest {
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
         RecyclerView items = share.getContentView().findViewById(R.id.rv_share);
-        com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter adapter =
-                (com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter) items.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 4);
+        TestServer.tapRow(items, 4);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getText().toString();
     }

@@ -71,8 +71,7 @@ public class QuestionTest {
         RecyclerView all = list(home, "");
         TestServer.awaitMain(() -> questions(all).size() == 5);   // "全部" spans every industry
 
-        BaseQuickAdapter adapter = (BaseQuickAdapter) list(home, "2101").getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        TestServer.tapRow(list(home, "2101"), 1);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(QuestionDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(80001, next.getIntExtra("questionId", 0));
@@ -117,8 +116,7 @@ public class QuestionTest {
         assertEquals(1, liked.getIsPraise());
 
         RecyclerView photos = again.findViewById(R.id.photo_recycler);
-        BaseQuickAdapter photoAdapter = (BaseQuickAdapter) photos.getAdapter();
-        photoAdapter.getOnItemClickListener().onItemClick(photoAdapter, null, 1);
+        TestServer.tapRow(photos, 1);
         Intent viewer = shadowOf(again).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(2, viewer.getStringArrayListExtra("photos").size());
@@ -168,8 +166,7 @@ public class QuestionTest {
     public void repliesToAReplyAndRefusesRepeatsAndSensitiveWords() {
         QuestionDetailActivity detail = openDetail(80001, 3);
         RecyclerView rv = detail.findViewById(R.id.recyclerView);
-        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, null, indexOf(replies(rv), 81002));
+        TestServer.tapRow(rv, indexOf(replies(rv), 81002));
         Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
         QuestionCommentReplyActivity reply = Robolectric.buildActivity(QuestionCommentReplyActivity.class, next).setup().get();
         assertEquals("@赵磊", ((EditText) reply.findViewById(R.id.et_content)).getHint().toString());
@@ -202,8 +199,7 @@ public class QuestionTest {
         click(report.findViewById(R.id.tv_commit));
         assertEquals("请选择举报内容", ShadowToast.getTextOfLatestToast());
 
-        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        TestServer.tapRow(rv, 1);
         click(report.findViewById(R.id.tv_commit));
         TestServer.awaitMain(report::isFinishing);
         assertEquals(20, shadowOf(report).getResultCode());

@@ -82,13 +82,13 @@ public class RemindTest {
         assertEquals("问答回复", MessageSteps.text(MessageSteps.holder(list, 3).itemView, R.id.tv_remind_name));
         TestServer.awaitMain(() -> unread("systemMessage") == 0);
 
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);   // INQUIRY_NEW
+        TestServer.tapRow(list, 1);   // INQUIRY_NEW
         assertEquals(EnquiryDetailActivity.class.getName(), opened(remind));
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 2);   // ORDER_PAID
+        TestServer.tapRow(list, 2);   // ORDER_PAID
         Intent order = shadowOf(remind).peekNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), opened(remind));
         assertEquals("DD202405150013", order.getStringExtra("orderId"));
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 4);   // CUSTOMER_NEW
+        TestServer.tapRow(list, 4);   // CUSTOMER_NEW
         assertEquals(CustomerDetailActivity.class.getName(), opened(remind));
 
         click(MessageSteps.holder(list, 0).itemView.findViewById(R.id.iv_delete));
@@ -115,7 +115,7 @@ public class RemindTest {
         assertEquals("夏季促销活动", ((OfficialMsgBean) adapter.getData().get(0)).getTitle());
         TestServer.awaitMain(() -> unread("officialMessage") == 0);
 
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        TestServer.tapRow(list, 0);
         Intent web = shadowOf(official).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra(MyWebViewActivity.EXTRA_URL);

@@ -264,8 +264,7 @@ public class SignInTest {
 
         // a photo from the camera
         RecyclerView photos = signIn.findViewById(R.id.recycler_view);
-        BaseQuickAdapter<?, ?> photoAdapter = (BaseQuickAdapter<?, ?>) photos.getAdapter();
-        photoAdapter.getOnItemClickListener().onItemClick(photoAdapter, null, 0);
+        TestServer.tapRow(photos, 0);
         Intent camera = shadowOf(signIn).peekNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -358,7 +357,7 @@ public class SignInTest {
         while (!name.equals(((FilterBean) adapter.getData().get(i)).getName())) {
             i++;
         }
-        adapter.getOnItemClickListener().onItemClick(adapter, null, i);
+        TestServer.tapRow(options, i);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!popup.isShowing());
     }
@@ -373,8 +372,7 @@ public class SignInTest {
         while (data(records).get(row).getPhotos() == null || data(records).get(row).getPhotos().size() != 2) {
             row++;
         }
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) records).getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, null, row);
+        TestServer.tapRow((RecyclerView) records, row);
         SignInDetailActivity detail = next(list, SignInDetailActivity.class);
         assertEquals("我", text(detail, R.id.tv_user_name));
         assertEquals("签到详情", text(detail, R.id.tv_title));

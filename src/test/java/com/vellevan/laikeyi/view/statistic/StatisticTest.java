@@ -90,8 +90,7 @@ public class StatisticTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.vertical_recycler_view).getVisibility());
         assertEquals(View.GONE, chart.getVisibility());
         // A row opens its report on the period picked (近1月 = 3).
-        BaseQuickAdapter rows = (BaseQuickAdapter) ((RecyclerView) home.findViewById(R.id.vertical_recycler_view)).getAdapter();
-        rows.getOnItemClickListener().onItemClick(rows, null, 0);
+        TestServer.tapRow(home.findViewById(R.id.vertical_recycler_view), 0);
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StatisticProdVisitorActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(3, report.getIntExtra("date_type", -1));
@@ -115,7 +114,7 @@ public class StatisticTest {
         assertEquals("企业访问", company.getName());
         assertEquals("2", company.getNewVal());
 
-        rows.getOnItemClickListener().onItemClick(rows, null, 2);
+        TestServer.tapRow(a.findViewById(R.id.recycler_view), 2);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StatisticCompanyVisitorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("date_type", -1));
@@ -142,7 +141,7 @@ public class StatisticTest {
                 && adapter(a.getSupportFragmentManager().getFragments().get(1), R.id.recycler_view).getData().size() == 2);
         BaseQuickAdapter products = adapter(a.getSupportFragmentManager().getFragments().get(1), R.id.recycler_view);
         assertEquals("[LED 筒灯 12W 5, LED 面板灯 600x600 3]", productRows(products));
-        products.getOnItemClickListener().onItemClick(products, null, 1);
+        TestServer.tapRow(a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view), 1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(StatisticHistoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("op_set"));
@@ -209,7 +208,7 @@ public class StatisticTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("40002_lky", chat.getStringExtra("account"));
 
-        visitors.getOnItemClickListener().onItemClick(visitors, null, 1);
+        TestServer.tapRow(f.getView().findViewById(R.id.recycler_view), 1);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(CustomerDetailActivity.class.getName(), detail.getComponent().getClassName());
 
@@ -236,7 +235,7 @@ public class StatisticTest {
         click(a.findViewById(R.id.tv_sort_all));
         pick(1);
         TestServer.awaitMain(() -> "LED 面板灯 600x600".equals(((StatisticProdBean) products.getData().get(0)).getProductNm()));
-        products.getOnItemClickListener().onItemClick(products, null, 0);
+        TestServer.tapRow(a.findViewById(R.id.recycler_view), 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("op_set"));
     }
@@ -313,9 +312,7 @@ public class StatisticTest {
     private static void pick(int i) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        RecyclerView list = popup.getContentView().findViewById(R.id.recycler_view);
-        BaseQuickAdapter tags = (BaseQuickAdapter) list.getAdapter();
-        tags.getOnItemClickListener().onItemClick(tags, null, i);
+        TestServer.tapRow(popup.getContentView().findViewById(R.id.recycler_view), i);
     }
 
     private static BaseQuickAdapter adapter(Activity a, int id) {

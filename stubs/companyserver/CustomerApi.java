@@ -165,12 +165,7 @@ final class CustomerApi {
         }
         JSONObject c = person(call.user.compId, userId);
         if (c == null) {
-            JSONObject visitor = null;
-            for (JSONObject v : Store.objects(store.seed.getJSONArray("visitorProfiles"))) {
-                if (v.getIntValue("userId") == userId) {
-                    visitor = v;
-                }
-            }
+            JSONObject visitor = visitorProfile(userId);
             if (visitor == null) {
                 return Reply.fail(Reply.NO_USER);
             }
@@ -307,6 +302,10 @@ final class CustomerApi {
         }
         JSONObject data = new JSONObject(true);
         JSONObject c = person(call.user.compId, userId);
+        if (c == null) {
+            // not yet a customer of the company (isCustomer 0)
+            c = visitorProfile(userId);
+        }
         if (c != null) {
             data.put("userId", userId);
             data.put("custRelId", c.getString("custRelId"));
@@ -388,6 +387,16 @@ final class CustomerApi {
         for (JSONObject c : customersOf(compId)) {
             if (c.getIntValue("userId") == userId) {
                 return c;
+            }
+        }
+        return null;
+    }
+
+    /** A person who is known (a visitor, a receiver) but no customer of any company yet, or null. */
+    private JSONObject visitorProfile(int userId) {
+        for (JSONObject v : Store.objects(store.seed.getJSONArray("visitorProfiles"))) {
+            if (v.getIntValue("userId") == userId) {
+                return v;
             }
         }
         return null;

@@ -211,6 +211,11 @@ public class StatisticTest {
         TestServer.tapRow(f.getView().findViewById(R.id.recycler_view), 1);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(CustomerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // 刘洋 (row 0) is no customer yet: the detail still shows the person
+        TestServer.tapRow(f.getView().findViewById(R.id.recycler_view), 0);
+        CustomerDetailActivity visitor = Robolectric.buildActivity(CustomerDetailActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        TestServer.awaitMain(() -> "刘洋".equals(((TextView) visitor.findViewById(R.id.tv_title)).getText().toString()));
 
         // add as customer: the row turns a customer, and so it lists next time
         popup.getContentView().findViewById(R.id.iv_add).performClick();

@@ -254,7 +254,7 @@ final class HomeApi {
 
     /** Whether the item is marked read, under any of the names the seeds use. */
     private static boolean read(JSONObject o) {
-        for (String key : new String[]{"isRead", "readStatus", "hasRead"}) {
+        for (String key : new String[]{"isRead", "readStatus"}) {
             Object v = o.get(key);
             if (Boolean.TRUE.equals(v) || "1".equals(String.valueOf(v))) {
                 return true;

@@ -15,6 +15,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
+import com.pelvalia.android.wxtlib.view.recyclerview.base.loadmore.BaseLoadMoreView;
 import com.pelvalia.android.wxtlib.view.widget.tablayout.CommonTabLayout;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.TestServer;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,9 +161,9 @@ public class StatisticTest {
         Fragment f = a.getSupportFragmentManager().getFragments().get(0);
         BaseQuickAdapter visitors = adapter(f, R.id.recycler_view);
         assertEquals("[刘洋 2, 孙悦 1, 赵磊 1]", visitorRows(visitors));
-        // The list asks for page 2, which is empty: the rows stay.
-        long until = System.currentTimeMillis() + 1500;
-        TestServer.awaitMain(() -> System.currentTimeMillis() > until);
+        // The list asks for page 2, which is empty: paging ends and the rows stay.
+        BaseLoadMoreView loadMore = ReflectionHelpers.getField(visitors, "mLoadMoreView");
+        TestServer.awaitMain(() -> loadMore.getLoadMoreStatus() == BaseLoadMoreView.STATUS_END);
         assertEquals(3, visitors.getData().size());
 
         click(f.getView().findViewById(R.id.tv_sort_date));

@@ -394,12 +394,7 @@ final class CustomerApi {
 
     /** A person who is known (a visitor, a receiver) but no customer of any company yet, or null. */
     private JSONObject visitorProfile(int userId) {
-        for (JSONObject v : Store.objects(store.seed.getJSONArray("visitorProfiles"))) {
-            if (v.getIntValue("userId") == userId) {
-                return v;
-            }
-        }
-        return null;
+        return Store.find(Store.objects(store.seed.getJSONArray("visitorProfiles")), "userId", String.valueOf(userId));
     }
 
     private JSONObject byRelation(int compId, String custRelId) {

@@ -190,7 +190,7 @@ final class EnquiryApi {
         b.put("companyId", e.getIntValue("compId"));
         b.put("overdue", overdue(e) ? "1" : "0");
         b.put("isCustomer", isCustomer(e.getIntValue("userId"), e.getIntValue("compId")) ? 1 : 0);
-        JSONObject product = find("products", "productId", e.getIntValue("productId"));
+        JSONObject product = Store.find(Store.objects(store.seed.getJSONArray("products")), "productId", String.valueOf(e.getIntValue("productId")));
         b.put("productTtile", product == null ? "" : product.getString("productName"));
         b.put("productPhoto", product == null ? "" : product.getString("productPhoto"));
         b.put("brand", product == null ? "" : product.getString("brandName"));
@@ -341,15 +341,6 @@ final class EnquiryApi {
             }
         }
         return false;
-    }
-
-    private JSONObject find(String list, String key, int id) {
-        for (JSONObject o : Store.objects(store.seed.getJSONArray(list))) {
-            if (o.getIntValue(key) == id) {
-                return o;
-            }
-        }
-        return null;
     }
 
     private List<JSONObject> enquiries() {

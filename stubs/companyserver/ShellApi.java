@@ -141,23 +141,18 @@ final class ShellApi {
 
     /** mainpage/addAdClickCount.do {id}: counts one tap on that pop-up ad. */
     Reply addAdClickCount(Call call) {
-        for (JSONObject ad : store.popUpAds) {
-            if (call.str("id").equals(ad.getString("info_id"))) {
-                ad.put("clickCount", ad.getIntValue("clickCount") + 1);
-                return Reply.ok(null);
-            }
+        JSONObject ad = Store.find(store.popUpAds, "info_id", call.str("id"));
+        if (ad == null) {
+            return Reply.fail(Reply.NO_DATA);
         }
-        return Reply.fail(Reply.NO_DATA);
+        ad.put("clickCount", ad.getIntValue("clickCount") + 1);
+        return Reply.ok(null);
     }
 
     /** test/adClicks.do {id}: the taps counted on that pop-up ad (a test's own call). */
     Reply adClicks(Call call) {
-        for (JSONObject ad : store.popUpAds) {
-            if (call.str("id").equals(ad.getString("info_id"))) {
-                return Reply.ok(ad.getIntValue("clickCount"));
-            }
-        }
-        return Reply.fail(Reply.NO_DATA);
+        JSONObject ad = Store.find(store.popUpAds, "info_id", call.str("id"));
+        return ad == null ? Reply.fail(Reply.NO_DATA) : Reply.ok(ad.getIntValue("clickCount"));
     }
 
     /**

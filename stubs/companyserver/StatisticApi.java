@@ -146,7 +146,7 @@ final class StatisticApi {
             String productId = r.getString("productId");
             JSONObject row = rows.get(productId);
             if (row == null) {
-                JSONObject product = find(store.seed.getJSONArray("products"), "productId", productId);
+                JSONObject product = Store.find(Store.objects(store.seed.getJSONArray("products")), "productId", productId);
                 row = new JSONObject(true);
                 row.put("productId", productId);
                 row.put("productNm", product == null ? "" : product.getString("productName"));
@@ -375,7 +375,7 @@ final class StatisticApi {
             }
         }
         if (p == null) {
-            p = find(store.seed.getJSONArray("visitorProfiles"), "userId", userId);
+            p = Store.find(Store.objects(store.seed.getJSONArray("visitorProfiles")), "userId", userId);
         }
         JSONObject row = new JSONObject(true);
         row.put("userId", userId);
@@ -399,15 +399,6 @@ final class StatisticApi {
             }
         }
         return 0;
-    }
-
-    private static JSONObject find(JSONArray array, String key, String value) {
-        for (JSONObject o : Store.objects(array)) {
-            if (value.equals(o.getString(key))) {
-                return o;
-            }
-        }
-        return null;
     }
 
     /** Whether the day lies in [start, end]; an empty end means no limit on that side. */

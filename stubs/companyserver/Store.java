@@ -324,6 +324,16 @@ final class Store {
         return list;
     }
 
+    /** The first item whose key holds the value (compared as text), or null. */
+    static JSONObject find(List<JSONObject> items, String key, String value) {
+        for (JSONObject o : items) {
+            if (value.equals(o.getString(key))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     static final class Company {
         final int compId;
         final String name;

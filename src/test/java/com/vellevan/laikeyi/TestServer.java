@@ -2,6 +2,8 @@ package com.vellevan.laikeyi;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +145,28 @@ public final class TestServer {
      * Taps a list's row (its place among the data, below the header) as a user does: scrolls to it,
      * waits for its view and clicks that view, which the adapter's own click binding answers.
      */
+    /** Lays a view out on a 720 x 2400 screen, so a list's rows and its empty view exist. */
+    public static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 2400);
+    }
+
+    /** The laid-out row at the adapter position. */
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder;
+    }
+
+    /** The text of the empty view a list shows once laid out, or "" when it shows none. */
+    public static String emptyText(View list) {
+        layout(list);
+        TextView empty = list.findViewById(R.id.tv_empty);
+        return empty == null ? "" : empty.getText().toString();
+    }
+
     public static void tapRow(RecyclerView list, int dataPosition) {
         int position = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + dataPosition;
         list.scrollToPosition(position);

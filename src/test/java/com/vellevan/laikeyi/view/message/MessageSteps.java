@@ -3,7 +3,6 @@ package com.vellevan.laikeyi.view.message;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -73,16 +72,6 @@ public final class MessageSteps {
             }
         }
         return null;
-    }
-
-    /** The laid-out row at the adapter position. */
-    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2400);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder;
     }
 
     /** A tap, then the main looper runs on a little (Butter Knife re-enables clicks there). */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.vellevan.laikeyi.view.message.MessageSteps.click;
-import static com.vellevan.laikeyi.view.message.MessageSteps.holder;
+import static com.vellevan.laikeyi.TestServer.holder;
 import static com.vellevan.laikeyi.view.message.MessageSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -46,7 +46,7 @@ public class FeedBackTest {
 
         // The add button opens the gallery picker; the user ticks three images and taps 完成.
         RecyclerView photos = feedback.findViewById(R.id.recycler_view);
-        MineSteps.click(MineSteps.holder(photos, 0).itemView.findViewById(R.id.add_pic));
+        MineSteps.click(TestServer.holder(photos, 0).itemView.findViewById(R.id.add_pic));
         List<MediaBean> picked = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             MediaBean bean = new MediaBean();
@@ -57,7 +57,7 @@ public class FeedBackTest {
         RxGalleryFinal.getPendingRequest().deliver(picked);
         TestServer.awaitMain(() -> feedback.getImageNames().size() == 3);
         // One is removed again with its delete mark.
-        MineSteps.click(MineSteps.holder(photos, 1).itemView.findViewById(R.id.delete_pic));
+        MineSteps.click(TestServer.holder(photos, 1).itemView.findViewById(R.id.delete_pic));
         assertEquals(2, feedback.getImageNames().size());
 
         MineSteps.type(feedback, R.id.et_content, "订单页希望能按客户筛选");

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the mine tests share: log in, open Home's "我的" tab, follow started screens, type, read toasts. */
@@ -64,17 +63,7 @@ final class MineSteps {
 
     /** Taps the row at the adapter position (the header is position 0). */
     static void tapRow(RecyclerView list, int position) {
-        click(holder(list, position).itemView);
-    }
-
-    /** The laid-out row at the adapter position. */
-    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2400);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder;
+        click(TestServer.holder(list, position).itemView);
     }
 
     /** The screen the activity started next, built and set up. */

@@ -53,7 +53,7 @@ public class RemindTest {
         HomeActivity home = MessageSteps.home();
         MessageFragment tab = MessageSteps.openMessageTab(home);
         RecyclerView list = tab.getView().findViewById(R.id.rv_message);
-        click(MessageSteps.holder(list, 0).itemView.findViewById(row));
+        click(TestServer.holder(list, 0).itemView.findViewById(row));
         TestServer.awaitMain(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -79,7 +79,7 @@ public class RemindTest {
         TestServer.awaitMain(() -> adapter.getData().size() == 5);
         List<RemindBean> data = adapter.getData();
         assertEquals("客户产品评价", data.get(0).getTitle());   // newest first
-        assertEquals("问答回复", MessageSteps.text(MessageSteps.holder(list, 3).itemView, R.id.tv_remind_name));
+        assertEquals("问答回复", MessageSteps.text(TestServer.holder(list, 3).itemView, R.id.tv_remind_name));
         TestServer.awaitMain(() -> unread("systemMessage") == 0);
 
         TestServer.tapRow(list, 1);   // INQUIRY_NEW
@@ -91,7 +91,7 @@ public class RemindTest {
         TestServer.tapRow(list, 4);   // CUSTOMER_NEW
         assertEquals(CustomerDetailActivity.class.getName(), opened(remind));
 
-        click(MessageSteps.holder(list, 0).itemView.findViewById(R.id.iv_delete));
+        click(TestServer.holder(list, 0).itemView.findViewById(R.id.iv_delete));
         Dialog menu = ShadowDialog.getLatestDialog();
         click(((ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
         TestServer.awaitMain(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -142,12 +142,6 @@ public class SignInTest {
         ShadowToast.reset();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 720, 2400);
-    }
-
     /** The sign-in rows (not the date headers) of a list, as "who|customer|address". */
     private static List<String> rows(List<SignInListBean> list) {
         List<String> rows = new ArrayList<>();
@@ -171,7 +165,7 @@ public class SignInTest {
         click(tabs.getChildAt(3));
         TestServer.awaitMain(() -> fragment(home, MineFragment.class) != null && fragment(home, MineFragment.class).getView() != null);
         RecyclerView list = fragment(home, MineFragment.class).getView().findViewById(R.id.rv_mine);
-        layout(list);
+        TestServer.layout(list);
         click(list.findViewHolderForAdapterPosition(1).itemView);
         SignInListActivity signIn = next(home, SignInListActivity.class);
         TestServer.awaitMain(() -> fragment(signIn, SignInListTodayFragment.class) != null
@@ -243,7 +237,7 @@ public class SignInTest {
         while (!"Z".equals(((BookListBean) groups.get(z)).getLetter())) {
             z++;
         }
-        layout(letters);
+        TestServer.layout(letters);
         letters.scrollToPosition(z + 1);
         final int row = z + 1;
         TestServer.awaitMain(() -> letters.findViewHolderForAdapterPosition(row) != null);
@@ -326,7 +320,7 @@ public class SignInTest {
         click(manage);
         SignInManagerActivity manager = next(list, SignInManagerActivity.class);
         View records = manager.findViewById(R.id.rv_sign_in_list);
-        TestServer.awaitMain(() -> "暂无签到记录".equals(emptyText(records)));
+        TestServer.awaitMain(() -> "暂无签到记录".equals(TestServer.emptyText(records)));
 
         pick(manager, R.id.tv_date, "近7日");
         TestServer.awaitMain(() -> rows(data(records)).size() == 3);
@@ -341,12 +335,6 @@ public class SignInTest {
     }
 
     /** The text of the empty view the list shows, or "" when it shows none. */
-    private static String emptyText(View records) {
-        layout(records);
-        TextView empty = records.findViewById(R.id.tv_empty);
-        return empty == null ? "" : empty.getText().toString();
-    }
-
     /** Opens a filter of the overview and picks the entry of that name. */
     private static void pick(Activity manager, int filter, String name) {
         click(manager.findViewById(filter));

@@ -269,14 +269,14 @@ public class StatisticTest {
         StatisticHistoryActivity a = Robolectric.buildActivity(StatisticHistoryActivity.class, new Intent()
                 .putExtra("statistic_prod_bean", other).putExtra("op_set", "2")).setup().get();
         BaseQuickAdapter visitors = adapter(a, R.id.recycler_view);
-        TestServer.awaitMain(() -> "暂无数据".equals(emptyText(a)));
+        TestServer.awaitMain(() -> "暂无数据".equals(TestServer.emptyText(a.findViewById(R.id.recycler_view))));
         assertEquals(0, visitors.getData().size());
 
         StatisticHistoryActivity bare = Robolectric.buildActivity(StatisticHistoryActivity.class,
                 new Intent().putExtra("op_set", "2")).setup().get();
         long until = System.currentTimeMillis() + 1000;
         TestServer.awaitMain(() -> System.currentTimeMillis() > until);
-        assertEquals("", emptyText(bare));
+        assertEquals("", TestServer.emptyText(bare.findViewById(R.id.recycler_view)));
         assertEquals(0, adapter(bare, R.id.recycler_view).getData().size());
     }
 
@@ -331,15 +331,6 @@ public class StatisticTest {
     }
 
     /** The text of the empty view the list shows, or "" when it shows none. */
-    private static String emptyText(Activity a) {
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2400);
-        TextView empty = list.findViewById(R.id.tv_empty);
-        return empty == null ? "" : empty.getText().toString();
-    }
-
     private static String visitorRows(BaseQuickAdapter adapter) {
         List<String> rows = new ArrayList<>();
         for (Object o : adapter.getData()) {

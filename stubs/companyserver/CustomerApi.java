@@ -291,7 +291,10 @@ final class CustomerApi {
         return Reply.ok(null);
     }
 
-    /** {userId} -> CustomerBean of a person of the company (or of a colleague, isWorkmate 1); 100006 if unknown. */
+    /**
+     * {userId} -> CustomerBean of a person of the company (or of a colleague, isWorkmate 1); a person known only
+     * as a visitor or as another company's customer gets their own profile (isCustomer 0); 100006 if unknown.
+     */
     Reply getCustomerInfo(Call call) {
         if (call.user == null) {
             return Reply.fail(Reply.NOT_LOGGED_IN);
@@ -305,6 +308,9 @@ final class CustomerApi {
         if (c == null) {
             // not yet a customer of the company (isCustomer 0)
             c = visitorProfile(userId);
+        }
+        if (c == null && !isColleague(call.user, userId)) {
+            c = profileElsewhere(userId);
         }
         if (c != null) {
             data.put("userId", userId);
@@ -395,6 +401,28 @@ final class CustomerApi {
     /** A person who is known (a visitor, a receiver) but no customer of any company yet, or null. */
     private JSONObject visitorProfile(int userId) {
         return Store.find(Store.objects(store.seed.getJSONArray("visitorProfiles")), "userId", String.valueOf(userId));
+    }
+
+    private boolean isColleague(Store.Account user, int userId) {
+        for (Store.Account a : store.accounts) {
+            if (a.userId == userId && a.compId == user.compId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The person's own profile from another company's customer entry, none of that company's relation; or null. */
+    private JSONObject profileElsewhere(int userId) {
+        JSONObject c = Store.find(Store.objects(store.seed.getJSONArray("customers")), "userId", String.valueOf(userId));
+        if (c == null) {
+            return null;
+        }
+        JSONObject p = new JSONObject(true);
+        for (String key : new String[] {"userName", "mobile", "email", "position", "companyName", "province", "city"}) {
+            p.put(key, c.get(key));
+        }
+        return p;
     }
 
     private JSONObject byRelation(int compId, String custRelId) {

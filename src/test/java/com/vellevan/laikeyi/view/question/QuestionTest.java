@@ -15,6 +15,7 @@ import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.TestServer;
 import com.vellevan.laikeyi.view.login.view.LoginActivity;
+import com.vellevan.laikeyi.view.message.view.ChatActivity;
 import com.vellevan.laikeyi.view.question.bean.QuestionBean;
 import com.vellevan.laikeyi.view.question.bean.QuestionReplyBean;
 import com.vellevan.laikeyi.view.question.bean.QuestionSearchBean;
@@ -246,6 +247,12 @@ public class QuestionTest {
         click(detail.findViewById(R.id.iv_right));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_layout));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        QuestionDetailActivity other = openDetail(80002, 0);   // 周凯, another company's customer
+        click(other.findViewById(R.id.iv_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_communicate));
+        ChatActivity talk = Robolectric.buildActivity(ChatActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        TestServer.awaitMain(() -> "周凯".equals(((TextView) talk.findViewById(R.id.tv_title)).getText().toString()));
     }
 
     // ---- helpers ----

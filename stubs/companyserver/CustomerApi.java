@@ -158,10 +158,8 @@ final class CustomerApi {
         if (userId == null || !("0".equals(type) || "1".equals(type))) {
             return Reply.fail(Reply.BAD_REQUEST, "参数错误");
         }
-        for (Store.Account a : store.accounts) {
-            if (a.userId == userId && a.compId == call.user.compId) {
-                return Reply.fail(Reply.BAD_REQUEST, "不能添加同事为客户");
-            }
+        if (store.account(call.user.compId, userId) != null) {
+            return Reply.fail(Reply.BAD_REQUEST, "不能添加同事为客户");
         }
         JSONObject c = person(call.user.compId, userId);
         if (c == null) {
@@ -309,7 +307,8 @@ final class CustomerApi {
             // not yet a customer of the company (isCustomer 0)
             c = visitorProfile(userId);
         }
-        if (c == null && !isColleague(call.user, userId)) {
+        Store.Account workmate = store.account(call.user.compId, userId);
+        if (c == null && workmate == null) {
             c = profileElsewhere(userId);
         }
         if (c != null) {
@@ -330,22 +329,20 @@ final class CustomerApi {
             data.put("isWorkmate", 0);
             return Reply.ok(data);
         }
-        for (Store.Account a : store.accounts) {
-            if (a.userId == userId && a.compId == call.user.compId) {
-                Store.Company company = store.company(a.compId);
-                data.put("userId", userId);
-                data.put("userName", a.realName);
-                data.put("userLogo", "usrlogo/" + userId + ".png");
-                data.put("mobile", a.phone);
-                data.put("email", a.email);
-                data.put("position", a.position);
-                data.put("companyName", company == null ? "" : company.name);
-                data.put("isCustomer", "0");
-                data.put("customerType", "0");
-                data.put("isBlack", "0");
-                data.put("isWorkmate", 1);
-                return Reply.ok(data);
-            }
+        if (workmate != null) {
+            Store.Company company = store.company(workmate.compId);
+            data.put("userId", userId);
+            data.put("userName", workmate.realName);
+            data.put("userLogo", "usrlogo/" + userId + ".png");
+            data.put("mobile", workmate.phone);
+            data.put("email", workmate.email);
+            data.put("position", workmate.position);
+            data.put("companyName", company == null ? "" : company.name);
+            data.put("isCustomer", "0");
+            data.put("customerType", "0");
+            data.put("isBlack", "0");
+            data.put("isWorkmate", 1);
+            return Reply.ok(data);
         }
         return Reply.fail(Reply.NO_DATA, "客户不存在");
     }
@@ -401,15 +398,6 @@ final class CustomerApi {
     /** A person who is known (a visitor, a receiver) but no customer of any company yet, or null. */
     private JSONObject visitorProfile(int userId) {
         return Store.find(Store.objects(store.seed.getJSONArray("visitorProfiles")), "userId", String.valueOf(userId));
-    }
-
-    private boolean isColleague(Store.Account user, int userId) {
-        for (Store.Account a : store.accounts) {
-            if (a.userId == userId && a.compId == user.compId) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The person's own profile from another company's customer entry, none of that company's relation; or null. */

@@ -203,12 +203,8 @@ final class OrderApi {
         if (userId == null) {
             return Reply.fail(Reply.BAD_REQUEST, "缺少 packageOwnerId");
         }
-        String imUserId = null;
-        for (Store.Account a : store.accounts) {
-            if (a.userId == userId && a.compId == call.user.compId) {
-                imUserId = a.imUserId;
-            }
-        }
+        Store.Account workmate = store.account(call.user.compId, userId);
+        String imUserId = workmate == null ? null : workmate.imUserId;
         for (String key : new String[]{"customers", "visitorProfiles"}) {
             for (JSONObject c : list(store.seed, key)) {
                 if (c.getIntValue("userId") == userId) {

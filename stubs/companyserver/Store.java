@@ -152,6 +152,16 @@ final class Store {
         return null;
     }
 
+    /** The company's account with that userId, or null. */
+    Account account(int compId, int userId) {
+        for (Account a : accounts) {
+            if (a.userId == userId && a.compId == compId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** A buyer's IM account: its imUserId, else userId + "_lky" (the staff accounts' naming). */
     static String imUserId(JSONObject person) {
         String id = person.getString("imUserId");

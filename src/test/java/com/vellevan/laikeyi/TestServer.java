@@ -141,10 +141,12 @@ public final class TestServer {
         }
     }
 
-    /**
-     * Taps a list's row (its place among the data, below the header) as a user does: scrolls to it,
-     * waits for its view and clicks that view, which the adapter's own click binding answers.
-     */
+    /** A tap, then the main looper runs (Butter Knife lets the next tap through only after that). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lays a view out on a 720 x 2400 screen, so a list's rows and its empty view exist. */
     public static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -167,6 +169,10 @@ public final class TestServer {
         return empty == null ? "" : empty.getText().toString();
     }
 
+    /**
+     * Taps a list's row (its place among the data, below the header) as a user does: scrolls to it,
+     * waits for its view and clicks that view, which the adapter's own click binding answers.
+     */
     public static void tapRow(RecyclerView list, int dataPosition) {
         int position = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + dataPosition;
         list.scrollToPosition(position);

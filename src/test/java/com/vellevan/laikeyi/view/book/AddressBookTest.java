@@ -42,7 +42,7 @@ import java.util.List;
 import static com.vellevan.laikeyi.view.customer.CustomerTest.adapter;
 import static com.vellevan.laikeyi.view.customer.CustomerTest.ask;
 import static com.vellevan.laikeyi.view.customer.CustomerTest.childClick;
-import static com.vellevan.laikeyi.view.customer.CustomerTest.click;
+import static com.vellevan.laikeyi.TestServer.click;
 import static com.vellevan.laikeyi.view.customer.CustomerTest.destroyOpened;
 import static com.vellevan.laikeyi.view.customer.CustomerTest.open;
 import static com.vellevan.laikeyi.view.customer.CustomerTest.names;

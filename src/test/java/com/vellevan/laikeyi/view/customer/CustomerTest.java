@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.vellevan.laikeyi.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,12 +94,6 @@ public class CustomerTest {
                 return id;
             }
         }, position);
-    }
-
-    public static void click(View v) {
-        v.performClick();
-        // butterknife lets the next click through once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static List<String> names(List<?> people) {

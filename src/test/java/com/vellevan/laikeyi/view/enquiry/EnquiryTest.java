@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.vellevan.laikeyi.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -212,11 +213,6 @@ public class EnquiryTest {
     }
 
     /** A tap, then the main looper runs (Butter Knife lets the next tap through only after that). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static List<EnquiryBean> beans(RecyclerView rv) {
         return ((EnquiryListAdapter) rv.getAdapter()).getData();
     }

@@ -1,7 +1,6 @@
 package com.vellevan.laikeyi.view.evaluation;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.vellevan.laikeyi.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,11 +134,6 @@ public class EvaluationTest {
     static List<CommentProduct> reviews(RecyclerView rv) {
         List<CommentProduct> data = ((BaseQuickAdapter) rv.getAdapter()).getData();
         return data == null ? new ArrayList<>() : data;
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void layout(RecyclerView rv) {

@@ -149,8 +149,8 @@ public class PhotoDetailActivity extends AppCompatActivity
             return file;
           })
           .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-          .subscribe();
-      Toast.makeText(this, "图片已保存", Toast.LENGTH_SHORT).show();
+          .subscribe(file -> Toast.makeText(this, "图片已保存", Toast.LENGTH_SHORT).show(),
+              throwable -> Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show());
     }
   }
 

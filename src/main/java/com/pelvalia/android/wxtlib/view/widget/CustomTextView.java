@@ -23,11 +23,11 @@ public class CustomTextView extends TextView {
 	private GradientDrawable backgroundShape;
 
 	/**
-	 * This constructor skips initAttributes, so backgroundShape stays null and setStroke,
-	 * setCornerRadii and setSolidColor will throw.
+	 * This constructor runs initAttributes without XML attributes, so the background uses defaults.
 	 */
 	public CustomTextView(Context context) {
 		super(context);
+		initAttributes(context, null);
 	}
 
 	public CustomTextView(Context context, AttributeSet attrs) {

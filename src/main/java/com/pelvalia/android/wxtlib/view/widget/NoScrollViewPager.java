@@ -2,6 +2,7 @@ package com.pelvalia.android.wxtlib.view.widget;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -13,6 +14,10 @@ public class NoScrollViewPager extends ViewPager {
 
 	public NoScrollViewPager(Context context) {
 		super(context);
+	}
+
+	public NoScrollViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

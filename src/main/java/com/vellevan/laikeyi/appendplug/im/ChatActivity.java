@@ -76,6 +76,7 @@ public class ChatActivity extends BaseAppCompatLoadActivity implements View.OnCl
     private final int readStatusLoaderId = 3;
     private final int fastReturnLoaderId = 4;
     private final int titleLoaderId = 5;
+    private int sendLoaderSerial = 0;
 
     private LinearLayout fastReturnLayout;
     private ListView fastReturnList;
@@ -401,11 +402,11 @@ public class ChatActivity extends BaseAppCompatLoadActivity implements View.OnCl
 
                     // The resend flag set here is overwritten by sendMessage, which re-checks the
                     // network. serviceBinder is null until the service connection completes, so a
-                    // tap before that throws.
+                    // tap before that leaves the bean's default.
                     if (!NetworkUtils.isNetworkAvailable(this)) {
                         msg.setIsShowResend(true);
                         Toast.makeText(ChatActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
-                    }else {
+                    }else if (serviceBinder != null) {
 
                         // Status 0 is treated as online. 5 and -1 flag the message for resend, and
                         // any other value leaves the bean's default.
@@ -610,7 +611,7 @@ public class ChatActivity extends BaseAppCompatLoadActivity implements View.OnCl
         }
         Bundle chatListArgs = new Bundle();
         chatListArgs.putParcelable(SEND_MSG_KEY, msg);
-        this.getSupportLoaderManager().restartLoader(sendLoaderId, chatListArgs, this);
+        this.getSupportLoaderManager().restartLoader(--sendLoaderSerial, chatListArgs, this);
 
         this.markMessagesRead();
     }
@@ -635,7 +636,7 @@ public class ChatActivity extends BaseAppCompatLoadActivity implements View.OnCl
         DataListLoader<LoaderResult> loader = null;
         if (id == chatListLoaderId) {
             loader = new ChatListLoader(this, args);
-        } else if (id == sendLoaderId) {
+        } else if (id == sendLoaderId || id < 0) {
             loader = new SendMessageLoader(this, args);
         } else if (id == readStatusLoaderId) {
             loader = new ReadStatusLoader(this, args);
@@ -798,7 +799,7 @@ public class ChatActivity extends BaseAppCompatLoadActivity implements View.OnCl
 
     /**
      * Status 0 means success. For a non-zero status the server's error text is toasted, and the
-     * chat branch then leaves the pull-to-refresh spinner running.
+     * chat branch then stops the pull-to-refresh spinner.
      */
     public void handleLoadResult(Loader<LoaderResult> loader, LoaderResult loaderResult) {
 
@@ -843,10 +844,12 @@ public class ChatActivity extends BaseAppCompatLoadActivity implements View.OnCl
 
             }else {
                 Toast.makeText(ChatActivity.this, dataWithError.getJniResultStatus().getERRORDESC(), Toast.LENGTH_SHORT).show();
+                refreshLayout.refreshComplete();
             }
 
-        }else if (sendLoaderId == loaderId) {
+        }else if (sendLoaderId == loaderId || loaderId < 0) {
             this.appendMessage(loaderResult.getMsgBean());
+            this.getSupportLoaderManager().destroyLoader(loaderId);
 
         }else if (readStatusLoaderId == loaderId) {
             DataWithError<IMChatMsgBean> dataWithError = loaderResult.getChatResult();
@@ -905,13 +908,14 @@ public class ChatActivity extends BaseAppCompatLoadActivity implements View.OnCl
     }
 
     /**
-     * Mirrors the binding in onStart. Throws if the service never connected and serviceBinder is
-     * still null.
+     * Mirrors the binding in onStart. The listener is removed only if the service has connected.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        serviceBinder.removeMsgListener(this.contact.getUSERJID());
+        if (serviceBinder != null) {
+            serviceBinder.removeMsgListener(this.contact.getUSERJID());
+        }
         this.unbindService(serviceConnection);
     }
 

@@ -198,7 +198,7 @@ public class ChatAdapter extends ContextListAdapter implements OnClickListener {
 
 			if (message.isShowResend()) {
 				supHolder.defeatIcon.setVisibility(View.VISIBLE);
-				this.resendPosition = position;
+				supHolder.defeatIcon.setTag(position);
 				supHolder.defeatIcon.setOnClickListener(this);
 			} else {
 				supHolder.defeatIcon.setVisibility(View.GONE);
@@ -256,6 +256,7 @@ public class ChatAdapter extends ContextListAdapter implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_send_defeat:
+			resendPosition = (Integer) v.getTag();
 			resendDialog = new Dialog(context,
 					android.R.style.Theme_Translucent_NoTitleBar);
 			resendDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

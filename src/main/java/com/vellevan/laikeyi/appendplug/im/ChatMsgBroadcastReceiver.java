@@ -77,7 +77,7 @@ public class ChatMsgBroadcastReceiver extends BroadcastReceiver {
 		extras.putParcelable("parcel_data", contacts);
 		actionIntent.putExtras(extras);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,
-				REQUEST_CODE, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notificationId, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
 

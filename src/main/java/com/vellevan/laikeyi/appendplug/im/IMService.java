@@ -238,6 +238,7 @@ public class IMService extends Service {
                         // 发送通知
                         Intent intent = new Intent();
                         intent.setAction("com.vellevan.intent.CHAT_MSG_RECEIVE");
+                        intent.setPackage(c.getPackageName());
                         intent.putExtra(AppConstants.PACKAGE_NAME_KEY, c.getPackageName());
                         NotificationBean noti = new NotificationBean();
                         noti.setID(userJidFrom);
@@ -395,9 +396,9 @@ public class IMService extends Service {
                                         // 发送到主线程处理
                                         Message message = handler.obtainMessage();
                                         message.what = TYPE_USER_STATUS;
-                                        // The bean posted is the empty instance used for parsing,
-                                        // not parsedStatus; the handler reads its fields.
-                                        message.obj = userStatus;
+                                        // The bean posted is parsedStatus; the handler reads its
+                                        // fields.
+                                        message.obj = parsedStatus;
                                         handler.sendMessage(message);
                                     }
                                 } else {

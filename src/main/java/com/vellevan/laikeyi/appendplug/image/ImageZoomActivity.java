@@ -218,7 +218,7 @@ public class ImageZoomActivity extends BaseAppCompatActivity implements ViewPage
             if (info.getImgType() == 2) { // 本地图片
                 Uri urlImg = Uri.fromFile(new File(info.getImgUrl()));
                 String path = urlImg.getPath();
-                boolean isAbsolutePath = urlImg.isAbsolute();
+                boolean isAbsolutePath = new File(info.getImgUrl()).isAbsolute();
                 // A relative path is resolved against the upload directory or the local directory,
                 // depending on whether it contains "uploadfile".
                 if (!isAbsolutePath) {

@@ -110,9 +110,9 @@ public class AppOneKeyBroadcastBean extends BaseBean<AppOneKeyBroadcastBean> imp
         dest.writeString(img);
         dest.writeString(templateName);
         dest.writeString(dloadlink);
-        // A null array is written as a single 0 count. Otherwise the count comes first, followed
+        // A null or empty array is written as a single 0 count. Otherwise the count comes first, followed
         // by the array, which writeLongArray prefixes with its own length.
-        if (langs == null)
+        if (langs == null || langs.length == 0)
             dest.writeInt(0);
         else {
             dest.writeInt(langs.length);

@@ -319,7 +319,7 @@ public class LkyShareActivity extends DialogNoActionBarActivity implements Clipb
     @Override
     public void onPrimaryClipChanged() {
         ClipData clipData = clipboard.getPrimaryClip();
-        if (clipData.getItemCount() > 0) {
+        if (clipData != null && clipData.getItemCount() > 0) {
             ClipData.Item item = clipData.getItemAt(0);
             CharSequence text = item.getText();
             if (text != null && text.length() >= 0) {

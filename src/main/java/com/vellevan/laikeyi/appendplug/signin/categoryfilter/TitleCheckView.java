@@ -78,8 +78,7 @@ public class TitleCheckView extends LinearLayout implements Checkable {
 
     @Override
     public void toggle() {
-        this.checked = !this.checked;
-        setChecked(this.checked);
+        setChecked(!this.checked);
     }
 
     public void setCheckText(String text) {

@@ -87,6 +87,8 @@ public class NotificationHelper {
         int requestCode = new Random().nextInt();
         PendingIntent pendingIntent = null;
         Context context = AppContext.getContext();
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("sender", PendingIntent.getBroadcast(context, 0, new Intent().setPackage(context.getPackageName()), 0));
         if (extDatas != null && !TextUtils.isEmpty(extDatas.getSubCat())) {
             switch (extDatas.getSubCat()) {
                 case "INQUIRY_NEW":
@@ -191,7 +193,13 @@ public class NotificationHelper {
     static final BroadcastReceiver clickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            PendingIntent sender = intent.getParcelableExtra("sender");
+            if (sender == null || !context.getPackageName().equals(sender.getCreatorPackage())) {
+                return;
+            }
             Intent open = new Intent(intent).setAction(null).setClassName(context, intent.getAction());
+            open.setPackage(null);
+            open.removeExtra("sender");
             context.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     };

@@ -187,6 +187,9 @@ public class ApiClient {
 
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+            if (!isApiHost(url)) {
+                return;
+            }
             for (Cookie cookie : cookies) {
                 if (SESSION_COOKIE.equals(cookie.name())) {
                     UserCache.setSessionId(cookie.value());
@@ -198,10 +201,15 @@ public class ApiClient {
         public List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = new ArrayList<>();
             String session = UserCache.getSessionId();
-            if (!TextUtils.isEmpty(session)) {
+            if (!TextUtils.isEmpty(session) && isApiHost(url)) {
                 cookies.add(new Cookie.Builder().domain(url.host()).name(SESSION_COOKIE).value(session).build());
             }
             return cookies;
+        }
+
+        private static boolean isApiHost(HttpUrl url) {
+            HttpUrl base = HttpUrl.parse(url(""));
+            return base != null && base.host().equalsIgnoreCase(url.host());
         }
     }
 }

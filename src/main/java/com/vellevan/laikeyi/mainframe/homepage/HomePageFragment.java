@@ -674,15 +674,21 @@ public class HomePageFragment extends LoaderFragment implements View.OnClickList
         /**
          * Each entry uses its list index as the x position and the NUM parsed as an int as the y
          * value. The source bean is attached to the entry, so the x labels can later read its
-         * TIMESTART. A NUM that is empty or non-numeric throws NumberFormatException here; this is
-         * not caught.
+         * TIMESTART. A NUM that is empty or non-numeric is skipped and adds no entry.
          */
         private LineDataSet createLineDataSet(List<LineResultBean> results, String label, int colorResId) {
             //加入数据到集合
             ArrayList<Entry> yVals = new ArrayList<>();
             for (int i = 0; i < results.size(); i++) {
                 LineResultBean bean = results.get(i);
-                Entry entry = new Entry(Integer.parseInt(bean.getNUM()), i);
+                int value;
+                try {
+                    value = Integer.parseInt(bean.getNUM());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    continue;
+                }
+                Entry entry = new Entry(value, i);
                 entry.setData(bean);
                 yVals.add(entry);
             }

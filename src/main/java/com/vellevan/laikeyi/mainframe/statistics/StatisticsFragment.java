@@ -546,8 +546,15 @@ public class StatisticsFragment extends LoaderFragment implements AdapterView.On
 				LineResultBean lrb = lineDatas.get(i);
 				// The x index is the position in the server list, so the entries line up with
 				// xCoors only if every series comes back in the same bucket order. A NUM that is
-				// not an integer throws here, unlike in maxValueFrom, where it is caught.
-				Entry entry = new Entry(Integer.parseInt(lrb.getNUM()), i);
+				// not an integer skips the entry, as in maxValueFrom.
+				int num;
+				try {
+					num = Integer.parseInt(lrb.getNUM());
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					continue;
+				}
+				Entry entry = new Entry(num, i);
 				entry.setData(lrb);
 				listEntries.add(entry);
 			}

@@ -92,6 +92,7 @@ public class StatisticDetailListActivity extends DialogCustomNoTitleLoaderActivi
             int actionType = result.getActionType();
             StatisticDetailListAdapter adapter = getAdapter();
             if (actionType == ACTION_REFRESH) {
+                getLoaderManager().destroyLoader(ACTION_LOAD_MORE);
                 adapter.setData(datas);
                 adapter.notifyDataSetChanged();
             } else if (actionType == ACTION_LOAD_MORE) {

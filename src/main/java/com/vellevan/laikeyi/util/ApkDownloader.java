@@ -53,6 +53,11 @@ public class ApkDownloader {
                     e.printStackTrace ();
                 }
                 try {
+                    if (!response.isSuccessful ()) {
+                        response.close ();
+                        callback.onError ();
+                        return;
+                    }
                     inputStream = response.body ().byteStream ();
                     long totalLen = response.body ().contentLength ();
                     File file = new File (fileDir, "app.apk");

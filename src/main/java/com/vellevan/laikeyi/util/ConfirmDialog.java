@@ -2,6 +2,7 @@ package com.vellevan.laikeyi.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -43,6 +44,15 @@ public class ConfirmDialog implements View.OnClickListener {
 			dialog = new Dialog(context,
 					android.R.style.Theme_Translucent_NoTitleBar);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface di) {
+					if (di == dialog) {
+						showing = false;
+						dialog = null;
+					}
+				}
+			});
 			View v = View.inflate(context, R.layout.confirmdialog, null);
 
 			TextView tv = (TextView) v.findViewById(R.id.tv1);
@@ -66,8 +76,9 @@ public class ConfirmDialog implements View.OnClickListener {
 
 	public void hide() {
 		if (dialog != null && showing) {
-			// Hides the dialog without dismissing it, and the next show builds a new Dialog.
-			dialog.hide();
+			// Dismisses the dialog, and the next show builds a new Dialog.
+			dialog.dismiss();
+			dialog = null;
 			showing = false;
 		}
 	}

@@ -21,7 +21,7 @@ public class IntentUtils {
         try {
             browserIntent = new Intent(Intent.ACTION_VIEW, uri);
             // When the default handler is the system "android" package, i.e. the chooser, the
-            // intent is pinned to the stock browser activity instead.
+            // intent is pinned to the stock browser activity instead, if that activity exists.
             if (!hasNonAndroidHandler(context, browserIntent)) {
                 /*
                  * Only the system resolver would handle the intent, so launch the stock browser app.
@@ -29,6 +29,9 @@ public class IntentUtils {
                 String packageName = "com.android.browser";
                 String class_name = "com.android.browser.BrowserActivity";
                 browserIntent.setClassName(packageName, class_name);
+                if (browserIntent.resolveActivity(context.getPackageManager()) == null) {
+                    browserIntent.setComponent(null);
+                }
             }
 
             // No FLAG_ACTIVITY_NEW_TASK is set here, so a non-Activity context may make this

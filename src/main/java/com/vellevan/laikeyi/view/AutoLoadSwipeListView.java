@@ -141,11 +141,10 @@ public class AutoLoadSwipeListView extends ListView implements AbsListView.OnScr
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// While loading, every touch is taken from the child rows, so items cannot be clicked
-		// until finishLoading. Otherwise it never intercepts, which also skips ListView's own
-		// interception.
+		// until finishLoading. Otherwise ListView's own interception applies.
 		if (loading){
 			return true;
 		}
-		return false;
+		return super.onInterceptTouchEvent(ev);
 	}
 }

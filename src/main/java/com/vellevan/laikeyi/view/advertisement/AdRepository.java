@@ -41,7 +41,7 @@ public class AdRepository {
                             List<AdBean> list = JSON.parseArray(obj, AdBean.class);
 
                             // The first element is cached; the others are ignored.
-                            if (list.size() > 0) {
+                            if (list != null && list.size() > 0) {
                                 AdBean bean = list.get(0);
 
                                 // 接口无效即退出

@@ -109,6 +109,15 @@ public class SplashFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (skipTimer != null) {
+            skipTimer.cancel();
+            skipTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     class SkipCountDownTimer extends CountDownTimer {
 
         public SkipCountDownTimer(long millisInFuture, long countDownInterval) {

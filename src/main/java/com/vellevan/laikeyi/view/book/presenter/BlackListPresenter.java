@@ -38,8 +38,9 @@ public class BlackListPresenter implements BasePresenter {
             public void onResult(String code, String message, String data) {
                 if (code.equals("0")) {
                     ContactListBean contactListBean = JSON.parseObject(data, ContactListBean.class);
-                    // Key customers and plain contacts are merged into one list. The list is not
-                    // cleared first, so reloading appends duplicates.
+                    // Key customers and plain contacts are merged into one list. The list is
+                    // cleared first, so reloading replaces the old entries.
+                    personList.clear();
                     personList.addAll(contactListBean.getKeyCustomer());
                     personList.addAll(contactListBean.getContactList());
                     view.onRefresh();
@@ -74,8 +75,11 @@ public class BlackListPresenter implements BasePresenter {
     }
 
     public void removeAllFromBlackList() {
-        // Builds ",a,b" and drops the first comma, giving "a,b". With an empty list, substring(1,
-        // 0) throws.
+        // Builds ",a,b" and drops the first comma, giving "a,b". An empty list sends no request.
+        if (personList.isEmpty()) {
+            view.onPostInit();
+            return;
+        }
         String custIds = "";
         for (PersonBean person : personList)
             custIds += ("," + person.getCustRelId());

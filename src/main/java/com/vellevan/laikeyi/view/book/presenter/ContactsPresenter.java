@@ -58,6 +58,8 @@ public class ContactsPresenter implements BasePresenter {
             public void onResult(String code, String message, String data) {
                 if (code.equals("0")) {
                     ContactListBean contactListBean = JSON.parseObject(data, ContactListBean.class);
+                    bookList.clear();
+                    currentLetter = "";
                     List<String> letters = new ArrayList<>();
                     if (contactListBean.getKeyCustomer().size() > 0) {
                         BookListBean bookListBean = new BookListBean();
@@ -65,8 +67,8 @@ public class ContactsPresenter implements BasePresenter {
                         List<PersonBean> persons = new ArrayList<>();
                         persons.addAll(contactListBean.getKeyCustomer());
                         bookListBean.setPersons(persons);
-                        // bookList and currentLetter are never reset, so each load appends to the
-                        // groups of the last load.
+                        // bookList and currentLetter are reset at the start of each successful
+                        // load, so groups of the last load are not kept.
                         bookList.add(bookListBean);
                         // "※" is the index entry for the key customer group.
                         letters.add("※");

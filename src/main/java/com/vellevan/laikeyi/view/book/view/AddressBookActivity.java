@@ -226,6 +226,7 @@ public class AddressBookActivity extends BaseMvpActivity implements ContactsView
     public void refresh(StatusEvent event){
         if (event != null && event.getEnabled()){
             ((ContactsPresenter) presenter).getBookList().clear();
+            adapter.notifyDataSetChanged();
             ((ContactsPresenter) presenter).loadContacts();
         }
     }

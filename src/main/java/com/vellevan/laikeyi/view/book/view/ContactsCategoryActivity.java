@@ -102,6 +102,7 @@ public class ContactsCategoryActivity extends BaseMvpActivity {
             // Cleared before the new request so the reply does not duplicate entries; the list
             // shows empty until it arrives.
             contactsList.clear();
+            adapter.notifyDataSetChanged();
             initBaseViews();
         }
     }

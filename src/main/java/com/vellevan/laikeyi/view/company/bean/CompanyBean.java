@@ -43,7 +43,8 @@ public class CompanyBean
     /**
      * Coupon counts; ints default to 0 when the JSON omits them.
      */
-    public static class Coupon {
+    public static class Coupon
+            implements Serializable {
         private int invalidNum;
         private int validNum;
 
@@ -67,7 +68,8 @@ public class CompanyBean
     /**
      * Company profile block; every reference field may be null if absent from the response.
      */
-    public static class CompanyInfoBean {
+    public static class CompanyInfoBean
+            implements Serializable {
         private String appQrcodeUrl;
         private String businessModel;
         private String businessScope;
@@ -263,7 +265,8 @@ public class CompanyBean
             this.companyVipInfo = companyVipInfo;
         }
 
-        public static class CompanyAreaBean {
+        public static class CompanyAreaBean
+                implements Serializable {
             private String city;
             private String cityCode;
             private String county;
@@ -341,7 +344,8 @@ public class CompanyBean
         /**
          * Counts arrive as strings, so they must be parsed before any arithmetic and may be null.
          */
-        public static class CompanyExtendingInfoBean {
+        public static class CompanyExtendingInfoBean
+                implements Serializable {
             private String companyNewsCount;
             private String companyProductCount;
 
@@ -365,7 +369,8 @@ public class CompanyBean
         /**
          * VIP display data; vipLevel is a string, not a number.
          */
-        public static class CompanyVipInfoBean {
+        public static class CompanyVipInfoBean
+                implements Serializable {
             private String explainContent;
             private String explainType;
             private String explainUrl;
@@ -425,7 +430,8 @@ public class CompanyBean
         /**
          * Preset comment entry identified by configCommentId.
          */
-        public static class CompanyCommentBean {
+        public static class CompanyCommentBean
+                implements Serializable {
             private String commentDesc;
             private String configCommentId;
 

@@ -76,9 +76,9 @@ public class CouponListPresenter implements BasePresenter {
                         if (resultCode.equals("0")) {
                             CouponShell shell = JSON.parseObject(contentInfo, CouponShell.class);
                             // Page 1 replaces the stored shell and later pages append to its
-                            // coupon list. If no first page has arrived, the stored shell stays
-                            // null and the call below throws.
-                            if (pageIndex == 1) {
+                            // coupon list. If no first page has arrived, the page that arrives
+                            // is stored in its place.
+                            if (pageIndex == 1 || CouponListPresenter.this.shell == null) {
                                 CouponListPresenter.this.shell = shell;
                             } else {
                                 if (CouponListPresenter.this.shell != null
@@ -113,7 +113,7 @@ public class CouponListPresenter implements BasePresenter {
                         view.hideLoading();
                         if (resultCode.equals("0")) {
                             CouponShell shell = JSON.parseObject(contentInfo, CouponShell.class);
-                            if (pageIndex == 1) {
+                            if (pageIndex == 1 || CouponListPresenter.this.shell == null) {
                                 CouponListPresenter.this.shell = shell;
                             } else {
                                 if (CouponListPresenter.this.shell != null

@@ -68,8 +68,8 @@ public class CouponUserPresenter implements BasePresenter {
                         view.hideLoading();
                         if (resultCode.equals("0")) {
                             CouponUserBean couponUserBean = JSON.parseObject(contentInfo, CouponUserBean.class);
-                            // The first page becomes the stored bean, then its own list is
-                            // appended to itself below, so page 1 entries are held twice there;
+                            // The first page becomes the stored bean, and later pages are
+                            // appended to its list below;
                             // userList, which the screen shows, takes each page once and starts
                             // again on the first page.
                             if (pageIndex == 1) {
@@ -81,7 +81,9 @@ public class CouponUserPresenter implements BasePresenter {
                                     couponUserBean.getUserList() != null) {
 
                                 userList.addAll(couponUserBean.getUserList());
-                                CouponUserPresenter.this.couponUserBean.getUserList().addAll(couponUserBean.getUserList());
+                                if (CouponUserPresenter.this.couponUserBean != couponUserBean) {
+                                    CouponUserPresenter.this.couponUserBean.getUserList().addAll(couponUserBean.getUserList());
+                                }
                             }
                             // Only the newly fetched page goes to the view, so the view must
                             // append it.

@@ -16,12 +16,13 @@ import java.util.List;
 public class CustomerRecommendAdapter extends BaseQuickAdapter<PersonBean, BaseViewHolder> {
 
     /**
-     * This stays null until setData is called, and convert reads it.
+     * This is set by the constructor and by setData, and convert reads it.
      */
     private List<PersonBean> data;
 
     public CustomerRecommendAdapter(@Nullable List<PersonBean> data) {
         super(R.layout.item_customer_recommend, data);
+        this.data = data;
     }
 
     @Override

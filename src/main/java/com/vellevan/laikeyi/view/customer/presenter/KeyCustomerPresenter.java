@@ -33,12 +33,13 @@ public class KeyCustomerPresenter implements BasePresenter {
     }
 
     /**
-     * index is a position in persons and must be valid when the call is made. The same index is
-     * used again when the reply arrives.
+     * index is a position in persons and must be valid when the call is made. The person at that
+     * index is kept for when the reply arrives.
      */
     public void followPerson(final int index) {
         RequestParameter parameter = new RequestParameter();
-        parameter.customerUserId = "" + persons.get(index).getUserId();
+        final PersonBean person = persons.get(index);
+        parameter.customerUserId = "" + person.getUserId();
         // Customer type "0" is sent when following.
         parameter.customerType = "0";
         ApiClient.getInstance().request("user/contact/addCustomer.do", JSON.toJSONString(parameter))
@@ -48,10 +49,9 @@ public class KeyCustomerPresenter implements BasePresenter {
                     public void onResult(String code, String msg, String result) {
                         view.hideLoading();
                         if (code.equals("0")) {
-                            // On success the followed person is removed by its original index. If
-                            // the list changed while the request was pending, a different entry
-                            // may be removed.
-                            persons.remove(index);
+                            // On success the followed person itself is removed, whatever its
+                            // current position in the list.
+                            persons.remove(person);
                             view.showRecommendList(persons);
                         } else {
                             if (!TextUtils.isEmpty(msg)) {

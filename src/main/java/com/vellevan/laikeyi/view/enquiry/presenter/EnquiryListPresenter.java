@@ -141,6 +141,8 @@ public class EnquiryListPresenter implements BasePresenter {
                             } else {
                                 view.initBaseViews();
                             }
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
                 });
@@ -165,8 +167,8 @@ public class EnquiryListPresenter implements BasePresenter {
     }
 
     /**
-     * The page is raised before the request and never lowered again, even if that page fails or
-     * comes back empty.
+     * The page is raised before the request and lowered again if that page fails; it stays raised
+     * if the page comes back empty.
      */
     public void loadNextPage() {
         currentPage++;

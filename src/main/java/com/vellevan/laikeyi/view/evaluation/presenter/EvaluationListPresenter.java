@@ -118,8 +118,7 @@ public class EvaluationListPresenter implements BasePresenter {
 
     public void loadMore() {
         Log.d(tag, "getMoreData: ");
-        // The page number goes up before the request and does not come back down if the request
-        // fails.
+        // The page number goes up before the request and comes back down if the request fails.
         page++;
         fetchPage();
     }
@@ -199,6 +198,9 @@ public class EvaluationListPresenter implements BasePresenter {
 
                                 view.showProducts(products);
                             } else {
+                                if (page > 1) {
+                                    page--;
+                                }
                                 view.showProducts(products);
                             }
                         } else {

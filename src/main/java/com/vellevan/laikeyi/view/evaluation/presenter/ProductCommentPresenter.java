@@ -35,7 +35,7 @@ public class ProductCommentPresenter implements BasePresenter {
         // after the old pages.
         reset();
         loadDetail(commentId);
-        loadReplies(replyId, commentId);
+        loadReplies(-1, commentId);
     }
 
     public void loadDetail(int id) {
@@ -121,15 +121,15 @@ public class ProductCommentPresenter implements BasePresenter {
                         if (code.equals("0")) {
                             CommentListBean reply = JSON.parseObject(result, CommentListBean.class);
                             // Paging is ended when the response, or its list, is missing, or when
-                            // this page holds fewer items than the reported total.
-                            if (reply == null || reply.getProductCommentReplyList() == null || reply.getProductCommentReplyList().size() < reply.getToltalNum()) {
+                            // this page holds fewer items than the page size asked for.
+                            if (reply == null || reply.getProductCommentReplyList() == null || reply.getProductCommentReplyList().size() < requestParameter.pageSize) {
                                 view.endLoadMore();
                             }
                             // The first response is kept as the list; later pages are added onto
                             // its reply list.
                             if (replyList == null) {
                                 replyList = reply;
-                            } else {
+                            } else if (reply != null && reply.getProductCommentReplyList() != null) {
                                 replyList.getProductCommentReplyList().addAll(reply.getProductCommentReplyList());
                             }
                             view.showCommentList(replyList);

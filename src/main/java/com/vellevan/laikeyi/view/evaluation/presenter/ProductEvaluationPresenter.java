@@ -58,14 +58,14 @@ public class ProductEvaluationPresenter implements BasePresenter {
                         view.onRequestComplete();
                         if (code.equals("0")) {
                             EvaluationListBean data = JSON.parseObject(result, EvaluationListBean.class);
-                            // Paging stops when the response is missing or the reported total is
-                            // below one page of 20.
-                            if (data == null || data.getToltalNum() < 20) {
+                            // Paging stops when the response is missing or the page returned
+                            // holds fewer than 20 comments.
+                            if (data == null || data.getProductCommentList() == null || data.getProductCommentList().size() < 20) {
                                 view.hideLoading();
                             }
                             if (commentList == null) {
                                 commentList = data;
-                            } else {
+                            } else if (data != null && data.getProductCommentList() != null) {
                                 // Later pages are appended to the list already held; reload()
                                 // clears it so that a fresh load starts again.
                                 commentList.getProductCommentList().addAll(data.getProductCommentList());

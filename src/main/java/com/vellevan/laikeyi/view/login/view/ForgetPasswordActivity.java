@@ -82,7 +82,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity implements AccountNa
                 // as "type"; 1000 means phone, 1001 email, and 1002 anything else.
                 if (StringValidator.isPhone(account.trim())) {
                     codeType = 1000;
-                } else if (StringValidator.isEmail(account)) {
+                } else if (StringValidator.isEmail(account.trim())) {
                     codeType = 1001;
                 } else {
                     codeType = 1002;

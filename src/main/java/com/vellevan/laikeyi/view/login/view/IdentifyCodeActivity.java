@@ -89,6 +89,14 @@ public class IdentifyCodeActivity extends BaseMvpActivity implements ForgetPassw
     public void onPostInit() {
     }
 
+    @Override
+    public void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.tv_get)
     void getCode() {
         if (checkNetwork()) {

@@ -225,6 +225,9 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -60,10 +60,10 @@ public class ContainsEmojiEditText extends EditText {
                     boolean beginCheck = false;
                     // 一次输入两个及以上字符时才检查
                     if (count >= 2) {
-                        // The inserted text is read from the cursor position saved before the
-                        // change.
-                        String substring = s.subSequence(lastSelection,
-                                lastSelection + count).toString();
+                        // The inserted text is read from the position where the change
+                        // starts.
+                        String substring = s.subSequence(start,
+                                start + count).toString();
                         beginCheck = hasInvalidChar(substring);
                     }
                     // 含有非法字符时恢复之前的文本

@@ -112,10 +112,11 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
                 // 删除会话
                 case R.id.tv_delete:
                     // The contact is removed only after the user confirms in the popup.
+                    String contactId = ((MessagePresenter) presenter).getContacts().get(position).getContactId();
                     ClearChatPopup clearChatPopup = new ClearChatPopup(getContext(),() -> {
-                        // Position is read when confirmed, so it refers to the list as it is then.
-                        NIMClient.getService(MsgService.class).deleteRecentContact2(((MessagePresenter) presenter).getContacts().get(position).getContactId(),SessionTypeEnum.P2P);  // 删除指定会话（本地会话将被删除）
-                        NIMClient.getService(MsgService.class).clearChattingHistory(((MessagePresenter) presenter).getContacts().get(position).getContactId(),SessionTypeEnum.P2P);
+                        // The contact is taken when tapped, so a later list reload does not change it.
+                        NIMClient.getService(MsgService.class).deleteRecentContact2(contactId,SessionTypeEnum.P2P);  // 删除指定会话（本地会话将被删除）
+                        NIMClient.getService(MsgService.class).clearChattingHistory(contactId,SessionTypeEnum.P2P);
                     });
                     clearChatPopup.showAtLocation(rootView, Gravity.BOTTOM,0, 0);
                     break;
@@ -217,6 +218,8 @@ public class MessageFragment extends BaseMvpFragment implements MessageView {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentListObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(recentDeletedObserver, false);
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.vellevan.laikeyi.view.mine.presenter.FeedbackPresenter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import top.zibin.luban.Luban;
@@ -264,7 +265,16 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
                                         public File apply(@NonNull File s) throws Exception {
                                             return compress(s);
                                         }
-                                    }).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
+                                        @Override
+                                        public void accept(File file) throws Exception {
+                                        }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            // The image keeps an empty name and is left out of the submission.
+                                        }
+                                    });
                                     RxBus.getDefault().add(disposable);
                                 }
                             }
@@ -275,21 +285,18 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
     }
 
     /**
-     * Only acts when the list shrank. It keeps an entry only where both lists match at the same
-     * index, so removing a middle item also drops every later entry. Those images count as new on
-     * the next pass and are uploaded again.
+     * Keeps only the entries whose image is still in the picked list, so deselected images are
+     * dropped whatever the size of the new selection.
      */
     public void trimUploadList(List<MediaBean> mediaBeanList) {
-        if (mediaBeanList.size() < uploadList.size()) {
-            ArrayList<UploadBean> newList = new ArrayList<>();
-            for (int i = 0; i < mediaBeanList.size(); i++) {
-                if (uploadList.get(i).getObj().equals(mediaBeanList.get(i))) {
-                    newList.add(uploadList.get(i));
-                }
+        ArrayList<UploadBean> newList = new ArrayList<>();
+        for (UploadBean uploadBean : uploadList) {
+            if (mediaBeanList.contains(uploadBean.getObj())) {
+                newList.add(uploadBean);
             }
-            uploadList.clear();
-            uploadList.addAll(newList);
         }
+        uploadList.clear();
+        uploadList.addAll(newList);
     }
 
     /**

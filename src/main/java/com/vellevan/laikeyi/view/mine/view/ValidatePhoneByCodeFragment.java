@@ -63,6 +63,15 @@ public class ValidatePhoneByCodeFragment extends BaseMvpFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.tv_get)
     void getCode(){
         // Each tap sends a new SMS; repeats are blocked only while the countdown makes the button

@@ -237,7 +237,7 @@ public class OrderTest {
         number.setText("");
         click(e.findViewById(R.id.tv_commit_apply));
         assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
-        number.setText("1234567890");
+        number.setText("SF-1234567");
         click(e.findViewById(R.id.tv_commit_apply));
         assertEquals("运单号请输入1-20位字母或数字", ShadowToast.getTextOfLatestToast());
         number.setText("DB12345678901234567890");

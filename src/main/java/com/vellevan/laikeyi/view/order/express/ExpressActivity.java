@@ -155,12 +155,15 @@ public class ExpressActivity extends BaseMvpActivity {
                 .subscribe(new HttpObserver() {
                     @Override
                     public void onSuccess(String resCode, String resDesc, String res) {
+                        hideLoading();
                         // Only code "0" counts as success. The finished screen then posts "20" so
                         // listeners can refresh.
                         if (resCode.equals("0")) {
                             finish();
                             ToastUtils.show("发货成功");
                             EventBus.getDefault().post(new ContentEvent("20"));
+                        } else {
+                            ToastUtils.show(resDesc);
                         }
                     }
                 });
@@ -200,7 +203,7 @@ public class ExpressActivity extends BaseMvpActivity {
             String expressNo = mEditExpressNumber.getText().toString();
             if (TextUtils.isEmpty(expressNo)) {
                 ToastUtils.show("请输入快递单号");
-            } else if (ValidateUtils.isLetters(expressNo) || ValidateUtils.isNumbers(expressNo)) {
+            } else if (!expressNo.matches("[A-Za-z0-9]+")) {
                 ToastUtils.show("运单号请输入1-20位字母或数字");
             } else if (expressNo.length() > 20) {
                 ToastUtils.show("运单号请输入1-20位字母或数字");

@@ -22,10 +22,12 @@ public class AdapterOrderDetail extends BaseQuickAdapter<OrderDetail.ProductsBea
 
     @Override
     protected void convert(BaseViewHolder helper, OrderDetail.ProductsBean item) {
-        // Recycled rows are not cleared when the brand is empty, so a reused row can still show
+        // Recycled rows are cleared when the brand is empty, so a reused row never shows
         // the previous item's brand text.
         if (!TextUtils.isEmpty(item.getProdcutBrandName())) {
             helper.setText(R.id.tv_brand, "品牌：" + item.getProdcutBrandName());
+        } else {
+            helper.setText(R.id.tv_brand, "");
         }
         // The per-item freight price is always hidden in this list.
         helper.setVisible(R.id.tv_price_freight, false);

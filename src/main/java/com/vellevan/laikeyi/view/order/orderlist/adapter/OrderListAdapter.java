@@ -34,8 +34,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
         if (!TextUtils.isEmpty(item.getRefundLabel())){
             holder.setText(R.id.tv_refund_label, item.getRefundLabel());
         }
-        // The product list is bound only when non-empty; otherwise the recycled row keeps its
-        // previous layout manager and adapter.
+        // The product list is bound only when non-empty; otherwise the recycled row's previous
+        // adapter is cleared.
         if (item.getProducts() != null && item.getProducts().size() > 0) {
             OrderProductAdapter adapter = new OrderProductAdapter(item.getProducts());
             RecyclerView products = (RecyclerView) holder.getView(R.id.rv_order_product);
@@ -49,6 +49,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                     markReadAndOpen(item);
                 }
             });
+        } else {
+            ((RecyclerView) holder.getView(R.id.rv_order_product)).setAdapter(null);
         }
         // Buttons are passed as 02, 01, 03 to match the parameter order of updateActionButtons,
         // not their ids.

@@ -20,10 +20,12 @@ public class OrderProductAdapter extends BaseQuickAdapter<OrderProduct, BaseView
 
     @Override
     protected void convert(BaseViewHolder holder, OrderProduct item) {
-        // The model line is set only when a name exists, so a recycled row may keep an earlier
-        // model text.
+        // The model line is set when a name exists and cleared otherwise, so a recycled row
+        // keeps no earlier model text.
         if (!TextUtils.isEmpty(item.getProductModelName())) {
             holder.setText(R.id.tv_model_name, "规格：" + item.getProductModelName());
+        } else {
+            holder.setText(R.id.tv_model_name, "");
         }
         // The brand name, if any, is put before the product name with a space, e.g. "Acme" and
         // "Tea" give "Acme Tea".

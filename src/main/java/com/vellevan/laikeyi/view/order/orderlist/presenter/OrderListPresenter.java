@@ -58,9 +58,9 @@ public class OrderListPresenter implements BasePresenter {
                         // old list stays visible during a reload.
                         if (currentPage == 1) {
                             orders.clear();
-                            // "100006" means empty only on page 1; on later pages it is ignored
-                            // like any non-"0" code.
-                            if (code.equals("100006")) {
+                            // On page 1 any non-"0" code, including "100006", leaves the list empty;
+                            // on later pages such codes are ignored.
+                            if (!code.equals("0")) {
                                 view.showEmpty();
                                 return;
                             }
@@ -70,6 +70,8 @@ public class OrderListPresenter implements BasePresenter {
                             if (temp.size() > 0) {
                                 orders.addAll(temp);
                                 view.showList();
+                            } else if (currentPage == 1) {
+                                view.showEmpty();
                             }
                             // a short page means there is nothing more to load
                             if(temp.size() < 20) {

@@ -129,10 +129,17 @@ public class OrderHomeActivity extends BaseMvpActivity {
         // them.
         mViewPager.setOffscreenPageLimit(5);
         List<String> titles = new ArrayList<>();
-        // Fragments are created once, in tab order. fragments.get(position) then matches both the
-        // pager and the scroll container.
+        // Fragments are created once, in tab order, or taken back from the fragment manager when
+        // the activity is restored. fragments.get(position) then matches both the pager and the
+        // scroll container.
         for (int i = 0; i < tabTitles.length; i++) {
             titles.add(tabTitles[i]);
+            Fragment restored = getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + i);
+            if (restored instanceof OrderListFragment) {
+                fragments.add((OrderListFragment) restored);
+                continue;
+            }
             OrderListFragment fragment = new OrderListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("status", statusValues[i]);

@@ -54,6 +54,7 @@ public class RefundAllDetailActivity extends BaseMvpActivity {
                         // Flatten the operations of every refund, tagging each with its refund type
                         for (RefundList refundList : items) {
                             List<RefundList.OperationListBean> list = refundList.getOperationList();
+                            if (list == null) continue;
                             for (RefundList.OperationListBean bean : list) {
                                 bean.setRefundType(refundList.getRefundType());
                                 operationList.add(bean);
@@ -64,9 +65,10 @@ public class RefundAllDetailActivity extends BaseMvpActivity {
                         // type is taken from the first refund.
                         if (items.size() > 0) {
                             initAdapter(items.get(0).getRefundType());
-                            // This assumes the first refund has at least one operation. If its
-                            // operation list is empty, get(0) throws.
-                            operationList.get(0).setFirstOne(true);
+                            // The first flattened operation, if any, is marked as the first row.
+                            if (!operationList.isEmpty()) {
+                                operationList.get(0).setFirstOne(true);
+                            }
                         }
                     }
                 });

@@ -77,10 +77,12 @@ public class RefundDetailActivity extends BaseMvpActivity {
 						hideLoading();
 						RefundList refundList = JSON.parseObject(response, RefundList.class);
 						// A null body or a null operation list leaves the screen empty with no
-						// adapter. An empty but non-null list still reaches get(0) and throws.
+						// adapter. An empty but non-null list shows an empty adapter.
 						if (refundList != null && refundList.getOperationList() != null) {
 							operationList.addAll(refundList.getOperationList());
-							operationList.get(0).setFirstOne(true);
+							if (!operationList.isEmpty()) {
+								operationList.get(0).setFirstOne(true);
+							}
 							initAdapter(refundList.getRefundType());
 						}
 					}

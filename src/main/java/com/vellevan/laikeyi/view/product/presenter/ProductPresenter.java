@@ -80,6 +80,7 @@ public class ProductPresenter implements BasePresenter {
                             if(currentPage == 1){
                                 view.showEmpty();
                             }else{
+                                currentPage -= 1;
                                 view.showLoadMoreFailed();
                             }
                         }
@@ -113,8 +114,8 @@ public class ProductPresenter implements BasePresenter {
     }
 
     /**
-     * The page number rises before the request and is not rolled back on failure, so a retry asks
-     * for the next page.
+     * The page number rises before the request and is rolled back on failure, so a retry asks
+     * for the same page.
      */
     public void loadNextPage() {
         currentPage += 1;

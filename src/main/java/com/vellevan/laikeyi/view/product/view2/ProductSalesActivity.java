@@ -155,8 +155,10 @@ public class ProductSalesActivity extends BaseMvpActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Refreshed on every focus change, because the title height is unknown until layout has
-        // measured it.
-        mTitleHeight = ResourceUtils.dp2px(titleView.getMeasuredHeight());
+        // placed the list below the title bar.
+        int[] location = new int[2];
+        mRecyclerView.getLocationInWindow(location);
+        mTitleHeight = location[1];
     }
 
     @OnClick(R.id.tv_title) void title() {

@@ -37,6 +37,7 @@ import com.vellevan.laikeyi.view.question.bean.QuestionBean;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -137,16 +138,14 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
     }
     //同步图片列表
     public void syncUploads(List<MediaBean> mediaBeanList) {
-        // Only acts when photos were removed; when the counts are equal or the list grew,
-        // uploadList is left as is.
-        if (mediaBeanList.size() < uploadList.size()) {
+        // Keeps only the entries whose photo is still selected, whatever the counts are.
+        if (!uploadList.isEmpty()) {
             ArrayList<UploadBean> uploadList = new ArrayList<>();
-            for (int i = 0; i < mediaBeanList.size(); i++) {
-                // Compares position by position, so it keeps only the leading entries still in the
-                // same order; an entry that shifted after a removal in the middle is dropped and
-                // later uploaded again.
-                if (this.uploadList.get(i).getObj().equals(mediaBeanList.get(i))) {
-                    uploadList.add(this.uploadList.get(i));
+            for (UploadBean bean : this.uploadList) {
+                // Entries are matched by photo, not by position, so a photo that is still
+                // selected keeps its upload.
+                if (mediaBeanList.contains(bean.getObj())) {
+                    uploadList.add(bean);
                 }
             }
             this.uploadList.clear();
@@ -196,7 +195,15 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
                                         ApiClient.uploadFile(uploadBean, "question", uploadCallback);
                                         return fileC;
                                     }
-                                }).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
+                                    @Override
+                                    public void accept(File file) throws Exception {
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                    }
+                                });
                             }
                         }
                     }

@@ -21,6 +21,7 @@ import com.vellevan.laikeyi.widget.EmptyViews;
 import com.vellevan.laikeyi.widget.LoadMoreView;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,6 +40,7 @@ public class QuestionListFragment extends BaseMvpFragment
 
   private QuestionListAdapter adapter;
   private int clickedPosition;
+  private static Object clickedQuestionId;
   private String cateId;
 
   private void setupList() {
@@ -59,9 +61,10 @@ public class QuestionListFragment extends BaseMvpFragment
     adapter.setOnItemClickListener((adapter, view, position) -> {
       QuestionBean bean = ((QuestionListPresenter) presenter).questionList.get(position);
       QuestionDetailActivity.start(getActivity(), bean.getQuestionId(), true);
-      // The clicked row is remembered so later solve and reply events from the detail screen
-      // update that same row.
+      // The clicked question is remembered so later solve and reply events from the detail screen
+      // update the rows that show that same question.
       clickedPosition = position;
+      clickedQuestionId = bean.getQuestionId();
     });
   }
 
@@ -133,9 +136,17 @@ public class QuestionListFragment extends BaseMvpFragment
     }
   }
 
+  private int findClickedRow() {
+    List<QuestionBean> list = ((QuestionListPresenter) presenter).questionList;
+    for (int i = 0; i < list.size(); i++) {
+      if (clickedQuestionId != null && clickedQuestionId.equals(list.get(i).getQuestionId())) return i;
+    }
+    return -1;
+  }
+
   /**
    * Only lists whose flag is not "Y" reload on add and delete. Solve and reply events patch the
-   * row at clickedPosition instead of reloading.
+   * row of the last clicked question instead of reloading.
    */
   @Subscribe public void onEventMainThread(QuestionMessageEvent event) {
     //发布成功刷新
@@ -146,16 +157,21 @@ public class QuestionListFragment extends BaseMvpFragment
     }
     //完结了
     if (event.getType() == QuestionMessageEvent.MsgType.SolveQuestion) {
-      ((QuestionListPresenter) presenter).questionList.get(clickedPosition).setIsSlove(1);
-      adapter.notifyItemChanged(clickedPosition);
+      int row = findClickedRow();
+      if (row >= 0) {
+        ((QuestionListPresenter) presenter).questionList.get(row).setIsSlove(1);
+        adapter.notifyItemChanged(row);
+      }
     }
 
     // For AddReply, getPosition() carries the new reply count. The row is redrawn only when that
     // count differs from the stored one.
-    if (event.getType() == QuestionMessageEvent.MsgType.AddReply
-        && ((QuestionListPresenter) presenter).questionList.get(clickedPosition).getReplyNum() != event.getPosition()) {
-      ((QuestionListPresenter) presenter).questionList.get(clickedPosition).setReplyNum(event.getPosition());
-      adapter.notifyItemChanged(clickedPosition);
+    if (event.getType() == QuestionMessageEvent.MsgType.AddReply) {
+      int row = findClickedRow();
+      if (row >= 0 && ((QuestionListPresenter) presenter).questionList.get(row).getReplyNum() != event.getPosition()) {
+        ((QuestionListPresenter) presenter).questionList.get(row).setReplyNum(event.getPosition());
+        adapter.notifyItemChanged(row);
+      }
     }
   }
 

@@ -76,6 +76,8 @@ public class OfficialMsgPresenter implements BasePresenter {
                             if (messages.size() > 0) {
                                 OfficialMsgPresenter.this.messages.addAll(messages);
                                 view.notifyListChanged();
+                            } else if (page == 1) {
+                                view.showEmpty();
                             }
 
                             if (messages.size() < 20) {

@@ -106,6 +106,9 @@ public class RemindPresenter implements BasePresenter {
                         // data is parsed whatever the code. isIgnore 1 reports the inquiry as
                         // ignored; any other value opens it.
                         EnquiryBean enquiryBean = JSON.parseObject(data, EnquiryBean.class);
+                        if (enquiryBean == null) {
+                            return;
+                        }
                         if (enquiryBean.getIsIgnore()==1){
                             view.onInquiryIgnored();
                         }else {

@@ -30,6 +30,8 @@ import com.vellevan.laikeyi.widget.popupwindow.MsgDeletePopUpWindow;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.regex.Matcher;
+
 /**
  * 官方消息界面
  */
@@ -177,8 +179,8 @@ public class OfficialMsgActivity extends BaseMvpActivity
                 String url = ConfigHelper.getConfigValueByKey(Constant.ConfigEnum
                         .APP_MESSAGE_DETAIL_URL.getDecode())
                         .replaceFirst("@", UrlBuilder.getH5Url())
-                        .replaceFirst("@", bean.getHtml())
-                        .replaceFirst("@", ((OfficialMsgPresenter) presenter).getMessages().get(position).getTitle());
+                        .replaceFirst("@", Matcher.quoteReplacement(bean.getHtml()))
+                        .replaceFirst("@", Matcher.quoteReplacement(((OfficialMsgPresenter) presenter).getMessages().get(position).getTitle()));
                 MyWebViewActivity.start(OfficialMsgActivity.this, url, "webview_title_no_transparent", "推送详情");
             }
         });

@@ -61,7 +61,7 @@ public class CheckMapPoiActivity extends BaseMvpActivity {
                     Double.parseDouble(intent.getStringExtra("longitude")));
             aMap.addMarker(new MarkerOptions().position(position).title(intent.getStringExtra("address")));
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 17f));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
     }

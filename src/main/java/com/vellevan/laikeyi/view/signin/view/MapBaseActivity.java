@@ -1,6 +1,6 @@
 package com.vellevan.laikeyi.view.signin.view;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -46,6 +46,7 @@ public abstract class MapBaseActivity<T> extends AppCompatActivity implements Lo
         // Mock locations are not accepted.
         locationOption.setMockEnable(false);
         locationOption.setInterval(10000);
+        locationClient.setLocationOption(locationOption);
     }
 
     protected void startLocation() {
@@ -70,7 +71,7 @@ public abstract class MapBaseActivity<T> extends AppCompatActivity implements Lo
     }
 
     /**
-     * Works through the platform action bar, so the theme must provide one. Each call sets the
+     * Works through the support action bar, so the theme must provide one. Each call sets the
      * custom title view again.
      */
     protected void showTitle(int titleId) {
@@ -79,7 +80,7 @@ public abstract class MapBaseActivity<T> extends AppCompatActivity implements Lo
     }
 
     private TextView getTitleView() {
-        ActionBar bar = getActionBar();
+        ActionBar bar = getSupportActionBar();
         bar.setDisplayHomeAsUpEnabled(true);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.actionbar_title);

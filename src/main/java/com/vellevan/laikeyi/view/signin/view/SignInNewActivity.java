@@ -40,6 +40,7 @@ import com.vellevan.laikeyi.view.signin.presenter.SignInNewPresenter;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -307,7 +308,17 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe();
+                        .subscribe(new Consumer<File>() {
+                            @Override
+                            public void accept(File file) throws Exception {
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                ToastUtils.show("图片上传失败");
+                                hideLoading();
+                            }
+                        });
             }
 
         } else if (requestCode == 1007 && resultCode == 1008 && mData.getParcelableExtra("poi_item") != null) {
@@ -323,6 +334,10 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
             int position = mData.getIntExtra("position", -1);
             if (imageAdapter != null) {
                 imageAdapter.removePhoto(position);
+            }
+            if (position >= 0 && ((SignInNewPresenter) presenter).getSignInfo().getPicList() != null
+                    && ((SignInNewPresenter) presenter).getSignInfo().getPicList().size() > position) {
+                ((SignInNewPresenter) presenter).getSignInfo().getPicList().remove(position);
             }
         }
     }

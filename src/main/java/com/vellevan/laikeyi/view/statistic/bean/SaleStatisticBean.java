@@ -38,7 +38,7 @@ public class SaleStatisticBean {
         float fVal = 0f;
         try{
             fVal = Float.parseFloat(oldVal);
-        }catch (NumberFormatException e){
+        }catch (NumberFormatException | NullPointerException e){
             // not a number, fall back to 0
         }
         return fVal;

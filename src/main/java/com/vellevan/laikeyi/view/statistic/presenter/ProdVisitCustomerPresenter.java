@@ -63,15 +63,16 @@ public class ProdVisitCustomerPresenter implements BasePresenter {
                                 // Later pages are merged only if a first page was stored; the
                                 // totals are replaced with the latest page's values rather than
                                 // summed.
-                                if (visitorData != null && visitorData.getCustAccessList() != null) {
+                                if (visitorData != null && visitorData.getCustAccessList() != null
+                                        && visitors != null && visitors.getCustAccessList() != null) {
                                     visitorData.setAnonymousAccessNum(visitors.getAnonymousAccessNum());
                                     visitorData.setCustTotalAccessNum(visitors.getCustTotalAccessNum());
                                     visitorData.getCustAccessList().addAll(visitors.getCustAccessList());
                                 }
                             }
                             // If the first page returned null data, visitorData is null here and
-                            // this call throws.
-                            view.showVisitors(visitorData.getCustAccessList());
+                            // the view is given no list.
+                            view.showVisitors(visitorData != null ? visitorData.getCustAccessList() : null);
                             // An empty page of any number tells the view there is nothing more to
                             // load.
                             if (visitors == null || visitors.getCustAccessList() == null || visitors.getCustAccessList().size() == 0) {

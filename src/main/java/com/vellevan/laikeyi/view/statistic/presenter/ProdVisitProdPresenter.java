@@ -67,16 +67,16 @@ public class ProdVisitProdPresenter implements BasePresenter {
                                 // an earlier range are discarded.
                                 productList = products;
                             } else {
-                                // If a later page returns null, addAll throws.
-                                if (productList != null)
+                                // A later page that returns null adds nothing.
+                                if (productList != null && products != null)
                                     productList.addAll(products);
                             }
                             view.showProducts(productList);
                         } else if (result.equals("100006")) {
-                            if (currentPage == 1) {
+                            if (requestParameter.currentPage == 1) {
                                 view.initBaseViews();
-                                // Page one shows whatever list is still held, which may be data
-                                // from a previous query.
+                                // Page one drops any list held from a previous query.
+                                productList = null;
                                 view.showProducts(productList);
                             }
                             view.clearProducts();

@@ -60,8 +60,8 @@ public class ProdVisitProdTypePresenter implements BasePresenter {
                                 }
                                 productList = products;
                             } else {
-                                // If a later page returns null, addAll throws.
-                                if (productList != null)
+                                // A later page that returns null adds nothing.
+                                if (productList != null && products != null)
                                     productList.addAll(products);
                             }
                             view.showProducts(productList);
@@ -70,9 +70,10 @@ public class ProdVisitProdTypePresenter implements BasePresenter {
                                 view.clearProducts();
                             }
                         } else if (result.equals("100006")) {
-                            if (currentPage == 1) {
+                            if (requestParameter.currentPage == 1) {
                                 view.showError();
-                                // Shows the list held from earlier, which may be stale or null.
+                                // Drops the list held from the earlier query.
+                                productList = null;
                                 view.showProducts(productList);
                             }
                             view.clearProducts();

@@ -127,8 +127,7 @@ public class StatisticPresenter implements BasePresenter {
                         if (result.equals("0")) {
                             StatisticBean statisticBean = JSON.parseObject(data, StatisticBean.class);
                             // A null kline list skips the chart and clearData entirely; an empty
-                            // non-null list reaches Collections.max, which throws on an empty
-                            // collection.
+                            // non-null list is charted with the default axis bounds.
                             if (statisticBean.getKlineRs() != null) {
                                 // 生成chart数据
                                 ArrayList<Entry> entries = buildChartEntries(statisticBean.getKlineRs());
@@ -154,6 +153,9 @@ public class StatisticPresenter implements BasePresenter {
      * 最大值的1.5倍，最小保证为10
      */
     private int calcAxisMax(List<KlineRsBean> rateList) {
+        if (rateList.isEmpty()) {
+            return 10;
+        }
         // The comparator casts the float difference to int, so values less than 1 apart compare as
         // equal; for example 3.7 and 3.2 tie.
         KlineRsBean maxRate = Collections.max(rateList, new Comparator<KlineRsBean>() {
@@ -173,6 +175,9 @@ public class StatisticPresenter implements BasePresenter {
      * 最小值的0.5倍
      */
     private int calcAxisMin(List<KlineRsBean> rateList) {
+        if (rateList.isEmpty()) {
+            return 0;
+        }
         // The reversed comparator makes Collections.max return the smallest first value, with the
         // same int truncation of differences.
         KlineRsBean maxRate = Collections.max(rateList, new Comparator<KlineRsBean>() {

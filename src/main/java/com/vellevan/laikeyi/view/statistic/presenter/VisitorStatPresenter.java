@@ -69,7 +69,8 @@ public class VisitorStatPresenter implements BasePresenter {
                                 visitorData = visitors;
                             } else {
                                 // Totals are overwritten by the latest page; rows are appended.
-                                if (visitorData != null && visitorData.getCustAccessList() != null) {
+                                if (visitorData != null && visitorData.getCustAccessList() != null
+                                        && visitors != null && visitors.getCustAccessList() != null) {
                                     visitorData.setAnonymousAccessNum(visitors.getAnonymousAccessNum());
                                     visitorData.setCustTotalAccessNum(visitors.getCustTotalAccessNum());
                                     visitorData.getCustAccessList().addAll(visitors.getCustAccessList());

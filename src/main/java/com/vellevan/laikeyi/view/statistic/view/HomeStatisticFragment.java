@@ -120,6 +120,7 @@ public class HomeStatisticFragment extends BaseMvpFragment implements StatisticH
                 // findSnapView can return null while the list is empty, and getPosition would then
                 // fail.
                 View snapView = snapHelper.findSnapView(layoutManager);
+                if (snapView == null) return;
                 int pos = layoutManager.getPosition(snapView);
                 // onScrolled fires on every pixel of movement; this guard sends one trend request
                 // per page change.

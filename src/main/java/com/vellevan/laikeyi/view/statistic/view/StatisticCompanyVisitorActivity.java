@@ -49,6 +49,10 @@ public class StatisticCompanyVisitorActivity extends BaseMvpActivity {
     }
 
     private void initBaseViews() {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof StatisticVisitorFragment) {
+            visitorFragment = (StatisticVisitorFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+            return;
+        }
         transaction = getSupportFragmentManager().beginTransaction();
         visitorFragment = new StatisticVisitorFragment();
         Bundle bundle = new Bundle();
@@ -60,7 +64,7 @@ public class StatisticCompanyVisitorActivity extends BaseMvpActivity {
         int dataType = getIntent().getIntExtra("date_type", 0);
         bundle.putInt("date_type", dataType);
         visitorFragment.setArguments(bundle);
-        // A new fragment is added each time this runs.
+        // A new fragment is added only when none was restored into the container.
         transaction.add(R.id.layout_content, visitorFragment);
         transaction.commit();
     }

@@ -56,7 +56,7 @@ public class CompanyInfoView extends RelativeLayout {
     private void initView(Context context, AttributeSet attributeSet)
     {
         // Without an AttributeSet, both texts keep whatever the layout sets. Both colour fields
-        // stay 0 when they reach setTextColor.
+        // take the same defaults as the attribute reads below.
         if (attributeSet != null) {
             // 获取自定义属性和默认值
             TypedArray mTypedArray = context.obtainStyledAttributes(
@@ -72,6 +72,9 @@ public class CompanyInfoView extends RelativeLayout {
             leftTextColor = mTypedArray.getInt(2 ,context.getResources().getColor(R.color.color_text_8992A2));
             // Recycled only after all four reads; the TypedArray must not be touched afterwards.
             mTypedArray.recycle();
+        } else {
+            rightTextColor = context.getResources().getColor(R.color.color_232f43);
+            leftTextColor = context.getResources().getColor(R.color.color_text_8992A2);
         }
 
         // Inflated without a parent, so the item root's layout_* attributes are not applied, and
@@ -103,10 +106,12 @@ public class CompanyInfoView extends RelativeLayout {
 
     public void setLeftTextColor(int leftTextColor) {
         this.leftTextColor = leftTextColor;
+        this.leftTextView.setTextColor(leftTextColor);
     }
 
     public void setLetfText(String leftText) {
         this.leftText = leftText;
+        this.leftTextView.setText(leftText);
     }
 
     public void setRightClickListener(OnClickListener rightClickListener) {
@@ -124,5 +129,6 @@ public class CompanyInfoView extends RelativeLayout {
 
     public void setRightTextColor(int rightTextColor) {
         this.rightTextColor = rightTextColor;
+        this.rightTextView.setTextColor(rightTextColor);
     }
 }

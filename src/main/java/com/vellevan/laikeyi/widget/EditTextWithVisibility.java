@@ -55,7 +55,7 @@ public class EditTextWithVisibility extends AppCompatEditText{
     private void updateState() {
         if (isSelected()) {
             setCompoundDrawablesWithIntrinsicBounds(null, null, visibleIcon, null);
-            setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             setSelection(getText().toString().length());
         } else {
             setCompoundDrawablesWithIntrinsicBounds(null, null, invisibleIcon, null);

@@ -159,8 +159,8 @@ public class ExpandableBottomTextView extends LinearLayout implements View.OnCli
     }
 
     /**
-     * Child views are created only on inflation. Until then getText returns "" and setText has no
-     * TextView to write to.
+     * Child views are created on inflation, or by the first setText when built in code. Until then
+     * getText returns "".
      */
     @Override
     protected void onFinishInflate() {
@@ -227,6 +227,9 @@ public class ExpandableBottomTextView extends LinearLayout implements View.OnCli
         // or empty text hides the whole view.
         needsMeasure = true;
 
+        if (contentView == null) {
+            initViews();
+        }
         contentView.setText(text);
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }

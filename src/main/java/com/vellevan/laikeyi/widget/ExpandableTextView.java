@@ -215,6 +215,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // Set before the text so the layout pass this triggers re-runs the two-pass measure. Null
         // or empty text hides the whole view.
         needsMeasure = true;
+        if (contentView == null) {
+            initViews();
+        }
         contentView.setText(text);
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }

@@ -57,7 +57,7 @@ public class InfoView extends RelativeLayout {
     private void initView(Context context, AttributeSet attributeSet)
     {
         // Without an AttributeSet, both texts keep whatever the layout sets. Both colour fields
-        // stay 0 when they reach setTextColor.
+        // fall back to the same defaults used when the attributes are absent.
         if (attributeSet != null) {
             // 获取自定义属性和默认值
             TypedArray mTypedArray = context.obtainStyledAttributes(
@@ -72,6 +72,9 @@ public class InfoView extends RelativeLayout {
             rightTextColor = mTypedArray.getInt(3 ,context.getResources().getColor(R.color.color_text_8992A2));
             leftTextColor = mTypedArray.getInt(2 ,context.getResources().getColor(R.color.color_232f43));
             mTypedArray.recycle();
+        } else {
+            rightTextColor = context.getResources().getColor(R.color.color_text_8992A2);
+            leftTextColor = context.getResources().getColor(R.color.color_232f43);
         }
 
         // Inflated without a parent, so the item root's layout_* attributes are not applied, and
@@ -109,10 +112,12 @@ public class InfoView extends RelativeLayout {
 
     public void setLeftTextColor(int leftTextColor) {
         this.leftTextColor = leftTextColor;
+        this.leftTextView.setTextColor(this.leftTextColor);
     }
 
     public void setLetfText(String leftText) {
         this.leftText = leftText;
+        this.leftTextView.setText(leftText);
     }
 
     public void setRightClickListener(OnClickListener rightClickListener) {

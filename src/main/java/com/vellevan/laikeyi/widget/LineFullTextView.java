@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -42,7 +43,7 @@ public class LineFullTextView extends AppCompatTextView {
 
     /**
      * Shared by all instances and keyed only by the text string; a hit also needs the same text
-     * size and width, so a second view with identical text but another width overwrites the entry.
+     * size, width and pieces, so a second view with identical text but another width overwrites the entry.
      */
     private static HashMap<String, SoftReference<CacheEntry>> sCache = new HashMap<>();
     /**
@@ -113,6 +114,7 @@ public class LineFullTextView extends AppCompatTextView {
             return measuredHeight;
         }
         singleLineWidth = -1;
+        maxLineWidth = -1;
         float areadyWidth = 0;
         lines.clear();
         TextLine item = new TextLine();
@@ -142,8 +144,8 @@ public class LineFullTextView extends AppCompatTextView {
             // is pushed first.
             if (availableWidth - areadyWidth < itemWidth) {
                 lines.add(item);
-                // maxLineWidth is never reset here, so it only ever grows across texts and widths
-                // on the same view.
+                // maxLineWidth is reset at the start of each fresh measure and grows to the widest
+                // wrapped line.
                 if (areadyWidth > maxLineWidth) {
                     maxLineWidth = areadyWidth;
                 }
@@ -200,7 +202,7 @@ public class LineFullTextView extends AppCompatTextView {
         SoftReference<CacheEntry> reference = sCache.get(text);
         if (reference != null) {
             CacheEntry entry = reference.get();
-            if (entry != null && entry.textSize == getTextSize() && width == entry.width) {
+            if (entry != null && entry.textSize == getTextSize() && width == entry.width && pieces.equals(entry.pieces)) {
                 maxLineWidth = entry.maxLineWidth;
                 // clone is shallow: the TextLine objects are shared with the cache entry and any
                 // other view that loaded it.
@@ -222,6 +224,7 @@ public class LineFullTextView extends AppCompatTextView {
     private void saveToCache(int width, int measuredHeight) {
         CacheEntry entry = new CacheEntry();
         entry.lines = (ArrayList<TextLine>) lines.clone();
+        entry.pieces = new ArrayList<>(pieces);
         entry.textSize = getTextSize();
         entry.maxLineWidth = maxLineWidth;
         entry.singleLineWidth = singleLineWidth;
@@ -242,6 +245,7 @@ public class LineFullTextView extends AppCompatTextView {
 
     class CacheEntry {
         ArrayList<TextLine> lines;
+        ArrayList<Object> pieces;
         public float textSize;
         public float maxLineWidth;
         public int singleLineWidth;
@@ -298,7 +302,7 @@ public class LineFullTextView extends AppCompatTextView {
 
             switch (widthMode) {
                 case MeasureSpec.UNSPECIFIED:
-                    ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    metrics.setTo(context.getResources().getDisplayMetrics());
                     if (maxWidth > 0) {
                         widthSize = metrics.widthPixels < maxWidth ? metrics.widthPixels : maxWidth;
                     } else {
@@ -341,9 +345,10 @@ public class LineFullTextView extends AppCompatTextView {
                 case MeasureSpec.AT_MOST:
                     heightSize = mHeight;
                     break;
-                // EXACTLY keeps the parent's size, and top/bottom padding is still added on top of
-                // it below.
+                // EXACTLY keeps the parent's size; top/bottom padding is taken off here since it
+                // is added back below.
                 case MeasureSpec.EXACTLY:
+                    heightSize -= getCompoundPaddingTop() + getCompoundPaddingBottom();
                     break;
             }
             int innerWidthSize = mWidth;
@@ -363,8 +368,8 @@ public class LineFullTextView extends AppCompatTextView {
         this.pieces.clear();
 		ArrayList<SpanRange> ranges = new ArrayList<>();
         useDefault = false;
-        if (text instanceof SpannableString) {
-            SpannableString spanString = (SpannableString) text;
+        if (text instanceof Spanned) {
+            Spanned spanString = (Spanned) text;
             // getSpans does not promise start order, but the loop below assumes ranges are sorted
             // by start and do not overlap.
             ImageSpan[] imageSpans = spanString.getSpans(0, spanString.length(), ImageSpan.class);

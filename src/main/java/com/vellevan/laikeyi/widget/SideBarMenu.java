@@ -109,8 +109,9 @@ public class SideBarMenu extends View {
         }
         animator.cancel();
         animator.setFloatValues(floatVal);
-        // A fresh listener is added on every call and none is removed, so each touch adds another
-        // invalidate per frame.
+        // The previous listener is removed before a fresh one is added, so each frame invalidates
+        // once.
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -145,9 +146,8 @@ public class SideBarMenu extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // getMeasuredWidth here is the result of the previous pass, so on the first measure all
-        // widths are zero.
-        itemWidth = getMeasuredWidth() / 5;
+        // Widths are taken from the width spec of this pass.
+        itemWidth = MeasureSpec.getSize(widthMeasureSpec) / 5;
         contentWidth = itemWidth * 3;
         itemHeight = ResourceUtils.dp2px(18);
         // Height is one row per word plus two extra rows: 5 words at 18dp gives 126dp.
@@ -162,8 +162,8 @@ public class SideBarMenu extends View {
         float y = event.getY();
         LogUtils.info(x+"");
 
-        // Touches in the leftmost 50dp, where the highlight bubble is drawn, are ignored, yet the
-        // method still consumes them.
+        // Touches in the leftmost 50dp, where the highlight bubble is drawn, neither select a
+        // letter nor show the bubble, yet the method still consumes them.
         float touchWidth = ResourceUtils.dp2px(50);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -194,7 +194,7 @@ public class SideBarMenu extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (x > touchWidth) {
+                if (x > touchWidth || highlightAlpha > 0) {
                     animateHighlight(1, 0);
                 }
                 break;

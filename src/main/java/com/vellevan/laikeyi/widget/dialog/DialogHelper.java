@@ -33,7 +33,7 @@ public class DialogHelper {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onClick();
                     }

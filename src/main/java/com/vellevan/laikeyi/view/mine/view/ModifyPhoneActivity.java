@@ -135,6 +135,14 @@ public class ModifyPhoneActivity extends BaseMvpActivity implements MineAccountV
     }
 
     @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_update_phone;
     }

@@ -94,6 +94,8 @@ public class CouponUserPresenter implements BasePresenter {
                             } else {
                                 view.showNoMore();
                             }
+                        } else if (pageIndex > 1) {
+                            pageIndex--;
                         }
                     }
                 });

@@ -81,7 +81,7 @@ public class EnquiryPoolPresenter implements BasePresenter {
     }
 
     /**
-     * Incremented before loading and never rolled back on failure or an empty page.
+     * Incremented before loading and rolled back if that page fails; an empty page keeps it.
      */
     public void loadNextPage() {
         currentPage++;
@@ -142,6 +142,8 @@ public class EnquiryPoolPresenter implements BasePresenter {
                             } else {
                                 view.initBaseViews();
                             }
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
                 });

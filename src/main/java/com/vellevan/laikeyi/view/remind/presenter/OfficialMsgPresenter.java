@@ -85,6 +85,8 @@ public class OfficialMsgPresenter implements BasePresenter {
                             }
                         } else if ("100006".equals(code)) {
                             view.onLoadMoreEnd();
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
                 });

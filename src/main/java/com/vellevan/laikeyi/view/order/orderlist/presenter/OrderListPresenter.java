@@ -59,7 +59,7 @@ public class OrderListPresenter implements BasePresenter {
                         if (currentPage == 1) {
                             orders.clear();
                             // On page 1 any non-"0" code, including "100006", leaves the list empty;
-                            // on later pages such codes are ignored.
+                            // on later pages a failure only rolls the page back.
                             if (!code.equals("0")) {
                                 view.showEmpty();
                                 return;
@@ -77,6 +77,8 @@ public class OrderListPresenter implements BasePresenter {
                             if(temp.size() < 20) {
                                 view.onLoadComplete();
                             }
+                        } else if (!code.equals("100006")) {
+                            currentPage--;
                         }
 
                     }
@@ -96,7 +98,7 @@ public class OrderListPresenter implements BasePresenter {
     }
 
     public void loadNextPage() {
-        // The page is advanced before the request, and is not rolled back if it fails.
+        // The page is advanced before the request, and is rolled back if it fails.
         this.currentPage++;
         loadOrders(this.status);
     }

@@ -38,17 +38,19 @@ public class OrderDetailPresenter implements BasePresenter {
 
     /**
      * On success the base views are reset first, then the order is reloaded with noteSent set to
-     * true; a failed send changes nothing on screen.
+     * true; a failed send hides the loading indicator and shows the server's message.
      */
     public void sendNote(String content) {
         ApiClient.getInstance().postOrder("order/NoteService/saveCommonNote.do", content).compose(view.bindToLifecycle()).subscribe(new HttpObserver() {
             @Override
             public void onResponse(String code, String message, String data) {
-                // The server signals success with the string code "0"; any other code is ignored
-                // here.
+                // The server signals success with the string code "0".
                 if (code.equals("0")) {
                     view.clearNoteInput();
                     reloadWithNote();
+                } else {
+                    view.hideLoading();
+                    ToastUtils.show(message);
                 }
             }
         });
@@ -127,6 +129,9 @@ public class OrderDetailPresenter implements BasePresenter {
                     // Called only when the response parsed to a detail; otherwise the view keeps
                     // what it showed before.
                     view.showOrderDetail(orderDetail);
+                } else {
+                    view.refreshProducts();
+                    view.setNoteSent(false);
                 }
             }
         });

@@ -78,6 +78,8 @@ public class RemindPresenter implements BasePresenter {
                                 // The unread count is pushed only when the page has items.
                                 int unReadNum = messageBean.getUnReadNum();
                                 view.setUnreadNum(unReadNum);
+                            } else if (page == 1) {
+                                view.showEmpty();
                             }
 
                             if (messages.size() < 20) {

@@ -282,10 +282,15 @@ public class ProductListActivity extends BaseMvpActivity
     {
         for (int i = 0; i < tabTitles.length; i++)
         {
-            ProductListFragment productListFragment = new ProductListFragment();
-            Bundle bundle = new Bundle();
-            bundle.putString("condition", tabConditions[i]);
-            productListFragment.setArguments(bundle);
+            // A page restored with the activity is taken back, so the list matches the pager's.
+            ProductListFragment productListFragment = (ProductListFragment) getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + i);
+            if (productListFragment == null) {
+                productListFragment = new ProductListFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("condition", tabConditions[i]);
+                productListFragment.setArguments(bundle);
+            }
             fragments.add(productListFragment);
             tabBeans.add(new ProductTabBean(tabTitles[i], count[i]));
         }

@@ -490,6 +490,13 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
 
         mTabLayout.setTabData(tabItems);
 
+        // Tabs restored with the activity are taken back, so showFragment adds no second copy.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomePageFragment) homePageFragment = (HomePageFragment) fragment;
+            if (fragment instanceof HomeStatisticFragment) statisticFragment = (HomeStatisticFragment) fragment;
+            if (fragment instanceof MessageFragment) messageFragment = (MessageFragment) fragment;
+            if (fragment instanceof MineFragment) mineFragment = (MineFragment) fragment;
+        }
         showFragment(0);
 
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {

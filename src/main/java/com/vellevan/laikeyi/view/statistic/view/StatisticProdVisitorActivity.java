@@ -1,6 +1,7 @@
 package com.vellevan.laikeyi.view.statistic.view;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
@@ -86,6 +87,11 @@ public class StatisticProdVisitorActivity extends BaseMvpActivity{
         dateType = getIntent().getIntExtra("date_type",0);
         // Shows the visitor tab before the listener is attached, so this first call does not
         // depend on a checked-change event.
+        // Tabs restored with the activity are taken back, so showTab adds no second copy.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StatisticVisitorFragment) visitorFragment = (StatisticVisitorFragment) fragment;
+            if (fragment instanceof StatisticProductFragment) productFragment = (StatisticProductFragment) fragment;
+        }
         showTab(R.id.rb_visitor);
         rgMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -57,17 +57,21 @@ public class OrderSearchActivity extends BaseMvpActivity {
 
     @Override
     protected void initView() {
-        fragment = new OrderListFragment();
-        Bundle bundle = new Bundle();
-        // This status tells OrderListFragment to skip its initial load and wait for a search.
-        bundle.putString("status", "order_search");
-        fragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.layout_search_order, fragment);
-        // The commit is asynchronous, so the fragment may not have a view yet if a search happens
-        // at once; searchOrders still relies on its presenter existing.
-        transaction.commit();
+        // A list restored with the activity is taken back instead of adding a second one.
+        fragment = (OrderListFragment) fragmentManager.findFragmentById(R.id.layout_search_order);
+        if (fragment == null) {
+            fragment = new OrderListFragment();
+            Bundle bundle = new Bundle();
+            // This status tells OrderListFragment to skip its initial load and wait for a search.
+            bundle.putString("status", "order_search");
+            fragment.setArguments(bundle);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.layout_search_order, fragment);
+            // The commit is asynchronous, so the fragment may not have a view yet if a search
+            // happens at once; searchOrders still relies on its presenter existing.
+            transaction.commit();
+        }
 
         //设置搜索键
         mEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);

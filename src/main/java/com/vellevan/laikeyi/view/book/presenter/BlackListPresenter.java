@@ -54,16 +54,16 @@ public class BlackListPresenter implements BasePresenter {
 
     public void removeFromBlackList(final int position) {
         RequestParameter requestParameter = new RequestParameter();
-        requestParameter.custId = personList.get(position).getCustRelId() + "";
+        final PersonBean person = personList.get(position);
+        requestParameter.custId = person.getCustRelId() + "";
         requestParameter.blackList = "0";
         ApiClient.getInstance().post("user/contact/updateBlackList.do", JSON.toJSONString(requestParameter))
                 .compose(view.bindToLifecycle()).subscribe(new HttpObserver() {
             @Override
             public void onResult(String code, String message, String data) {
                 if (code.equals("0")) {
-                    // The position is read again when the reply comes, so the list must not change
-                    // while the request is pending.
-                    personList.remove(position);
+                    // The person itself is removed, whatever its position when the reply comes.
+                    personList.remove(person);
                     view.onBlackListUpdated();
                 }
             }

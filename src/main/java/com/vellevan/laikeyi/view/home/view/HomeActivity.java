@@ -200,6 +200,8 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
         // Unregistration happens after super.onDestroy, so events can still arrive during the base
         // teardown.
         EventBus.getDefault().unregister(this);
+        observeOnlineStatus2(false);
+        observeRecentContacts(false);
     }
 
     @Override
@@ -406,16 +408,17 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
      * @param register 注册或注销监听
      */
     private void observeRecentContacts(boolean register) {
-        // The same new anonymous observer is created per call, so calling with false would not
-        // remove one registered earlier.
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(new Observer<List<RecentContact>>() {
-            @Override
-            public void onEvent(List<RecentContact> recentContacts) {
-                if (recentContacts != null && recentContacts.size() > 0)
-                    UnreadCountManager.getInstance().postUnreadCount();
-            }
-        }, register);
+        // One observer field, so calling with false removes the one registered earlier.
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, register);
     }
+
+    private Observer<List<RecentContact>> recentContactObserver = new Observer<List<RecentContact>>() {
+        @Override
+        public void onEvent(List<RecentContact> recentContacts) {
+            if (recentContacts != null && recentContacts.size() > 0)
+                UnreadCountManager.getInstance().postUnreadCount();
+        }
+    };
 
     /**
      * Kept as a field so one instance can be passed both when registering and when unregistering.

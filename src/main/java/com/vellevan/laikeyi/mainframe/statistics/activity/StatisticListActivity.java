@@ -168,6 +168,7 @@ public class StatisticListActivity extends DialogCustomNoTitleLoaderActivity imp
                     if (datas != null && datas.size() != 0) {
                         StatisticListAdapter adapter = getAdapter();
                         if (actionType == ACTION_REFRESH) {
+                            getLoaderManager().destroyLoader(ACTION_LOAD_MORE);
                             adapter.setData(datas);
                         } else if (actionType == ACTION_LOAD_MORE) {
                             adapter.addData(datas);

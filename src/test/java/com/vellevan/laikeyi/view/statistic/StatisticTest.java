@@ -31,12 +31,14 @@ import com.vellevan.laikeyi.view.statistic.view.StatisticHistoryActivity;
 import com.vellevan.laikeyi.view.statistic.view.StatisticProdCollectionActivity;
 import com.vellevan.laikeyi.view.statistic.view.StatisticProdVisitorActivity;
 import com.vellevan.laikeyi.view.statistic.view.StatisticSalesActivity;
+import com.vellevan.laikeyi.view.statistic.view.StatisticVisitorFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,8 +156,9 @@ public class StatisticTest {
     @Config(qualifiers = "w400dp-h840dp")
     public void companyPageVisitorsByVisits() {
         TestServer.logIn(1001, "zhangwei", "zw123456");
-        StatisticCompanyVisitorActivity a = Robolectric.buildActivity(StatisticCompanyVisitorActivity.class,
-                new Intent().putExtra("date_type", 1)).setup().get();
+        ActivityController<StatisticCompanyVisitorActivity> screen = Robolectric.buildActivity(
+                StatisticCompanyVisitorActivity.class, new Intent().putExtra("date_type", 1)).setup();
+        StatisticCompanyVisitorActivity a = screen.get();
         TestServer.awaitMain(() -> "4".equals(text(a, R.id.tv_visit_num)));
         assertEquals("1", text(a, R.id.tv_anonymous_num));
         Fragment f = a.getSupportFragmentManager().getFragments().get(0);
@@ -170,6 +173,16 @@ public class StatisticTest {
         pick(6);
         TestServer.awaitMain(() -> "5".equals(text(a, R.id.tv_visit_num)));
         assertEquals("[赵磊 2, 刘洋 2, 孙悦 1]", visitorRows(visitors));
+
+        // Turned (recreated), the screen takes back its restored list instead of adding a second one.
+        StatisticCompanyVisitorActivity turned = screen.recreate().get();
+        int lists = 0;
+        for (Fragment g : turned.getSupportFragmentManager().getFragments()) {
+            if (g instanceof StatisticVisitorFragment && g.getId() == R.id.layout_content) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
     }
 
     @Test
@@ -245,6 +258,23 @@ public class StatisticTest {
         TestServer.tapRow(a.findViewById(R.id.recycler_view), 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("op_set"));
+    }
+
+    /** chenjing's only favourite is yesterday's: switched to today, the list empties instead of keeping it. */
+    @Test
+    public void productFavouritesOfAnEmptyPeriodShowNone() {
+        TestServer.logIn(1002, "chenjing", "cj123456");
+        StatisticProdCollectionActivity a = Robolectric.buildActivity(StatisticProdCollectionActivity.class,
+                new Intent().putExtra("date_type", 1)).setup().get();
+        BaseQuickAdapter products = adapter(a, R.id.recycler_view);
+        TestServer.awaitMain(() -> products.getData().size() == 1);
+
+        click(a.findViewById(R.id.tv_sort_date));
+        pick(0);
+        // the reply of 100006 (no data) sets the empty view; the row of the week must go with it
+        TestServer.awaitMain(() -> ReflectionHelpers.getField(products, "mEmptyLayout") != null);
+        assertEquals("[]", productRows(products));
+        assertEquals("暂无数据", TestServer.emptyText(a.findViewById(R.id.recycler_view)));
     }
 
     @Test

@@ -120,6 +120,10 @@ public class RemindTest {
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra(MyWebViewActivity.EXTRA_URL);
         assertTrue(url, url.endsWith("/message/detail.html?html=summer-sale&title=夏季促销活动"));
+        // a title with "$" goes into the address as written
+        TestServer.tapRow(list, 1);
+        url = shadowOf(official).getNextStartedActivity().getStringExtra(MyWebViewActivity.EXTRA_URL);
+        assertTrue(url, url.endsWith("/message/detail.html?html=terms-2024&title=服务协议更新：US$ 结算条款"));
 
         View clear = official.findViewById(R.id.tv_right);
         assertEquals(View.VISIBLE, clear.getVisibility());

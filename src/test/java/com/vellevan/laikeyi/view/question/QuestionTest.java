@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -153,6 +155,18 @@ public class QuestionTest {
         add.onPhotosSelected(new ArrayList<>());
         RxGalleryFinal.getPendingRequest().deliver(Collections.singletonList(photo));
         TestServer.awaitMain(() -> add.getPhotoPaths().size() == 1);
+        // Picking again, the user swaps that photo for another one: only the new one's upload is posted.
+        String first = add.getPhotoPaths().get(0);
+        File file2 = File.createTempFile("photo", ".png");
+        Files.copy(file.toPath(), file2.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        MediaBean photo2 = new MediaBean();
+        photo2.setOriginalPath(file2.getAbsolutePath());
+        photo2.setThumbnailSmallPath(file2.getAbsolutePath());
+        add.onPhotosSelected(new ArrayList<>(Collections.singletonList(photo)));
+        RxGalleryFinal.getPendingRequest().deliver(Collections.singletonList(photo2));
+        TestServer.awaitMain(() -> add.getPhotoPaths().stream().anyMatch(name -> !name.equals(first)));
+        assertEquals(1, add.getPhotoPaths().size());
+        assertFalse(add.getPhotoPaths().contains(first));
 
         ((EditText) add.findViewById(R.id.et_content)).setText("可以，用转换环即可。");
         click(add.findViewById(R.id.tv_right));

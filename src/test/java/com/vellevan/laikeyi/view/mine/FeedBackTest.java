@@ -19,12 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Feedback with a type, text and photos (job 6). */
@@ -59,6 +61,15 @@ public class FeedBackTest {
         // One is removed again with its delete mark.
         MineSteps.click(TestServer.holder(photos, 1).itemView.findViewById(R.id.delete_pic));
         assertEquals(2, feedback.getImageNames().size());
+        // Picking again, the user swaps the second image for a new one: the swapped-out name is not sent.
+        List<String> before = feedback.getImageNames();
+        String swapped = before.get(1);
+        MineSteps.click(TestServer.holder(photos, 2).itemView.findViewById(R.id.add_pic));
+        MediaBean other = new MediaBean();
+        other.setId(4);
+        other.setOriginalPath(jpeg("photo3.jpg").getPath());
+        RxGalleryFinal.getPendingRequest().deliver(new ArrayList<>(Arrays.asList(picked.get(0), other)));
+        TestServer.awaitMain(() -> !before.containsAll(feedback.getImageNames()));   // the new one is uploaded
 
         MineSteps.type(feedback, R.id.et_content, "订单页希望能按客户筛选");
         MineSteps.type(feedback, R.id.et_number, "lina@mhlight.example");
@@ -71,6 +82,7 @@ public class FeedBackTest {
         assertEquals("2", last.getString("type"));
         assertEquals("订单页希望能按客户筛选", last.getString("content"));
         assertEquals(feedback.getImageNames(), last.getJSONArray("images").toJavaList(String.class));
+        assertFalse("the swapped-out image is submitted", last.getJSONArray("images").contains(swapped));
     }
 
     private static File jpeg(String name) throws Exception {

@@ -46,6 +46,7 @@ import com.vellevan.laikeyi.view.signin.view.SignInListTodayFragment;
 import com.vellevan.laikeyi.view.signin.view.SignInManagerActivity;
 import com.vellevan.laikeyi.view.signin.view.SignInNewActivity;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
+import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -252,20 +253,30 @@ public class SignInTest {
         shadowOf(signIn).receiveResult(bookIntent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         assertEquals("宁波光源贸易有限公司", text(signIn, R.id.tv_choose_customer));
 
-        // a photo from the camera
+        // two photos from the camera (the add cell follows the photos)
         RecyclerView photos = signIn.findViewById(R.id.recycler_view);
-        TestServer.tapRow(photos, 0);
-        Intent camera = shadowOf(signIn).peekNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File shot = new File(FileUtil.getExternalStoragePath() + "/cameras", out.getLastPathSegment());
-        try (FileOutputStream o = new FileOutputStream(shot)) {
-            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        shadowOf(signIn).receiveResult(camera, Activity.RESULT_OK, null);
         SignInNewPresenter presenter = ReflectionHelpers.getField(signIn, "presenter");
-        TestServer.awaitMain(() -> presenter.getSignInfo().getPicList() != null && presenter.getSignInfo().getPicList().size() == 1);
+        for (int i = 0; i < 2; i++) {
+            TestServer.tapRow(photos, i);
+            Intent camera = shadowOf(signIn).peekNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            File shot = new File(FileUtil.getExternalStoragePath() + "/cameras", out.getLastPathSegment());
+            try (FileOutputStream o = new FileOutputStream(shot)) {
+                android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+            }
+            shadowOf(signIn).receiveResult(camera, Activity.RESULT_OK, null);
+            final int taken = i + 1;
+            TestServer.awaitMain(() -> presenter.getSignInfo().getPicList() != null && presenter.getSignInfo().getPicList().size() == taken);
+        }
+        // the first one is deleted again from the full-screen preview
+        TestServer.tapRow(photos, 0);
+        Intent previewIntent = shadowOf(signIn).peekNextStartedActivityForResult().intent;
+        PhotoDetailActivity preview = next(signIn, PhotoDetailActivity.class);
+        click(preview.findViewById(R.id.iv_delete));
+        shadowOf(signIn).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(1, signIn.getImagePaths().size());
 
         ((EditText) signIn.findViewById(R.id.et_content)).setText(" 送样品 ");
         click(signIn.findViewById(R.id.tv_right));

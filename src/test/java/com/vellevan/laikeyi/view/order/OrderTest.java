@@ -246,6 +246,21 @@ public class OrderTest {
         assertFalse(e.isFinishing());
     }
 
+    @Test
+    public void shipOrderWithAllDigitNumber() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpressActivity.class)
+                .putExtra("orderId", "DD202406020003");
+        ExpressActivity e = Robolectric.buildActivity(ExpressActivity.class, intent).setup().get();
+        pickCourier(e, 0);
+        // most couriers' waybill numbers are digits only
+        ((EditText) e.findViewById(R.id.edit_express_number)).setText("75312345678901");
+        click(e.findViewById(R.id.tv_commit_apply));
+        TestServer.awaitMain(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(e.isFinishing());
+        assertEquals("已发货", text(detail("DD202406020003"), R.id.tv_order_status));
+    }
+
     // ---- J23 track express ----
 
     @Test

@@ -169,6 +169,17 @@ public class AddressBookTest {
         BlackListActivity again = open(BlackListActivity.class, new Intent());
         TestServer.awaitMain(() -> again.findViewById(R.id.tv_right).getVisibility() == android.view.View.GONE);
         assertTrue(adapter(again, R.id.rv_black_list).getData().isEmpty());
+
+        // a list emptied row by row still offers 清空; tapping it then clears nothing and crashes nothing
+        assertEquals("0", ask("user/contact/updateBlackList.do", "{\"custId\":\"51104\",\"blackList\":\"1\"}").getString("code"));
+        BlackListActivity third = open(BlackListActivity.class, new Intent());
+        BaseQuickAdapter rows = adapter(third, R.id.rv_black_list);
+        TestServer.awaitMain(() -> rows.getData().size() == 1);
+        childClick(rows, third, R.id.tv_delete, 0);
+        TestServer.awaitMain(() -> rows.getData().isEmpty());
+        click(third.findViewById(R.id.tv_right));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
+        assertTrue(rows.getData().isEmpty());
     }
 
     @Test

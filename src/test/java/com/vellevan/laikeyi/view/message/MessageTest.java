@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
+import com.pelvalia.android.wxtlib.view.widget.SpringView;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.TestServer;
 import com.vellevan.laikeyi.view.book.view.AddClientActivity;
@@ -86,8 +87,16 @@ public class MessageTest {
         TestServer.awaitMain(() -> "孙悦".equals(text(row, R.id.tv_username)));
 
         click(row.findViewById(R.id.tv_delete));
+        // While the pop-up is open another customer writes, so the list re-sorts (the IM stand-in
+        // delivers at the staff's next log-in; a pull-to-refresh shows it): the tapped chat moves down.
+        MessageSteps.customerSends("40001_lky", "20001_lky", "在吗？");
+        TestServer.logIn(1001, "zhangwei", "zw123456");
+        ((SpringView) tab.getView().findViewById(R.id.sv_message)).listener.onRefresh();
+        TestServer.awaitMain(() -> indexOf(tab, "40001_lky") == 0 && indexOf(tab, "40002_lky") == 1);
         MessageSteps.clickInPopup(R.id.tv_delete);
-        TestServer.awaitMain(() -> indexOf(tab, "40002_lky") < 0);
+        TestServer.awaitMain(() -> indexOf(tab, "40002_lky") < 0 || indexOf(tab, "40001_lky") < 0);
+        assertEquals("the tapped chat is deleted", -1, indexOf(tab, "40002_lky"));
+        assertEquals(0, indexOf(tab, "40001_lky"));
     }
 
     @Test

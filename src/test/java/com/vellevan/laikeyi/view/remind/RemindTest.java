@@ -35,6 +35,7 @@ import java.util.List;
 
 import static com.vellevan.laikeyi.view.message.MessageSteps.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,22 @@ public class RemindTest {
         RemindActivity other = Robolectric.buildActivity(RemindActivity.class).setup().get();
         BaseQuickAdapter otherList = (BaseQuickAdapter) ((RecyclerView) other.findViewById(R.id.rv_remind)).getAdapter();
         TestServer.awaitMain(() -> otherList.getData().size() == 5);
+    }
+
+    /** xuqing's new-inquiry reminder 99106 names an inquiry that is gone (the server answers 100006, no data). */
+    @Test
+    public void aNewInquiryReminderWhoseInquiryIsGoneOpensNothing() {
+        TestServer.logIn(1002, "xuqing", "xq123456");
+        RemindActivity remind = Robolectric.buildActivity(RemindActivity.class).setup().get();
+        RecyclerView list = remind.findViewById(R.id.rv_remind);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        TestServer.awaitMain(() -> adapter.getData().size() == 6);
+        assertEquals("70099", ((RemindBean) adapter.getData().get(3)).getReferId());
+        TestServer.tapRow(list, 3);   // the inquiry that is gone: nothing opens
+        TestServer.tapRow(list, 1);   // inquiry 70002 still opens
+        assertEquals(EnquiryDetailActivity.class.getName(), opened(remind));
+        MessageSteps.settle();
+        assertNull(shadowOf(remind).peekNextStartedActivity());
     }
 
     @Test

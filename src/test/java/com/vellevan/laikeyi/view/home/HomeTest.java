@@ -169,6 +169,24 @@ public class HomeTest {
     }
 
     @Test
+    public void forcedUpdateWhosePackageIsNoLongerServedSaysTheDownloadFailed() {
+        TestServer.post("test/publishAppVersion.do", "{\"appVersion\":\"9.7\",\"appRemarks\":\"<p>修复问题</p>\",\"upgradeType\":\"1\"}");
+        try {
+            HomeActivity home = openHome();
+            TestServer.awaitMain(() -> fragment(home, UpdateDialog.class) != null);
+            // The version is withdrawn while the dialog shows: its package answers 404.
+            TestServer.post("test/publishAppVersion.do", "{\"appVersion\":\"9.7\",\"withdraw\":true}");
+            fragment(home, UpdateDialog.class).getView().findViewById(R.id.tv_update).performClick();
+            TestServer.awaitMain(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())
+                    || shadowOf(home).peekNextStartedActivityForResult() != null);
+            assertNull("no install step after a failed download", shadowOf(home).peekNextStartedActivityForResult());
+            assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.post("test/publishAppVersion.do", "{\"appVersion\":\"9.7\",\"withdraw\":true}");
+        }
+    }
+
+    @Test
     public void optionalUpdateCanBePutOff() {
         TestServer.post("test/publishAppVersion.do", "{\"appVersion\":\"9.8\",\"appRemarks\":\"<p>新功能</p>\",\"upgradeType\":\"0\"}");
         try {

@@ -1,4 +1,4 @@
-// Stand-in for the company's server, which can't be had here: the endpoints of customers and the address book (issue 10).
+// Stand-in for the company's server, which can't be had here: the endpoints of customers and the address book.
 package companyserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Endpoints of customers and the address book (issue 10); their data comes from the seed (seed.json and seed-*.json).
+ * Endpoints of customers and the address book; their data comes from the seed (seed.json and seed-*.json).
  * A person of a company is an entry of "customers" (isCustomer 1 = the company's customer, 0 = a contact not yet
  * added; isBlack, customerType "1" = key customer, notes = remark, readStatus); colleagues are the company's other
  * accounts.

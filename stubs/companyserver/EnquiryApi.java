@@ -1,4 +1,4 @@
-// Stand-in for the company's server, which can't be had here: the endpoints of enquiries and coupons (issue 9).
+// Stand-in for the company's server, which can't be had here: the endpoints of enquiries and coupons.
 package companyserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints of enquiries and coupons (issue 9); their data comes from the seed (seed-enquiry.json:
+ * Endpoints of enquiries and coupons; their data comes from the seed (seed-enquiry.json:
  * "enquiries" and "coupons"). Enquiries are read, replied, ignored and pooled here; coupons are
  * listed, shown with their receivers and taken off the shelf. Request dates (startTime, endTime
  * "yyyy-MM-dd") are days of this machine's time zone, as the app on the same machine writes them.

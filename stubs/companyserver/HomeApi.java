@@ -1,4 +1,4 @@
-// Stand-in for the company's server, which can't be had here: the endpoints of the home dashboard (issue 4).
+// Stand-in for the company's server, which can't be had here: the endpoints of the home dashboard.
 package companyserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,7 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Endpoints of the home dashboard (issue 4); their data comes from the seed (seed.json and seed-*.json):
+ * Endpoints of the home dashboard; their data comes from the seed (seed.json and seed-*.json):
  * the company, its products, orders, enquiries, evaluations, customers, the industry's questions and the
  * company's messages. Settings of the dashboard itself are in seed-home.json ("home").
  */

@@ -1,4 +1,4 @@
-// Stand-in for the company's server, which can't be had here: the endpoints of notifications, messages and reminders (issue 12).
+// Stand-in for the company's server, which can't be had here: the endpoints of notifications, messages and reminders.
 package companyserver;
 
 import com.alibaba.fastjson.JSONArray;

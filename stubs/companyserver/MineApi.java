@@ -1,4 +1,4 @@
-// Stand-in for the company's server, which can't be had here: the endpoints of the "mine" pages: profile, account security, feedback (issue 5).
+// Stand-in for the company's server, which can't be had here: the endpoints of the "mine" pages: profile, account security, feedback.
 package companyserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 /**
- * Endpoints of the "mine" pages: profile, account security, feedback (issue 5); their data comes from the seed (seed.json and seed-*.json).
+ * Endpoints of the "mine" pages: profile, account security, feedback; their data comes from the seed (seed.json and seed-*.json).
  */
 final class MineApi {
 

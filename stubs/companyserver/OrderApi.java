@@ -1,4 +1,4 @@
-// Stand-in for the company's server, which can't be had here: the endpoints of orders, refunds, delivery, bills (issue 8).
+// Stand-in for the company's server, which can't be had here: the endpoints of orders, refunds, delivery, bills.
 package companyserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Endpoints of orders, refunds, delivery, bills (issue 8); their data comes from seed-order.json
+ * Endpoints of orders, refunds, delivery, bills; their data comes from seed-order.json
  * ("orders", "expressCompanies", "refundRefuseReasons"). Status changes (shipping, refunds, receipt
  * of returned goods), notes and read marks change the orders held in the store.
  */

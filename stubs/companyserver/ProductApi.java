@@ -1,4 +1,4 @@
-// Stand-in for the company's server, which can't be had here: the endpoints of products and the company page (issue 7).
+// Stand-in for the company's server, which can't be had here: the endpoints of products and the company page.
 package companyserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints of products and the company page (issue 7); their data comes from the seed (seed.json and seed-*.json):
+ * Endpoints of products and the company page; their data comes from the seed (seed.json and seed-*.json):
  * products, productCategories, productSales, companyComments, coupons and the accounts of the company.
  */
 final class ProductApi {

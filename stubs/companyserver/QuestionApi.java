@@ -1,4 +1,4 @@
-// Stand-in for the company's server, which can't be had here: the endpoints of Q&A and evaluations (issue 11).
+// Stand-in for the company's server, which can't be had here: the endpoints of Q&A and evaluations.
 package companyserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints of Q&A and evaluations (issue 11); their data comes from the seed (seed.json and seed-*.json).
+ * Endpoints of Q&A and evaluations; their data comes from the seed (seed.json and seed-*.json).
  * Questions and their replies (likes, reports, deletes), and buyers' evaluations of the company's products
  * with their reply threads and the seller's replies.
  */

@@ -1,4 +1,4 @@
-// Stand-in for the company's server, which can't be had here: the endpoints of field sign-in (issue 13).
+// Stand-in for the company's server, which can't be had here: the endpoints of field sign-in.
 package companyserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Endpoints of field sign-in (issue 13), from seed "signIns" (the records; MineApi's
+ * Endpoints of field sign-in, from seed "signIns" (the records; MineApi's
  * user/AccountSignin/getSignCountByCondition.do counts the same ones) and "places" (the places
  * the map search stand-in finds around a position, amap/place/around.do, and the location
  * stand-in names a position by, amap/geocode/regeo.do). Seed times may be

@@ -1,4 +1,4 @@
-// Stand-in for the company's server, which can't be had here: the endpoints of statistics (issue 6).
+// Stand-in for the company's server, which can't be had here: the endpoints of statistics.
 package companyserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Endpoints of statistics (issue 6). Every figure is counted, for the period asked, from the
+ * Endpoints of statistics. Every figure is counted, for the period asked, from the
  * stored product visits, company-page visits and product favourites (seed-statistic.json) and
  * from the stored orders (their createTime, products and buyer). Periods are whole days
  * "yyyy-MM-dd" in the server's local time, both ends included; the previous period is the same

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The address book: by letter, as a customer chooser, the blacklist, contacts by category and
- * colleagues, searching and adding clients (issue 10), against the company server's replacement.
+ * colleagues, searching and adding clients, against the company server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {

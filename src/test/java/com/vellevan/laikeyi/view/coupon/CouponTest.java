@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Coupon jobs (issue 9): issued and expired lists, a coupon's detail and taking it off the shelf,
+ * Coupon jobs: issued and expired lists, a coupon's detail and taking it off the shelf,
  * its receivers and their actions, against the company server's replacement (seed-enquiry.json).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Recommended key customers, the customer detail, changing the relation and the remark (issue 10),
+ * Recommended key customers, the customer detail, changing the relation and the remark,
  * against the company server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)

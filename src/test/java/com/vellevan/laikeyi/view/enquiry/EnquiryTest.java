@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Enquiry jobs (issue 9): the list by date and filter, ignore / add to the pool, the pool, the
+ * Enquiry jobs: the list by date and filter, ignore / add to the pool, the pool, the
  * detail with its reply actions, against the company server's replacement (seed-enquiry.json).
  */
 @RunWith(RobolectricTestRunner.class)

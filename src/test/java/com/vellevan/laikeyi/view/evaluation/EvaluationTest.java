@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Evaluation jobs (issue 11): the company's overview, one product's reviews, a review's detail with
+ * Evaluation jobs: the company's overview, one product's reviews, a review's detail with
  * its thread and the seller's reply, against the company server's replacement (seed-question.json).
  */
 @RunWith(RobolectricTestRunner.class)

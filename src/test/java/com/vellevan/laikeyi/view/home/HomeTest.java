@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home shell's jobs (issue 4), from log-in through HomeActivity, against the company server's
+ * The home shell's jobs, from log-in through HomeActivity, against the company server's
  * replacement.
  */
 @RunWith(RobolectricTestRunner.class)

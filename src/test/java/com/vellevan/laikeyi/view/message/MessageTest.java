@@ -41,7 +41,7 @@ import static com.vellevan.laikeyi.view.message.MessageSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message tab, the IM chat and its quick replies (issue 12, jobs 1-4). */
+/** The message tab, the IM chat and its quick replies. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Feedback with a type, text and photos (job 6). */
+/** Feedback with a type, text and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

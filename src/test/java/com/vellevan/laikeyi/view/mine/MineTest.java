@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "我的" tab (job 1) and the settings screens (job 8). */
+/** The "我的" tab and the settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

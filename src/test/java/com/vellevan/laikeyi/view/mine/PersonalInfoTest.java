@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal info: edit each field with its checks (job 2), change the avatar (job 3). */
+/** Personal info: edit each field with its checks, change the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 

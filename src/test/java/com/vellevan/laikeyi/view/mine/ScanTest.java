@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Scanning a QR code (job 7). The camera is a device: the test opens the preview surface and hands
+ * Scanning a QR code. The camera is a device: the test opens the preview surface and hands
  * the camera one preview frame that shows the code, as a device camera would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account security: change the password (job 4); change the log-in phone or e-mail, bind a phone (job 5). */
+/** Account security: change the password; change the log-in phone or e-mail, bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share pop-up (job 9); the membership gate before calling a customer (job 10) is EnquiryTest's. */
+/** The share pop-up; the membership gate before calling a customer is EnquiryTest's. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndGateTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Order jobs (issue 8) through the screens, against the company server's replacement. */
+/** Order jobs through the screens, against the company server's replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Q&A jobs (issue 11): browse by category, search, the detail with likes and photos, comments with
+ * Q&A jobs: browse by category, search, the detail with likes and photos, comments with
  * photos, replies, reports, deletes, share and chat, against the company server's replacement
  * (seed-question.json).
  */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** System reminders and official messages, reached from the message tab's header (issue 12, jobs 5-6). */
+/** System reminders and official messages, reached from the message tab's header. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
 

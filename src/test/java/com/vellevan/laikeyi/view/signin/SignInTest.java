@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Field sign-in (issue 13): sign in, pick a place, own records, manager overview, detail. */
+/** Field sign-in: sign in, pick a place, own records, manager overview, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

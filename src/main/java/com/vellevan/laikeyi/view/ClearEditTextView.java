@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -41,8 +42,8 @@ public class ClearEditTextView extends RelativeLayout{
         // Each listener gets this view, so the helpers can reach its fields and methods.
         editText.setOnFocusChangeListener(new FocusListener(this));
         editText.addTextChangedListener(new TextWatcherAdapter(this));
-        clearButton.setOnClickListener(new ClearEditTextView$3(this));
-        editText.setOnClickListener(new ClearEditTextView$4(this));
+        clearButton.setOnClickListener(new ClearButtonClickListener(this));
+        editText.setOnClickListener(new EditTextClickListener(this));
     }
 
     public void setHint(String s){
@@ -83,5 +84,35 @@ public class ClearEditTextView extends RelativeLayout{
      */
     public void setOnClickListener(IsOnClickListener l){
         this.onClickListener=l;
+    }
+
+    static class ClearButtonClickListener implements View.OnClickListener {
+        final ClearEditTextView owner;
+
+        ClearButtonClickListener(ClearEditTextView owner){
+            super();
+            this.owner =owner;
+        }
+        @Override
+        public void onClick(View v) {
+            // Clears the text without any callback of its own; only the registered text watcher sees
+            // the change.
+            owner.clearText();
+        }
+    }
+
+    static class EditTextClickListener implements View.OnClickListener {
+        final ClearEditTextView owner;
+
+        EditTextClickListener(ClearEditTextView owner){
+            super();
+            this.owner =owner;
+        }
+        @Override
+        public void onClick(View v) {
+            if (owner.onClickListener != null) {
+                owner.onClickListener.onClick();
+            }
+        }
     }
 }

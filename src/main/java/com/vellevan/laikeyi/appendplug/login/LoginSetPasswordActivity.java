@@ -58,8 +58,8 @@ public class LoginSetPasswordActivity extends DialogCustomNoTitleLoaderActivity 
 
         // Both fields get the same handler, so a tap on either one clears the red error background
         // on both.
-        newPasswordEdit.setOnClickListener(new LoginSetPasswordActivity$1(this));
-        confirmPasswordEdit.setOnClickListener(new LoginSetPasswordActivity$2(this));
+        newPasswordEdit.setOnClickListener(new NewPasswordClickListener(this));
+        confirmPasswordEdit.setOnClickListener(new ConfirmPasswordClickListener(this));
 
         // Distinct classes per field, so focus handling for the new and confirm fields can differ.
         newPasswordEdit.setFocusChangeListener(new NewPasswordFocusListener(this));
@@ -185,6 +185,41 @@ public class LoginSetPasswordActivity extends DialogCustomNoTitleLoaderActivity 
 
         @Override
         public void onResult(DataWithError<UserBean> result) {
+        }
+    }
+
+    /**
+     * Tap handler for the new-password field; it resets both fields from the red error state set in
+     * onClick.
+     */
+    private static class NewPasswordClickListener implements ClearEditTextView.IsOnClickListener {
+        final LoginSetPasswordActivity activity;
+
+        NewPasswordClickListener(LoginSetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            this.activity.newPasswordEdit.setBackgroundResource(R.drawable.edit_bg);
+            this.activity.confirmPasswordEdit.setBackgroundResource(R.drawable.edit_bg);
+        }
+    }
+
+    /**
+     * Tap handler for the confirm field, the same as the first: it resets both fields' backgrounds.
+     */
+    private static class ConfirmPasswordClickListener implements ClearEditTextView.IsOnClickListener {
+        final LoginSetPasswordActivity activity;
+
+        ConfirmPasswordClickListener(LoginSetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            this.activity.newPasswordEdit.setBackgroundResource(R.drawable.edit_bg);
+            this.activity.confirmPasswordEdit.setBackgroundResource(R.drawable.edit_bg);
         }
     }
 }

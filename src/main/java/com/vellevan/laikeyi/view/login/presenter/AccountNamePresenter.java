@@ -33,14 +33,14 @@ public class AccountNamePresenter implements WxtLibPresenter {
                 .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
-                    public void onResponse(String s, String s1, String s2) {
+                    public void onResponse(String code, String msg, String data) {
                         // Codes are compared with the literal first, so a null code does not throw
                         // here.
-                        if ("0".equals(s)){
+                        if ("0".equals(code)){
                             view.onAccountExists();
-                        }else if("100013".equals(s)){
+                        }else if("100013".equals(code)){
                             ToastUtils.show("用户名不存在");
-                        }else if("100008".equals(s)){
+                        }else if("100008".equals(code)){
                             ToastUtils.show("用户名存在未激活");
                         }
                     }

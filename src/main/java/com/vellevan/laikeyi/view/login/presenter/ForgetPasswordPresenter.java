@@ -54,16 +54,16 @@ public class ForgetPasswordPresenter implements WxtLibPresenter {
                 .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
-                    public void onResponse(String s, String s1, String s2) {
+                    public void onResponse(String code, String msg, String data) {
                         // Each known failure code gets its own toast; unknown codes produce no
                         // feedback.
-                        if ("0".equals(s)){
+                        if ("0".equals(code)){
                             view.initBaseViews();
-                        }else if("100044".equals(s)){
+                        }else if("100044".equals(code)){
                             ToastUtils.show("验证码过期");
-                        }else if ("100042".equals(s)){
+                        }else if ("100042".equals(code)){
                             ToastUtils.show("验证码错误");
-                        }else if ("100043".equals(s)){
+                        }else if ("100043".equals(code)){
                             ToastUtils.show("请重新获取验证码");
                         }
                     }
@@ -80,7 +80,7 @@ public class ForgetPasswordPresenter implements WxtLibPresenter {
                 .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
-                    public void onResponse(String code, String s1, String s2) {
+                    public void onResponse(String code, String msg, String data) {
                         if(code.equals("0")){
                             // Reuses onCodeSent for the emailed password, so the view cannot tell
                             // the two outcomes apart.
@@ -99,7 +99,7 @@ public class ForgetPasswordPresenter implements WxtLibPresenter {
                 .compose(view.bindToLifecycle())
                 .subscribe(new HttpObserver() {
                     @Override
-                    public void onResponse(String code, String s1, String s2) {
+                    public void onResponse(String code, String msg, String data) {
                         // Every non-"0" code, whatever its cause, shows the same wrong-code
                         // message.
                         if (code.equals("0")){

@@ -200,7 +200,7 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
         // Unregistration happens after super.onDestroy, so events can still arrive during the base
         // teardown.
         EventBus.getDefault().unregister(this);
-        observeOnlineStatus2(false);
+        observeOnlineStatus(false);
         observeRecentContacts(false);
     }
 
@@ -436,7 +436,7 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
         }
     };
 
-    public void observeOnlineStatus2(boolean register) {
+    public void observeOnlineStatus(boolean register) {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, register);
     }
 
@@ -452,7 +452,7 @@ public class HomeActivity extends BaseMvpActivity implements HomeBaseView {
         initScrollLeft();
 
         // 监听网易消息服务器，再决定是否踢人
-        observeOnlineStatus2(true);
+        observeOnlineStatus(true);
         // 监听网易消息服务器，再决定是否显示小红点数字
         observeRecentContacts(true);
         // 监听云信自定义通知，转为系统通知

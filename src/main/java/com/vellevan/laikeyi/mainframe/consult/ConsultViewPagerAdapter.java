@@ -91,20 +91,20 @@ public class ConsultViewPagerAdapter extends FragmentStatePagerAdapter
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         TabWidget widget = tabHost.getTabWidget();
         // Descendant focus is blocked while the tab is switched so the tab widget does not take
         // focus from the pager. The previous setting is then restored.
         int oldFocusability = widget.getDescendantFocusability();
         widget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        tabHost.setCurrentTab(i);
+        tabHost.setCurrentTab(position);
         widget.setDescendantFocusability(oldFocusability);
         if (pageListener != null)
-            pageListener.onPageChanged(tabs.get(i).tag);
+            pageListener.onPageChanged(tabs.get(position).tag);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class InquiryViewPagerAdapter extends FragmentPagerAdapter
    * only when there are no tabs.
    */
   public Fragment findFragment(String className) {
-    Fragment localFragment = null;
+    Fragment fragment = null;
     TabInfo info = null;
 
     for (int i = 0; i < this.tabs.size(); i++) {
@@ -112,10 +112,10 @@ public class InquiryViewPagerAdapter extends FragmentPagerAdapter
         break;
     }
     if (info != null) {
-      localFragment =
+      fragment =
           Fragment.instantiate(this.context, info.clazz.getName(), info.args);
     }
-    return localFragment;
+    return fragment;
   }
 
   @Override

@@ -131,24 +131,24 @@ public class QuestionDetailPresenter implements BasePresenter{
                         view.hideProgress();
                         if ("0".equals(code) && view != null) {
                             if (data != null) {
-                                List<QuestionReplyBean> localList = JSON.parseArray(data, QuestionReplyBean.class);
+                                List<QuestionReplyBean> page = JSON.parseArray(data, QuestionReplyBean.class);
                                 // On the first page the old replies are dropped; an empty first
                                 // page ends as complete without touching the busy state.
                                 if (replyCursor == 0) {
                                     replies.clear();
-                                    if (localList.size() == 0) {
+                                    if (page.size() == 0) {
                                         view.showComplete();
                                         return;
                                     }
                                 }
-                                replies.addAll(localList);
+                                replies.addAll(page);
                                 view.setBusy(pull);
                                 // A short page (under 20) means no more replies, so the cursor is
                                 // left as is; a full page moves the cursor to its last reply id.
-                                if (localList.size() == 0 || localList.size() < 20) {
+                                if (page.size() == 0 || page.size() < 20) {
                                     view.showProgress();
                                 } else {
-                                    replyCursor = localList.get(localList.size() - 1).getReplyId();
+                                    replyCursor = page.get(page.size() - 1).getReplyId();
                                 }
                             }
                         } else if ("100006".equals(code) && view != null) {

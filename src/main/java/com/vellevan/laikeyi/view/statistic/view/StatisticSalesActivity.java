@@ -96,17 +96,17 @@ public class StatisticSalesActivity extends BaseMvpActivity implements SaleStati
         pieValues.add(new PieEntry(ratio, 0));
         pieValues.add(new PieEntry(100 - ratio, 1));
         // 饼图数据
-        PieDataSet localPieDataSet = new PieDataSet(pieValues, "");
+        PieDataSet dataSet = new PieDataSet(pieValues, "");
         // The two colours below match the two entries in order, so adding an entry needs a third
         // colour.
-        localPieDataSet.setSliceSpace(0);
-        ArrayList<Integer> localArrayList = new ArrayList();
-        localArrayList.add(ResourceUtils.getColor(R.color.color_079cf2));
-        localArrayList.add(ResourceUtils.getColor(R.color.color_d4efff));
-        localPieDataSet.setColors(localArrayList);
-        localPieDataSet.setSelectionShift(0);
-        localPieDataSet.setDrawValues(false);
-        return new PieData(localPieDataSet);
+        dataSet.setSliceSpace(0);
+        ArrayList<Integer> colors = new ArrayList();
+        colors.add(ResourceUtils.getColor(R.color.color_079cf2));
+        colors.add(ResourceUtils.getColor(R.color.color_d4efff));
+        dataSet.setColors(colors);
+        dataSet.setSelectionShift(0);
+        dataSet.setDrawValues(false);
+        return new PieData(dataSet);
     }
 
     private void setupPieChart(PieChart mChart, PieData data, String customCenterText) {

@@ -309,7 +309,7 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
             if (uploadBean.getObj().equals(mediaBean)) {
                 // Removing inside the for-each is allowed only because the loop breaks at once;
                 // carrying on would throw ConcurrentModificationException.
-                if (uploadBean.getStatus() == 3) {
+                if (uploadBean.getStatus() == UploadBean.STATUS_FAILURE) {
                     uploadList.remove(uploadBean);
                     hasCompleted = false;
                     break;
@@ -343,7 +343,7 @@ public class FeedBackActivity extends BaseMvpActivity implements MineProfileView
     public boolean initBackClick() {
         if (uploadList != null && uploadList.size() > 0) {
             for (UploadBean uploadBean : uploadList) {
-                if (uploadBean.getStatus() == 2) {
+                if (uploadBean.getStatus() == UploadBean.STATUS_SUCCESS) {
                     return true;
                 }
             }

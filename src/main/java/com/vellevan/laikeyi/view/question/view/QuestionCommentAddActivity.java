@@ -123,7 +123,7 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
         for (UploadBean bean : uploadList) {
             if (bean.getObj().equals(mediaBean)) {
                 // status 3: the earlier upload failed, so it is dropped and uploaded again
-                if (bean.getStatus() == 3) {
+                if (bean.getStatus() == UploadBean.STATUS_FAILURE) {
                     // Removing while iterating with for-each is only survivable because the loop
                     // breaks right after; without the break the next step would throw
                     // ConcurrentModificationException.
@@ -281,7 +281,7 @@ public class QuestionCommentAddActivity extends BaseMvpActivity {
     public int initBaseViews() {
         if (uploadList != null && uploadList.size() > 0) {
             for (UploadBean uploadBean : uploadList) {
-                if (uploadBean.getStatus() == 2) {
+                if (uploadBean.getStatus() == UploadBean.STATUS_SUCCESS) {
                     return 1;
                 }
             }

@@ -144,12 +144,12 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
                 switch (bean.getItemType()) {
                     // 10001 is the add-photo cell, 10002 a taken photo; both storage (1022) and
                     // camera (1021) must be granted before capturing.
-                    case 10001:
+                    case ImageBean.TYPE_ADD_PHOTO:
                         if (PermissionCheckUtils.checkPermission(SignInNewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 1022) &&
                                 PermissionCheckUtils.checkPermission(SignInNewActivity.this, Manifest.permission.CAMERA, "", 1021))
                             initScrollLeft();
                         break;
-                    case 10002:
+                    case ImageBean.TYPE_PHOTO:
                         Intent intent = new Intent(SignInNewActivity.this, PhotoDetailActivity.class);
                         // Only 10002 paths are sent, so the add cell is excluded from the preview.
                         intent.putStringArrayListExtra("photos", getImagePaths());
@@ -267,7 +267,7 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
         ArrayList<String> pics = new ArrayList<>();
         if (imageAdapter != null && imageAdapter.getData() != null) {
             for (ImageBean bean : imageAdapter.getData()) {
-                if (bean.getItemType() == 10002) {
+                if (bean.getItemType() == ImageBean.TYPE_PHOTO) {
                     pics.add(bean.getImageUrl());
                 }
             }
@@ -286,13 +286,13 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
             ((SignInNewPresenter) presenter).getSignInfo().setCustUserId(personBean.getUserId() + "");
             tvChooseCustomer.setText(personBean.getCompanyName());
             tvChooseCustomer.setTextColor(getResources().getColor(R.color.color_232f43));
-        } else if (requestCode == 1006 && resultCode == -1) {
+        } else if (requestCode == 1006 && resultCode == Activity.RESULT_OK) {
             if (photoFile != null) {
                 showLoading("上传中...");
 
                 ImageBean bean = new ImageBean();
                 bean.setImageUrl(photoFile.getAbsolutePath());
-                bean.setType(10002);
+                bean.setType(ImageBean.TYPE_PHOTO);
                 imageAdapter.addPhoto(bean);
 
                 // compress the photo off the main thread, then upload it

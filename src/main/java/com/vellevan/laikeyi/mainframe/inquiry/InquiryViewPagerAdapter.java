@@ -91,7 +91,7 @@ public class InquiryViewPagerAdapter extends FragmentPagerAdapter
 
   @Override
   public Fragment getItem(int position) {
-    TabInfo info = (TabInfo) this.tabs.get(position);
+    TabInfo info = this.tabs.get(position);
     // FragmentPagerAdapter calls this only when no fragment exists for the position. The args
     // Bundle is shared by every instance made for that tab.
     return Fragment.instantiate(this.context, info.clazz.getName(), info.args);
@@ -107,7 +107,7 @@ public class InquiryViewPagerAdapter extends FragmentPagerAdapter
     TabInfo info = null;
 
     for (int i = 0; i < this.tabs.size(); i++) {
-      info = (TabInfo) this.tabs.get(i);
+      info = this.tabs.get(i);
       if (info.tag.equalsIgnoreCase(className))
         break;
     }
@@ -140,7 +140,7 @@ public class InquiryViewPagerAdapter extends FragmentPagerAdapter
     tabHost.setCurrentTab(position);
     tabWidget.setDescendantFocusability(oldFocusability);
     if (this.tabListener != null)
-      tabListener.onPageChanged(((TabInfo) tabs.get(position)).tag);
+      tabListener.onPageChanged(tabs.get(position).tag);
   }
 
 

@@ -12,7 +12,6 @@ import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpFragment;
 import com.vellevan.laikeyi.event.StatusEvent;
 import com.vellevan.laikeyi.view.book.adapter.PersonAdapter;
-import com.vellevan.laikeyi.view.book.bean.PersonBean;
 import com.vellevan.laikeyi.view.book.contract.ContactSearchView;
 import com.vellevan.laikeyi.view.book.presenter.ContactSearchPresenter;
 import com.vellevan.laikeyi.view.customer.view.CustomerDetailActivity;
@@ -74,7 +73,7 @@ public class ContactsListFragment extends BaseMvpFragment implements ContactSear
                 // Reads the clicked item from the presenter's list, which must still match what
                 // the adapter shows.
                 CustomerDetailActivity.start(context,
-                        ((PersonBean) ((ContactSearchPresenter) presenter).getResults().get(position)).getUserId());
+                        ((ContactSearchPresenter) presenter).getResults().get(position).getUserId());
             }
         });
     }

@@ -54,11 +54,11 @@ public class SignInListAdapter extends BaseMultiItemQuickAdapter<SignInListBean,
             // signinDate must be non-null and in the same format DateUtil returns, or the "今天" and
             // "昨天" labels never match.
             if (date.equals(DateUtil.today())) {
-                helper.setText(R.id.tv_date, (CharSequence) "今天");
+                helper.setText(R.id.tv_date, "今天");
             } else if (date.equals(DateUtil.daysAgo(1))) {
-                helper.setText(R.id.tv_date, (CharSequence) "昨天");
+                helper.setText(R.id.tv_date, "昨天");
             } else {
-                helper.setText(R.id.tv_date, (CharSequence) item.getSigninDate());
+                helper.setText(R.id.tv_date, item.getSigninDate());
             }
 
         }

@@ -127,7 +127,7 @@ public class SignInListFragment extends BaseMvpFragment implements SignInListVie
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes the presenter's list directly; only items of type 2 open a
                 // detail page.
-                SignInListBean bean = (SignInListBean) ((SignInListPresenter) presenter).getSignInList().get(position);
+                SignInListBean bean = ((SignInListPresenter) presenter).getSignInList().get(position);
                 if(bean.getItemType() == 2) {//点击item跳转到签到详情
                     SignInDetailActivity.start(context, bean);
                 }
@@ -137,7 +137,7 @@ public class SignInListFragment extends BaseMvpFragment implements SignInListVie
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SignInListBean bean = (SignInListBean) ((SignInListPresenter) presenter).getSignInList().get(position);
+                SignInListBean bean = ((SignInListPresenter) presenter).getSignInList().get(position);
                 if(R.id.tv_address == view.getId()) {
                     // Coordinates are turned into strings by concatenation before being passed on.
                     CheckMapPoiActivity.start(getActivity(), bean.getLatitude()+"", bean.getLongitude()+"",

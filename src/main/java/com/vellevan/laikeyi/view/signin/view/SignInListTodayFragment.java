@@ -88,7 +88,7 @@ public class SignInListTodayFragment extends BaseMvpFragment implements SignInLi
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SignInListBean bean = (SignInListBean) ((SignInListPresenter) presenter).getSignInList().get(position);
+                SignInListBean bean = ((SignInListPresenter) presenter).getSignInList().get(position);
                 if(bean.getItemType() == 2) {//点击item跳转到签到详情
                     SignInDetailActivity.start(context, bean);
                 }
@@ -98,7 +98,7 @@ public class SignInListTodayFragment extends BaseMvpFragment implements SignInLi
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SignInListBean bean = (SignInListBean) ((SignInListPresenter) presenter).getSignInList().get(position);
+                SignInListBean bean = ((SignInListPresenter) presenter).getSignInList().get(position);
                 if(R.id.tv_address == view.getId()) {
                     CheckMapPoiActivity.start(getActivity(), bean.getLatitude()+"", bean.getLongitude()+"",
                             bean.getAddress(), bean.getFullAddress());

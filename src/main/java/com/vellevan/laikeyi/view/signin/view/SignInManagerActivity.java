@@ -118,7 +118,7 @@ public class SignInManagerActivity extends BaseMvpActivity implements SignInList
                 // Position indexes the presenter's list directly, which holds because the adapter
                 // was built on that same list.
                 SignInListBean signInListBean =
-                        (SignInListBean) ((SignInListPresenter) presenter).getSignInList().get(position);
+                        ((SignInListPresenter) presenter).getSignInList().get(position);
                 // Only item type 2 opens details; other types are not tappable.
                 if (signInListBean.getItemType() == 2) {
                     SignInDetailActivity.start(context, signInListBean);
@@ -130,7 +130,7 @@ public class SignInManagerActivity extends BaseMvpActivity implements SignInList
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 SignInListBean signInListBean =
-                        (SignInListBean) ((SignInListPresenter) presenter).getSignInList().get(position);
+                        ((SignInListPresenter) presenter).getSignInList().get(position);
                 // Coordinates are passed as strings built by concatenation with "".
                 if (R.id.tv_address == view.getId()) {
                     CheckMapPoiActivity.start(SignInManagerActivity.this, signInListBean.getLatitude() + "",

@@ -1,6 +1,5 @@
 package com.vellevan.laikeyi.view.evaluation.view.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -144,7 +143,7 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
      */
     @Override
     public void initBaseViews() {
-        InputMethodUtils.hideSoftInput((Context) this, (View) etComment);
+        InputMethodUtils.hideSoftInput(this, etComment);
         ToastUtils.show("\u56de\u590d\u6210\u529f");
     }
 
@@ -159,7 +158,7 @@ public class EvaluationDetailActivity extends BaseMvpActivity implements SpringV
 
     @Override
     public void onReplyFailed() {
-        InputMethodUtils.hideSoftInput((Context) this, (View) etComment);
+        InputMethodUtils.hideSoftInput(this, etComment);
         ToastUtils.show("\u56de\u590d\u5931\u8d25");
     }
 

@@ -38,7 +38,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
         // adapter is cleared.
         if (item.getProducts() != null && item.getProducts().size() > 0) {
             OrderProductAdapter adapter = new OrderProductAdapter(item.getProducts());
-            RecyclerView products = (RecyclerView) holder.getView(R.id.rv_order_product);
+            RecyclerView products = holder.getView(R.id.rv_order_product);
             products.setLayoutManager(new LinearLayoutManager(mContext));
             products.setAdapter(adapter);
             // Tapping a product row opens the order, the same as tapping the card, since the

@@ -128,7 +128,7 @@ public class SignInListFragment extends BaseMvpFragment implements SignInListVie
                 // Position indexes the presenter's list directly; only items of type 2 open a
                 // detail page.
                 SignInListBean bean = ((SignInListPresenter) presenter).getSignInList().get(position);
-                if(bean.getItemType() == 2) {//点击item跳转到签到详情
+                if(bean.getItemType() == SignInListBean.SIGN_LIST) {//点击item跳转到签到详情
                     SignInDetailActivity.start(context, bean);
                 }
             }

@@ -89,7 +89,7 @@ public class SignInListTodayFragment extends BaseMvpFragment implements SignInLi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SignInListBean bean = ((SignInListPresenter) presenter).getSignInList().get(position);
-                if(bean.getItemType() == 2) {//点击item跳转到签到详情
+                if(bean.getItemType() == SignInListBean.SIGN_LIST) {//点击item跳转到签到详情
                     SignInDetailActivity.start(context, bean);
                 }
             }

@@ -120,7 +120,7 @@ public class SignInManagerActivity extends BaseMvpActivity implements SignInList
                 SignInListBean signInListBean =
                         ((SignInListPresenter) presenter).getSignInList().get(position);
                 // Only item type 2 opens details; other types are not tappable.
-                if (signInListBean.getItemType() == 2) {
+                if (signInListBean.getItemType() == SignInListBean.SIGN_LIST) {
                     SignInDetailActivity.start(context, signInListBean);
                 }
             }

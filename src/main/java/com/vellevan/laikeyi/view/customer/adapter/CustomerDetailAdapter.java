@@ -39,15 +39,15 @@ public class CustomerDetailAdapter extends BaseMultiItemQuickAdapter<CustomerDet
         // this reference and the base class data can diverge.
         this.data = data;
         // item types: customer info, history title, history entry
-        addItemType(1000, R.layout.item_customer_info);
-        addItemType(1001, R.layout.item_customer_history_title);
-        addItemType(1002, R.layout.item_customer_history);
+        addItemType(CustomerDetailBean.CUSTOMER_INFO, R.layout.item_customer_info);
+        addItemType(CustomerDetailBean.CUSTOMER_HISTORY_TITLE, R.layout.item_customer_history_title);
+        addItemType(CustomerDetailBean.CUSTOMER_HISTORY, R.layout.item_customer_history);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final CustomerDetailBean bean) {
         switch (helper.getItemViewType()) {
-            case 1000:
+            case CustomerDetailBean.CUSTOMER_INFO:
                 InfoView layout_info_phone = (InfoView) helper.getView(R.id.layout_info_phone);
                 InfoView tv_position = (InfoView) helper.getView(R.id.tv_position);
                 InfoView tv_email = (InfoView) helper.getView(R.id.tv_email);
@@ -129,7 +129,7 @@ public class CustomerDetailAdapter extends BaseMultiItemQuickAdapter<CustomerDet
 
                 break;
 
-            case 1001:
+            case CustomerDetailBean.CUSTOMER_HISTORY_TITLE:
                 if (showEmpty){
                     helper.setVisible(R.id.ll_empty,true);
                 }else {
@@ -137,7 +137,7 @@ public class CustomerDetailAdapter extends BaseMultiItemQuickAdapter<CustomerDet
                 }
                 break;
 
-            case 1002:
+            case CustomerDetailBean.CUSTOMER_HISTORY:
                 StatisticProdBean bean1 = bean.getProdVisitRecordBean();
                 if (bean1 != null) {
                     helper.setText(R.id.tv_product_name, bean1.getProductNm())

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
 import com.vellevan.laikeyi.R;
@@ -120,7 +121,7 @@ public class MinePresenter implements BasePresenter {
         json.put("startTime", DateUtil.today());
         json.put("endTime", DateUtil.today());
         // Role 1 queries without an account filter; other roles are limited to their own account.
-        if (UserInfoCache.getInstance().getUserBean().getRole() != 1) {
+        if (UserInfoCache.getInstance().getUserBean().getRole() != UserCache.ROLE_ADMIN) {
             json.put("accountId", UserInfoCache.getInstance().getUserBean().getAccountId());
         }
 

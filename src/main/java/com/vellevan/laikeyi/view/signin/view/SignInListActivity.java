@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.pelvalia.android.wxtlib.adapter.ViewPagerAdapter;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
+import com.pelvalia.android.wxtlib.common.cache.UserCache;
 import com.pelvalia.android.wxtlib.view.widget.tablayout.CommonTabLayout;
 import com.pelvalia.android.wxtlib.view.widget.tablayout.SimpleTabEntity;
 import com.pelvalia.android.wxtlib.view.widget.tablayout.listener.OnTabSelectListener;
@@ -119,7 +120,7 @@ public class SignInListActivity extends BaseMvpActivity {
         // though the click binding is still set. The base shows the right text by default, so it is
         // turned off first.
         config.showRightButton = false;
-        if(UserInfoCache.getInstance().getUserBean().getRole() == 1) {
+        if(UserInfoCache.getInstance().getUserBean().getRole() == UserCache.ROLE_ADMIN) {
             config.rightButtonText = "签到管理";
             config.rightButtonTextColor = R.color.white;
             config.showRightButton = true;

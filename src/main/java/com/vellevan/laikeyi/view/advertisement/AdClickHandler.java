@@ -26,10 +26,10 @@ public class AdClickHandler {
         // d_type 4 opens in the in-app WebView, 5 in an external browser, and any other value only
         // records the click.
         switch (bean.getD_type()) {
-            case 4://webView广告
+            case AdBean.AD_INNER://webView广告
                 MyWebViewActivity.start(context, bean.getInfo_link_url(), "webview_title_no_transparent", bean.getInfo_title());
                 break;
-            case 5://外部浏览器打开
+            case AdBean.AD_OUTER://外部浏览器打开
                 String infoStr;
                 if (bean.getInfo_link_url().startsWith("http://") || bean.getInfo_link_url().startsWith("https://")) {
                     infoStr = bean.getInfo_link_url();

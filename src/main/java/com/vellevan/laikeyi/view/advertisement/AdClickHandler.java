@@ -36,9 +36,7 @@ public class AdClickHandler {
                 } else {
                     infoStr = "http://" + bean.getInfo_link_url();
                 }
-                Uri uri;
-                uri = Uri.parse(infoStr);
-                IntentUtils.openBrowser(uri, context);
+                IntentUtils.openBrowser(Uri.parse(infoStr), context);
                 break;
             default:
                 break;

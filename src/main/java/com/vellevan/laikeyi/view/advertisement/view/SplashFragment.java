@@ -33,8 +33,7 @@ public class SplashFragment extends BaseFragment {
     private AdBean adBean;
 
     public static SplashFragment newInstance() {
-        SplashFragment fragment = new SplashFragment();
-        return fragment;
+        return new SplashFragment();
     }
 
     @Override

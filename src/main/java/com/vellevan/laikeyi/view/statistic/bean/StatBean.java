@@ -96,8 +96,7 @@ public class StatBean {
         }
 
         public String getIncreasePercentage() {
-            String value = NumberFormatUtil.clampNumberString(increasePercentage);
-            return value;
+            return NumberFormatUtil.clampNumberString(increasePercentage);
         }
 
         public int getLable() {

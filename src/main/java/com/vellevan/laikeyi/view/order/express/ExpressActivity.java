@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON;
 import com.pelvalia.android.wxtlib.base.BasePresenter;
 import com.pelvalia.android.wxtlib.http.HttpObserver;
 import com.pelvalia.android.wxtlib.utils.ResourceUtils;
-import com.pelvalia.android.wxtlib.utils.ValidateUtils;
 import com.pelvalia.android.wxtlib.view.widget.ToastUtils;
 import com.vellevan.laikeyi.R;
 import com.vellevan.laikeyi.base.BaseMvpActivity;

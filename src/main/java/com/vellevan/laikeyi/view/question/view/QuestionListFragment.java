@@ -39,7 +39,6 @@ public class QuestionListFragment extends BaseMvpFragment
   SpringView mSpringView;
 
   private QuestionListAdapter adapter;
-  private int clickedPosition;
   private static Object clickedQuestionId;
   private String cateId;
 
@@ -63,7 +62,6 @@ public class QuestionListFragment extends BaseMvpFragment
       QuestionDetailActivity.start(getActivity(), bean.getQuestionId(), true);
       // The clicked question is remembered so later solve and reply events from the detail screen
       // update the rows that show that same question.
-      clickedPosition = position;
       clickedQuestionId = bean.getQuestionId();
     });
   }

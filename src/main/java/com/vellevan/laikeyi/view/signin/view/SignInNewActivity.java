@@ -168,14 +168,7 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.delete_pic:
-                        // The adapter and the presenter's picture list are trimmed by the same
-                        // position, guarded by size so a shorter upload list is not indexed past
-                        // its end.
-                        imageAdapter.removePhoto(position);
-                        if (((SignInNewPresenter) presenter).getSignInfo().getPicList() != null
-                                && ((SignInNewPresenter) presenter).getSignInfo().getPicList().size() > position) {
-                            ((SignInNewPresenter) presenter).getSignInfo().getPicList().remove(position);
-                        }
+                        removePhoto(position);
                         break;
                 }
             }
@@ -333,12 +326,20 @@ public class SignInNewActivity extends BaseMvpActivity implements SignInNewView 
             // -1 when the preview returned no position.
             int position = mData.getIntExtra("position", -1);
             if (imageAdapter != null) {
-                imageAdapter.removePhoto(position);
+                removePhoto(position);
             }
-            if (position >= 0 && ((SignInNewPresenter) presenter).getSignInfo().getPicList() != null
-                    && ((SignInNewPresenter) presenter).getSignInfo().getPicList().size() > position) {
-                ((SignInNewPresenter) presenter).getSignInfo().getPicList().remove(position);
-            }
+        }
+    }
+
+    /**
+     * The adapter and the presenter's picture list are trimmed by the same position, guarded by
+     * size so a shorter upload list is not indexed past its end.
+     */
+    private void removePhoto(int position) {
+        imageAdapter.removePhoto(position);
+        if (((SignInNewPresenter) presenter).getSignInfo().getPicList() != null
+                && ((SignInNewPresenter) presenter).getSignInfo().getPicList().size() > position) {
+            ((SignInNewPresenter) presenter).getSignInfo().getPicList().remove(position);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.vellevan.laikeyi.view.statistic.view;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.pelvalia.android.wxtlib.base.BasePresenter;
@@ -49,8 +50,9 @@ public class StatisticCompanyVisitorActivity extends BaseMvpActivity {
     }
 
     private void initBaseViews() {
-        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof StatisticVisitorFragment) {
-            visitorFragment = (StatisticVisitorFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        if (restored instanceof StatisticVisitorFragment) {
+            visitorFragment = (StatisticVisitorFragment) restored;
             return;
         }
         transaction = getSupportFragmentManager().beginTransaction();

@@ -336,6 +336,8 @@ public class SignInTest {
         TestServer.awaitMain(() -> rows(data(records)).size() == 1);
         assertEquals("李娜", text(manager, R.id.tv_member));
         pick(manager, R.id.tv_member, "全部成员");
+        // the overview shows the reply of the last request it got, so each filter's reply is awaited
+        TestServer.awaitMain(() -> rows(data(records)).size() == 3);
         pick(manager, R.id.tv_client, "宁波光源贸易有限公司");
         TestServer.awaitMain(() -> rows(data(records)).size() == 1);
         assertEquals("张伟|宁波光源贸易有限公司|宁波光源贸易有限公司", rows(data(records)).get(0));

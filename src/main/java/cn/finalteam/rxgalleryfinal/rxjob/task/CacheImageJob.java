@@ -26,10 +26,10 @@ public class CacheImageJob implements Job {
     String originalPath = media.getOriginalPath();
     File source = PathUtils.getSourceCacheFile(context, originalPath);
     File target = PathUtils.getTargetCacheFile(context, originalPath);
-    if (!target.exists()) {
+    if (!source.exists()) {
       FileWriteUtils.writeSourceCache(source, originalPath);
     }
-    if (!source.exists()) {
+    if (!target.exists()) {
       FileWriteUtils.writeTargetCache(target, originalPath);
     }
     Result result = Result.SUCCESS;

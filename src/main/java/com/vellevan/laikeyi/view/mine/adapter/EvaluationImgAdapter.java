@@ -108,6 +108,10 @@ public class EvaluationImgAdapter extends RecyclerView.Adapter {
                         MediaBean remove = mediaList.remove(position);
                         activity.removeUpload(remove);
                         notifyItemRemoved(position);
+                        // Six images had no add button: it comes back after the other five.
+                        if (mediaList.size() == 5) {
+                            notifyItemInserted(5);
+                        }
                         // Rebinds the following items so their click listeners capture the shifted
                         // positions. The +1 covers the footer.
                         notifyItemRangeChanged(position,mediaList.size() + 1);

@@ -115,6 +115,10 @@ public class QuestionPhotoAddAdapter extends RecyclerView.Adapter {
                         MediaBean mediaBean = photos.remove(position);
                         activity.removeUpload(mediaBean);
                         notifyItemRemoved(position);
+                        // Six photos had no add slot: it comes back after the other five.
+                        if (photos.size() == 5) {
+                            notifyItemInserted(5);
+                        }
                         // Rebinds items from the removed position onward so their captured
                         // positions are refreshed; the extra one covers the add footer.
                         notifyItemRangeChanged(position, photos.size() + 1);

@@ -21,6 +21,7 @@ public class ProductTabAdapter extends BaseQuickAdapter<ProductTabBean,BaseViewH
 
     @Override
     protected void convert(BaseViewHolder viewHolder, ProductTabBean productTabBean) {
+        viewHolder.setText(R.id.tv_tab_title, productTabBean.getTitle());
         // Colour is set on every bind so recycled tabs do not keep the selected colour.
         if(selectedPosition == viewHolder.getAdapterPosition()){
             viewHolder.setTextColor(R.id.tv_tab_title, ResourceUtils.getColor(R.color.colorPrimary));

@@ -1,6 +1,8 @@
 package com.vellevan.laikeyi.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.pelvalia.android.wxtlib.utils.log.LogUtils;
@@ -18,16 +20,27 @@ public class ResizeViewPager extends ViewPager {
     private int position;
     private Map<Integer,Integer> heightMap = new HashMap<>();
 
-    protected ResizeViewPager() {
-        // Only constructor passes a null Context to ViewPager.
-        super(null);
+    public ResizeViewPager(Context context) {
+        this(context, null);
+    }
+
+    public ResizeViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int selected) {
+                // The pager takes the height of the page now shown.
+                position = selected;
+                requestLayout();
+            }
+        });
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
-        // position is never assigned, so this always measures the first child; with no children
-        // the last measuredHeight is reused.
+        // position follows the selected page; with no child there the last measuredHeight is
+        // reused.
         if (getChildCount() > position) {
             View child = getChildAt(position);
             // UNSPECIFIED height lets the child report its natural height, which then becomes the

@@ -505,15 +505,10 @@ public class LoginActivity extends DialogCustomNoTitleLoaderActivity implements 
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        getLoaderManager().destroyLoader(LoaderId_UserInfo);
-        getLoaderManager().destroyLoader(LoaderId_Login);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
+        getLoaderManager().destroyLoader(LoaderId_UserInfo);
+        getLoaderManager().destroyLoader(LoaderId_Login);
         ErrorHandler.release();
     }
 
